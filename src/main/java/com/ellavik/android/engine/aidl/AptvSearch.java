@@ -1,0 +1,8 @@
+package com.ellavik.android.engine.aidl;
+
+/**
+ * Declares no methods and adds no behaviour.
+ */
+public interface AptvSearch {
+	
+}

@@ -1,0 +1,17 @@
+package com.ellavik.android.engine.helper.aptvdmimpl;
+
+class AptvDMImpl$14$3 implements Runnable {
+    AptvDMImpl$14$3(AptvDMImpl$14 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+
+                // Any exception is reported as response code -1 with no fragments.
+                this.owner.listener.fragments(null, false, -1);
+
+        }
+
+    final AptvDMImpl$14 owner;
+}

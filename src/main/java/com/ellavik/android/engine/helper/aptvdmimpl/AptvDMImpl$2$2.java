@@ -1,0 +1,25 @@
+package com.ellavik.android.engine.helper.aptvdmimpl;
+
+import java.util.List;
+
+class AptvDMImpl$2$2 implements Runnable {
+    AptvDMImpl$2$2(AptvDMImpl$2 owner, List fragments, boolean hasNext, int responseCode) {
+        this.owner = owner;
+        this.fragments = fragments;
+        this.hasNext = hasNext;
+        this.responseCode = responseCode;
+    }
+
+    @Override
+    public void run() {
+
+                // Delivers the parsed page and the hasNext flag computed by AptvDMImpl$2.
+                this.owner.listener.fragments(this.fragments, this.hasNext, this.responseCode);
+
+        }
+
+    final List fragments;
+    final boolean hasNext;
+    final int responseCode;
+    final AptvDMImpl$2 owner;
+}

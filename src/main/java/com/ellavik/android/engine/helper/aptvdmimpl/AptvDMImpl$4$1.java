@@ -1,0 +1,20 @@
+package com.ellavik.android.engine.helper.aptvdmimpl;
+
+class AptvDMImpl$4$1 implements Runnable {
+    AptvDMImpl$4$1(AptvDMImpl$4 owner, int responseCode) {
+        this.owner = owner;
+        this.responseCode = responseCode;
+    }
+
+    @Override
+    public void run() {
+
+                // A null stream reports no fragments and no further pages, with the server's
+                // response code.
+                this.owner.listener.fragments(null, false, this.responseCode);
+
+        }
+
+    final int responseCode;
+    final AptvDMImpl$4 owner;
+}

@@ -1,0 +1,20 @@
+package com.ellavik.android.engine.helper.aptvdmimpl;
+
+class AptvDMImpl$6$3
+  implements Runnable
+{
+  final AptvDMImpl$6 task;
+
+  AptvDMImpl$6$3(AptvDMImpl$6 task)
+  {
+    this.task = task;
+  }
+  
+  /**
+   * failure callback with no list, no more pages and response code -1
+   */
+  public void run()
+  {
+    this.task.listener.fragments(null, false, -1);
+  }
+}

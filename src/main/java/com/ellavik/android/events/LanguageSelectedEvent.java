@@ -1,0 +1,6 @@
+package com.ellavik.android.events;
+
+/**
+ * Marker event with no fields; subscribers react to its type only.
+ */
+public class LanguageSelectedEvent {}

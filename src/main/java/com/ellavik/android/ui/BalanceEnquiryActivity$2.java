@@ -1,0 +1,21 @@
+package com.ellavik.android.ui;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Error listener for the balance request. response is left unchanged on failure.
+ */
+class BalanceEnquiryActivity$2 implements Response.ErrorListener {
+	final BalanceEnquiryActivity activity;
+
+	BalanceEnquiryActivity$2(BalanceEnquiryActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) 
+	{
+		new StringBuilder("****balance-Response-error****").append(error);
+	}
+}

@@ -1,0 +1,5 @@
+package com.ellavik.android.ui.views;
+
+public interface PackageView$WifiToNetworkDataListener {
+    void onWifiSwitchedToDataNetwork(boolean needsToSwitch);
+}
