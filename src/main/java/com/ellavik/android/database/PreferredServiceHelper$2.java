@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.data.CacheManager$OnCacheResultFetchListener;
+import com.ellavik.android.data.CacheManager;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import java.util.List;
  */
 final class PreferredServiceHelper$2 implements Runnable {
     final Context context;
-    final CacheManager$OnCacheResultFetchListener onCacheResultFetchListener;
+    final CacheManager.OnCacheResultFetchListener onCacheResultFetchListener;
 
     PreferredServiceHelper$2(Context context,
-	    CacheManager$OnCacheResultFetchListener onCacheResultFetchListener) {
+	    CacheManager.OnCacheResultFetchListener onCacheResultFetchListener) {
 	this.context = context;
 	this.onCacheResultFetchListener = onCacheResultFetchListener;
     }

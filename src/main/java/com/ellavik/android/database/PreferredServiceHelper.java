@@ -3,10 +3,8 @@ package com.ellavik.android.database;
 import android.content.Context;
 
 import com.ellavik.android.data.CacheManager;
-import com.ellavik.android.data.CacheManager$OnCacheResultFetchListener;
 import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
 import com.ellavik.android.model.BaseCardData;
-import com.ellavik.android.model.BaseCardData$ContentType;
 import com.ellavik.android.model.LiveCardData;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
@@ -26,7 +24,7 @@ public class PreferredServiceHelper {
 			final BaseCardData baseCardData) {
 		if (baseCardData == null) {
 			return;
-		} else if (baseCardData.getContentType() == BaseCardData$ContentType.VOD) {
+		} else if (baseCardData.getContentType() == BaseCardData.ContentType.VOD) {
 			return;
 		}
 		Runnable runnable = new PreferredServiceHelper$1(context, baseCardData);
@@ -113,7 +111,7 @@ public class PreferredServiceHelper {
 	 * main thread.
 	 */
 	public static void getPreferredServicesAync(final Context context,
-			final CacheManager$OnCacheResultFetchListener onCacheResultFetchListener) {
+			final CacheManager.OnCacheResultFetchListener onCacheResultFetchListener) {
 		if (context == null || onCacheResultFetchListener == null) {
 			return;
 		}

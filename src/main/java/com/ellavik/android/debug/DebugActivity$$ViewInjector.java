@@ -3,7 +3,7 @@ package com.ellavik.android.debug;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.idea.aptv.R;
 import com.viewpagerindicator.TabPageIndicator;
@@ -12,7 +12,7 @@ public class DebugActivity$$ViewInjector {
   /**
    * Binds the pager and indicator from source; findRequiredView throws if either id is absent.
    */
-  public static void inject(ButterKnife$Finder finder, final DebugActivity target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final DebugActivity target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
     target.mViewPager = (ViewPager) view;

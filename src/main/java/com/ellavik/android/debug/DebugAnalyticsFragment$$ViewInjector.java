@@ -3,12 +3,12 @@ package com.ellavik.android.debug;
 import android.view.View;
 import android.widget.Button;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.idea.aptv.R;
 
 public class DebugAnalyticsFragment$$ViewInjector {
-    public static void inject(ButterKnife$Finder finder,
+    public static void inject(ButterKnife.Finder finder,
 	    final DebugAnalyticsFragment target, Object source) {
 	// One lookup serves both the field and the click handler, so the id must exist in the layout.
 	View localView = finder.findRequiredView(source,

@@ -17,7 +17,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try{
-			NetworkUtil.isNetworkAvailable(context);
+			isConnected = NetworkUtil.isNetworkAvailable(context);
 			mConnectivityType = NetworkUtil.getInternetConnectivityType(context);
 		}catch(Throwable e){
 			e.printStackTrace();

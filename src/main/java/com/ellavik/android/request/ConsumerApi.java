@@ -19,7 +19,8 @@ public class ConsumerApi {
 	private static final String OOREDOOOMAN_API_RECOMMENDATION_COLLECTION = "http://203.0.113.55/Reco4.0/RecoInJson?fields=contents,generalInfo,images,globalServiceId,videos,publishingHouse";
 	
 	public static final String API_EVENT_FEEDBACK = "http://alpha.tv-service.example:8866/recomendations/v2/preferences";
-	private static final String API_RECOMMENDATION_COLLECTION = "http://203.0.113.10/recommendations/v2/contents/?fields=contents,generalInfo,images,globalServiceId,videos,publishingHouse";
+	// Path on the recommendation host named by R.string.recommendation_ip.
+	private static final String API_RECOMMENDATION_COLLECTION = "/recommendations/v2/contents/?fields=contents,generalInfo,images,globalServiceId,videos,publishingHouse";
 	public static final String API_RECOMMENDATION_COLLECTION_DEFAULT = "https://reco-images.example/b2breconew.json";
 	private static final String DAYS = "days=";
 	private static final String DATE = "rdate=";
@@ -63,12 +64,12 @@ public class ConsumerApi {
 					+ AMPERSAND + "count=10" + AMPERSAND + "SERID=" + serviceId + AMPERSAND +"operator=";
 
 		}else{
-			return "http://" +  "203.0.113.10" + "/content/v2/vods/" + id + "/?fields=contents,videos,images,generalInfo&count=10&operator=";
+			return "http://" +  context.getString(R.string.recommendation_ip) + "/content/v2/vods/" + id + "/?fields=contents,videos,images,generalInfo&count=10&operator=";
 		}
 	}
 
 	public static String getYoutubeFeedUrl(String channelId){
-		return "https://www.googleapis.com/youtube/v3/search?part=snippet&maxResults=25&channelId="+ channelId +"&order=date&type=video&key=YOUR_YOUTUBE_API_KEY";
+		return "http://" + AppApplication.getAppContext().getString(R.string.youtube_ip) + "/youtube/v3/search?part=snippet&maxResults=25&channelId="+ channelId +"&order=date&type=video&key=YOUR_YOUTUBE_API_KEY";
 	}
 
 
@@ -98,7 +99,7 @@ public class ConsumerApi {
 			url.append("&operator="+AppApplication.mAppOperator);
 		} 
 		else{
-			url.append(API_RECOMMENDATION_COLLECTION);
+			url.append("http://" + AppApplication.getAppContext().getString(R.string.recommendation_ip) + API_RECOMMENDATION_COLLECTION);
 			if(languages !=null){
 				url.append("&languages=" + languages);
 			}

@@ -6,7 +6,9 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.ellavik.android.ui.AppApplication;
 import com.ellavik.android.util.MyVolley;
+import com.idea.aptv.R;
 
 import org.json.JSONObject;
 
@@ -119,7 +121,7 @@ public class FeedBackRequest {
      * This will make network call to server
      */
     private static void postFeedBack(final String preferencesString) {
-        StringRequest request = new StringRequest(Request.Method.POST, "http://alpha.recommendations.example:8866/recomendations/v2/preferences", onlineRequestSuccessListener(), onlineRequestErrorListener()){
+        StringRequest request = new StringRequest(Request.Method.POST, "http://" + AppApplication.getAppContext().getString(R.string.preferences_ip) + "/recomendations/v2/preferences", onlineRequestSuccessListener(), onlineRequestErrorListener()){
             @Override
             protected final Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();

@@ -2,6 +2,8 @@ package com.ellavik.android.ui;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import com.ellavik.android.config.ApplicationConfig;
@@ -51,6 +53,7 @@ public class AppApplication extends Application {
 		//reset the receiver
 		ConnectivityReceiver.isConnected = NetworkUtil.isNetworkAvailable(this);
 		ConnectivityReceiver.mConnectivityType = NetworkUtil.getInternetConnectivityType(this);
+		registerReceiver(new ConnectivityReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 		MyVolley.init(this);
 		FontUtil.loadFonts(getAssets());
 		isInitlized = true;

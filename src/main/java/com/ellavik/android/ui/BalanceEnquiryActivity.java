@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.ellavik.android.util.MyVolley;
+import com.ellavik.android.ui.views.BaseActivity;
 import com.idea.aptv.R;
 
 /**

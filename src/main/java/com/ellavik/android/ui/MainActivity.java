@@ -115,6 +115,7 @@ import com.ellavik.android.util.SharedPrefUtils;
 import com.ellavik.android.util.UiUtils;
 import com.ellavik.android.util.Util;
 import com.crashlytics.android.Crashlytics;
+import com.ellavik.android.ui.views.BaseActivity;
 import com.idea.aptv.R;
 import com.squareup.otto.Subscribe;
 import com.viewpagerindicator.TabPageIndicator;

@@ -44,6 +44,7 @@ import com.ellavik.android.util.Analytics;
 import com.ellavik.android.util.PushNotificationUtil;
 import com.ellavik.android.util.SharedPrefUtils;
 import com.ellavik.android.util.UiUtils;
+import com.ellavik.android.ui.views.BaseActivity;
 import com.idea.aptv.R;
 
 import java.io.BufferedInputStream;
@@ -226,7 +227,7 @@ public class OTPVerificationActivity extends BaseActivity {
                     final AlertDialog.Builder aBuilder = new AlertDialog.Builder(OTPVerificationActivity.this);
                     aBuilder.setTitle("Privacy Policy");
                     WebView wv = new WebView(OTPVerificationActivity.this);
-                    final String privacyPolicyUrl = "http://policy.example/privacypolicy.html";
+                    final String privacyPolicyUrl = "http://" + getString(R.string.privacy_policy_host) + "/privacypolicy.html";
                     wv.loadUrl(privacyPolicyUrl);
                     wv.setWebViewClient(new WebViewClient() {
                         @Override

@@ -28,6 +28,7 @@ import com.ellavik.android.util.AlertDialogUtil;
 import com.ellavik.android.util.AlertDialogUtil.NoticeDialogListener;
 import com.ellavik.android.util.Common;
 import com.ellavik.android.util.UiUtils;
+import com.ellavik.android.ui.views.BaseActivity;
 import com.idea.aptv.R;
 
 import java.util.ArrayList;

@@ -33,14 +33,14 @@ public class SettingsActivity$SectionsPagerAdapter extends
 		Fragment fragmentInstance = null;
 		// Must stay in step with getCount: each branch returns a fragment for every position below
 		// the count, and anything beyond it falls through to null.
-		if((AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.TIGO) || 
-				(AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.MOBILINK)) {
+		if((AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.TIGO) || 
+				(AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MOBILINK)) {
 		switch (position) {
 		case 0:
 			return NotificationFragment.newInstance("", "");
 		default:break;
 		}
-		}else if(AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.MYPLEXQATAR)
+		}else if(AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MYPLEXQATAR)
 		{
 			switch (position) {
 			case 0:
@@ -67,9 +67,9 @@ public class SettingsActivity$SectionsPagerAdapter extends
 	@Override
 	public int getCount() {
 		// Returns 1 or 2; getItem and getPageTitle are only asked for positions below this.
-		if((AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.TIGO) ||
-				(AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.MOBILINK) ||
-				(AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.MYPLEXQATAR)){
+		if((AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.TIGO) ||
+				(AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MOBILINK) ||
+				(AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MYPLEXQATAR)){
 										return 1;
 		}
 		else
@@ -80,12 +80,12 @@ public class SettingsActivity$SectionsPagerAdapter extends
 	public CharSequence getPageTitle(int position) {
 		Locale.getDefault();
 		String title = null;
-		if((AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.TIGO) || 
-				(AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.MOBILINK)) {
+		if((AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.TIGO) || 
+				(AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MOBILINK)) {
 			// Single-page operators always title their page with settings_section3, whatever the
 			// position.
 			title = settingsActivity.getString(R.string.settings_section3);
-		} else if(AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.MYPLEXQATAR)
+		} else if(AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MYPLEXQATAR)
 		{
 			title = settingsActivity.getString(R.string.settings_section3);
 		}

@@ -38,7 +38,7 @@ class WebViewActivity$CustomWebViewClient extends WebViewClient {
 		// For one operator only, an sms link opens the messaging app and closes this screen.
 		// Example: "sms:12345?body=Hi%20there" gives number "12345" and body "Hi there"; only %20
 		// is decoded.
-		if(AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.MYPLEXMALAYSIA &&
+		if(AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MYPLEXMALAYSIA &&
 				url.startsWith("sms") && url != null){
 			String number = url.substring(url.indexOf(":")+1, url.indexOf("?"));
 			String body = url.substring(url.indexOf("=") + 1).replaceAll("%20", " ");

@@ -301,7 +301,7 @@ public class Analytics {
                 if (type != null) {
                     mTracker.send(setCustomDimensions(new HitBuilders.EventBuilder()
                             .setCategory(GA_CATEGORY_MOU)
-                            .setAction(GA_EVENT_played + " " + card.getContentType().toString().toLowerCase())
+                            .setAction(GA_EVENT_played + " " + type.toString().toLowerCase())
                             .setLabel(card.title)
                             .setValue(timeSpentInSecs)).build());
                 }

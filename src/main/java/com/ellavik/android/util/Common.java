@@ -155,7 +155,7 @@ public class Common {
 			return ctx.getString(R.string.RequestResponseMsg2);
 		else if(err==3)
 			return ctx.getString(R.string.RequestResponseMsg3);
-		else if(err==9)
+		else if(err==11)
 			return ctx.getString(R.string.RequestResponseMsg11);
 		else if(err==128)
 			return ctx.getString(R.string.RequestResponseMsg128);

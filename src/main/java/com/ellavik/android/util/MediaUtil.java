@@ -140,6 +140,7 @@ public class MediaUtil {
                         .serviceId, mContext, PARAM_DEFAULT_PDATA, PARAM_DEFAULT_PDATA,mDeviceToken);
             }
             urlFetchResponse(streamingUrl, listener);
+            return;
         }
         engine.GetSubscribedDetails(mCardData.serviceID, null,
                 new AptvEngineListener.ResultListener() {

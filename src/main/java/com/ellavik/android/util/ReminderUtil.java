@@ -61,7 +61,7 @@ public class ReminderUtil {
     }
 
     /**
-     * Fires exactly at the given date, tagged with the same REMINDER_TYPE_AUTO value.
+     * Fires exactly at the given date, tagged REMINDER_TYPE_EPG.
      */
     public static void setReminder(Context ctx, Date mDate, String mTitle, String mDescription, String mPathId) {
 
@@ -77,7 +77,7 @@ public class ReminderUtil {
         mReminderIntent.putExtra("title", mTitle);
         mReminderIntent.putExtra("note", mDescription);
         mReminderIntent.putExtra("_id", mPathId);
-        mReminderIntent.putExtra("type", ReminderReceiver.REMINDER_TYPE_AUTO);
+        mReminderIntent.putExtra("type", ReminderReceiver.REMINDER_TYPE_EPG);
 
         PendingIntent pending = PendingIntent.getBroadcast(ctx, 0,
                 mReminderIntent,
@@ -90,6 +90,6 @@ public class ReminderUtil {
         // replace this one.
         mEnableAutoReminder = false;
 
-        Analytics.getInstance().eventReminderEvent(mTitle, true);
+        Analytics.getInstance().eventReminderEvent(mTitle, false);
     }
 }

@@ -217,7 +217,7 @@ public class YouTubeVideoUtil implements IVideoUtil {
 								.getString(R.string.no_related_video));
 						return;
 					}
-					if (response.contents == null || response == null) {
+					if (response == null || response.contents == null) {
 						listener.onErrorResponse(mContext.getResources()
 								.getString(R.string.no_related_video));
 						return;

@@ -6,6 +6,6 @@ package com.ellavik.android.engine.aidl;
  */
 public interface AptvPushNotification {
 	public void registerForPush();
-	public void sendNotificationRequest(int nextSet, boolean newRecord, AptvEngineListener$NotificationListener notListener);
+	public void sendNotificationRequest(int nextSet, boolean newRecord, AptvEngineListener.NotificationListener notListener);
 	public void DeRegisterCallBacks();
 }

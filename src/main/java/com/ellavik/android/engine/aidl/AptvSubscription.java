@@ -7,17 +7,17 @@ import java.util.List;
  * that request.
  */
 public interface AptvSubscription {
-	public void sendAccountEnquiryRequest(String accountEnquiryString, AptvSubscriptionListener$AccountEnquiryListener AccountEnquiryListener);
+	public void sendAccountEnquiryRequest(String accountEnquiryString, AptvSubscriptionListener.AccountEnquiryListener AccountEnquiryListener);
 	public void sendSubscriptionRequest(String userName, String provId, String uniPckcId,
-			String LangId, AptvSubscriptionListener$SubscriptionListener SubscriptionListener);
+			String LangId, AptvSubscriptionListener.SubscriptionListener SubscriptionListener);
 	public void sendUnSubscriptionRequest(String userName, String uniPkcId, String cId,
-			AptvSubscriptionListener$UnsubcriptionListener unsubcriptionListener);
+			AptvSubscriptionListener.UnsubcriptionListener unsubcriptionListener);
 	public void sendPromoSubscriptionRequest(String userName, String promoCode,
-			AptvSubscriptionListener$SubscriptionListener SubscriptionListener);
+			AptvSubscriptionListener.SubscriptionListener SubscriptionListener);
 	/**
 	 * One request covers every package id in the list.
 	 */
 	public void balanceEnquiryRequest(List<String> uniPackIds,
-			AptvSubscriptionListener$BalanceEnquiryListener BalanceEnquiryListener);
+			AptvSubscriptionListener.BalanceEnquiryListener BalanceEnquiryListener);
 	public void DeRegisterCallBacks();	
 }

@@ -1,6 +1,6 @@
 package com.ellavik.android.engine.c2dm;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$NotificationDetailListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.utils.AptvEngineUtils;
 
 import java.util.HashMap;
@@ -8,7 +8,7 @@ import java.util.HashMap;
 /**
  * Arms a one-time alarm for the next valid notification, then sends a feedback response.
  */
-class AptvBootReceiver$1$1 implements AptvEngineListener$NotificationDetailListener {
+class AptvBootReceiver$1$1 implements AptvEngineListener.NotificationDetailListener {
 	
 	final AptvBootReceiver$1 storeListener;
 

@@ -2,13 +2,13 @@ package com.ellavik.android.engine.c2dm;
 
 import android.content.Context;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$StoreListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
 
 /**
  * Runs after the refreshed store is saved, so the next-notification query sees the refreshed data.
  */
-class AptvBootReceiver$1 implements AptvEngineListener$StoreListener {
+class AptvBootReceiver$1 implements AptvEngineListener.StoreListener {
 	
 	final AptvBootReceiver receiver;
 	final AptvEngineImpl engineImpl;

@@ -47,7 +47,8 @@ import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
 import com.ellavik.android.engine.helper.subscription.AptvSubscriptionImpl;
 import com.ellavik.android.engine.net.AptvHttpEngineImpl;
 import com.ellavik.android.engine.utils.AptvEngineUtils;
-import com.ellavik.android.engine.utils.StringEscapeUtils;
+import com.ellavik.android.util.StringEscapeUtils;
+import com.idea.aptv.R;
 
 import java.io.File;
 import java.io.FileNotFoundException;

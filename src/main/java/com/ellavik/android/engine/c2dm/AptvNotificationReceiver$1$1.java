@@ -1,6 +1,6 @@
 package com.ellavik.android.engine.c2dm;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$NotificationDetailListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.utils.AptvEngineUtils;
 
 import java.util.HashMap;
@@ -9,7 +9,7 @@ import java.util.HashMap;
  * After the store refresh, arms the one-time alarm for the next valid notification and sends
  * feedback.
  */
-class AptvNotificationReceiver$1$1 implements AptvEngineListener$NotificationDetailListener {
+class AptvNotificationReceiver$1$1 implements AptvEngineListener.NotificationDetailListener {
 	
 	final AptvNotificationReceiver$1 storeListener;
 

@@ -1,12 +1,12 @@
 package com.ellavik.android.engine.c2dm;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$StoreListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
 
 /**
  * Asks for the next valid notification only after the refreshed store is saved.
  */
-class AptvNotificationReceiver$1 implements AptvEngineListener$StoreListener {
+class AptvNotificationReceiver$1 implements AptvEngineListener.StoreListener {
 	
 	final AptvNotificationReceiver receiver;
 	final AptvEngineImpl engineImpl;

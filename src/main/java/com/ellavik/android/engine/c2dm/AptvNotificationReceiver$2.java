@@ -1,11 +1,11 @@
 package com.ellavik.android.engine.c2dm;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$StoreListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 
 /**
  * Save callback with no follow-up work.
  */
-class AptvNotificationReceiver$2 implements AptvEngineListener$StoreListener {
+class AptvNotificationReceiver$2 implements AptvEngineListener.StoreListener {
 	
 final AptvNotificationReceiver receiver;
 

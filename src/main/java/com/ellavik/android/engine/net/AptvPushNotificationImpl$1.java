@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$NotificationListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.io.BufferedInputStream;
@@ -24,8 +24,8 @@ final AptvPushNotificationImpl owner;
 final boolean manualRequest;
 final String registrationId;
 final int requestType;
-final AptvEngineListener$NotificationListener listener;
-	AptvPushNotificationImpl$1(AptvPushNotificationImpl paramAptvPushNotificationImpl, int paramInt, AptvEngineListener$NotificationListener paramNotificationListener,String registrationId, boolean manualRequest)
+final AptvEngineListener.NotificationListener listener;
+	AptvPushNotificationImpl$1(AptvPushNotificationImpl paramAptvPushNotificationImpl, int paramInt, AptvEngineListener.NotificationListener paramNotificationListener,String registrationId, boolean manualRequest)
 {
 this.owner = paramAptvPushNotificationImpl;
 this.requestType=paramInt;

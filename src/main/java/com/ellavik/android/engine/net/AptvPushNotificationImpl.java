@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$NotificationListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.aidl.AptvPushNotification;
 import com.ellavik.android.engine.c2dm.AptvC2DM;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
@@ -48,7 +48,7 @@ public class AptvPushNotificationImpl
 	}
 	
 	@Override
-	public void sendNotificationRequest(final int requestType,final boolean manualRequest,final AptvEngineListener$NotificationListener listener)
+	public void sendNotificationRequest(final int requestType,final boolean manualRequest,final AptvEngineListener.NotificationListener listener)
 	{
 		sessionData.getInstance();
 		String registrationId = GCMRegistrar.getRegistrationId(this.context);

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 
 import com.ellavik.android.engine.aidl.DMSendFeedbackResponseIF;
 import com.ellavik.android.engine.aidl.GetFormDetailsIF;
@@ -76,8 +77,8 @@ public class AptvEngineUtils {
 				Class<?> c;
 				try {
 					c = Class.forName(object.getClass().getName());
-					Method m = c.getDeclaredMethod(method, boolean.class, String.class);
-					m.invoke(object, true, "true", "true");
+					Method m = c.getDeclaredMethod(method);
+					m.invoke(object);
 
 				} catch (Exception e) {
 
@@ -861,7 +862,7 @@ public class AptvEngineUtils {
 		String str = strToEncode;
 		if (str != null) {
 			try {
-				str = Base64Util.encodeToString(str.getBytes(), 0);
+				str = Base64.encodeToString(str.getBytes(), 0);
 			} catch (Exception e) {
 			}
 		}
@@ -879,7 +880,7 @@ public class AptvEngineUtils {
 		String str = strToDecode;
 		if (str != null) {
 			try {
-				str = new String(Base64Util.decode(str, 0));
+				str = new String(Base64.decode(str, 0));
 			} catch (Exception e) {
 			}
 		}
@@ -889,7 +890,6 @@ public class AptvEngineUtils {
 	public static void closeApp() {
 		try {
 			android.os.Process.killProcess(android.os.Process.myPid());
-			System.runFinalizersOnExit(true);
 			System.exit(0);
 		} catch (Exception e) {
 			e.printStackTrace();

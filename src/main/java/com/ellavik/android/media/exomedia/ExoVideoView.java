@@ -580,6 +580,8 @@ public class ExoVideoView extends SurfaceView implements MediaController.MediaPl
             Analytics.getInstance().playerBitrateEvent("sessions", action, actionValue, bandwidth);
             eventCount++;
             this.isSessionClosed = true;
+            // Ends the buffer polling; setUri starts it again.
+            mStopHandler = true;
             if (isGlobal) {
                 com.ellavik.android.util.Util.runInBackgraoundThread(new StopPlaybackTask(this));
             } else

@@ -7,7 +7,6 @@ import com.ellavik.android.events.BusProvider;
 import com.ellavik.android.events.DetailsFragmentEvent;
 import com.ellavik.android.events.ValidateUserInput;
 import com.ellavik.android.ui.AppApplication;
-import com.ellavik.android.ui.AppApplication$OPERATOR_TYPES;
 
 import it.gmariotti.cardslib.library.internal.Card;
 
@@ -28,8 +27,8 @@ class ExplorerCard$1 implements Card.OnCardClickListener {
 	public void onClick(Card card, View view) {
 
 		// Operators not listed here always pass; the listed ones pass only with a subscription.
-		if ((AppApplication.mAppOperator != AppApplication$OPERATOR_TYPES.ETISALAT &&
-				(AppApplication.mAppOperator != AppApplication$OPERATOR_TYPES.VODAFONEQATAR)) ||
+		if ((AppApplication.mAppOperator != AppApplication.OPERATOR_TYPES.ETISALAT &&
+				(AppApplication.mAppOperator != AppApplication.OPERATOR_TYPES.VODAFONEQATAR)) ||
 				this.card.mCardData.getSubscriptionStatus()) {
 
 			// Block repeated clicks for two seconds

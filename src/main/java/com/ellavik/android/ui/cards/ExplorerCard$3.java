@@ -10,7 +10,6 @@ import com.ellavik.android.events.DetailsFragmentEvent;
 import com.ellavik.android.events.DetailsRupeeClick;
 import com.ellavik.android.events.ValidateUserInput;
 import com.ellavik.android.ui.AppApplication;
-import com.ellavik.android.ui.AppApplication$OPERATOR_TYPES;
 import com.idea.aptv.R;
 
 /**
@@ -30,8 +29,8 @@ class ExplorerCard$3 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Same gate as the card click; failing it posts a validation request instead of playing.
-		if((AppApplication.mAppOperator != AppApplication$OPERATOR_TYPES.ETISALAT && 
-				(AppApplication.mAppOperator != AppApplication$OPERATOR_TYPES.VODAFONEQATAR)) ||
+		if((AppApplication.mAppOperator != AppApplication.OPERATOR_TYPES.ETISALAT && 
+				(AppApplication.mAppOperator != AppApplication.OPERATOR_TYPES.VODAFONEQATAR)) ||
 				this.card.mCardData.getSubscriptionStatus()){
 
 			v.startAnimation(AnimationUtils.loadAnimation(this.card.mContext,R.anim.anim_click));
@@ -47,19 +46,19 @@ class ExplorerCard$3 implements View.OnClickListener {
 			{
 				// For one operator an unsubscribed user still gets the card queued as a preview,
 				// followed by the event below.
-				if(AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.TIGO)
+				if(AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.TIGO)
 				{
 					sessionData.getInstance().videoPreviewEnabled = true;
 					BusProvider.getInstance().post(
 							new AddCardToPlayList(this.card.mCardData, false));
 				}
 				// Only Explorer and Details exist, so exactly one of these events is posted.
-				if (card.cardType == ExplorerCard$CardType.Explorer) 
+				if (card.cardType == ExplorerCard.CardType.Explorer) 
 				{
 					BusProvider.getInstance().post(
 							new DetailsFragmentEvent(this.card.mCardData, true));
 				} 
-				else if (card.cardType == ExplorerCard$CardType.Details) 
+				else if (card.cardType == ExplorerCard.CardType.Details) 
 				{
 					BusProvider.getInstance().post(
 							new DetailsRupeeClick());

@@ -18,9 +18,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
 import com.ellavik.android.model.BaseCardData;
-import com.ellavik.android.model.BaseCardData$ContentType;
 import com.ellavik.android.ui.AppApplication;
-import com.ellavik.android.ui.AppApplication$OPERATOR_TYPES;
 import com.ellavik.android.util.UiUtils;
 import com.idea.aptv.R;
 
@@ -33,8 +31,18 @@ import it.gmariotti.cardslib.library.internal.CardThumbnail;
  */
 public class ExplorerCard extends Card {
 
+	/**
+	 * Explorer cards open details on click; Details cards hide overlay controls and post a rupee event
+	 * from play.
+	 */
+	public enum CardType
+	{
+	  Explorer,
+	  Details
+	}
+
 	public AptvEngineImpl mSgduEngine = null;
-	ExplorerCard$CardType cardType;
+	ExplorerCard.CardType cardType;
 
 	Context mContext;
 	private ViewFlipper mViewFlipper;
@@ -54,21 +62,21 @@ public class ExplorerCard extends Card {
 	private TextView mSecondLine;
 	LinearLayout bottomShader;
 
-	public ExplorerCard(Context mContext, int layoutResourceId, BaseCardData cardData, ExplorerCard$CardType type) {
+	public ExplorerCard(Context mContext, int layoutResourceId, BaseCardData cardData, ExplorerCard.CardType type) {
 		super(mContext, layoutResourceId);
 		this.mContext = mContext;
 		init();
 		this.mCardData = cardData;
 		// A null type falls back to Explorer.
 		if (type == null) {
-			this.cardType = ExplorerCard$CardType.Explorer;
+			this.cardType = ExplorerCard.CardType.Explorer;
 
 		} else {
 			this.cardType = type;
 		}
 	}
 
-	public ExplorerCard(Context context, BaseCardData cardData, ExplorerCard$CardType type) {
+	public ExplorerCard(Context context, BaseCardData cardData, ExplorerCard.CardType type) {
 		this (context, R.layout.card_explorer, cardData, type);
 	}
 
@@ -76,11 +84,11 @@ public class ExplorerCard extends Card {
 		CardThumbnail thumb = new CardThumbnail(mContext);
 		addCardThumbnail(thumb);
 		this.setSwipeable(false);
-		if (cardType == ExplorerCard$CardType.Explorer) {
+		if (cardType == ExplorerCard.CardType.Explorer) {
 			setOnClickListener(new ExplorerCard$1(this));
 		}
 
-		if (cardType == ExplorerCard$CardType.Details) {
+		if (cardType == ExplorerCard.CardType.Details) {
 			setOnClickListener(null);
 		}
 
@@ -120,7 +128,7 @@ public class ExplorerCard extends Card {
 		titleView = (TextView) parent.findViewById(R.id.textView_title);
 		mViewFlipper = (ViewFlipper) parent.findViewById(R.id.viewflipper);
 		titleView.setText(mCardData.title);
-		if (AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.VODAFONE) {
+		if (AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.VODAFONE) {
 			titleView.setVisibility(ViewGroup.GONE);
 		}
 
@@ -163,7 +171,7 @@ public class ExplorerCard extends Card {
 
 		// The favourite icon shows for one operator only and reflects whether the service is
 		// already a favourite.
-		if (AppApplication.mAppOperator != AppApplication$OPERATOR_TYPES.TIGO) {
+		if (AppApplication.mAppOperator != AppApplication.OPERATOR_TYPES.TIGO) {
 			favouriteButton.setVisibility(ViewGroup.GONE);
 		} else {
 			if (mSgduEngine.IsFavorite(mCardData.serviceID)) {
@@ -180,7 +188,7 @@ public class ExplorerCard extends Card {
 				.findViewById(R.id.card_related_video);
 
 		// Hide the related video icon for this operator
-		if (AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.MOBITEL) {
+		if (AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MOBITEL) {
 			relatedVideoView.setVisibility(View.GONE);
 		}
 
@@ -192,7 +200,7 @@ public class ExplorerCard extends Card {
 
 		// Only live TV shows the play or subscribe tab and auto-starts the flipper; other content
 		// hides the play button and the corner.
-		if (mCardData.getContentType() == BaseCardData$ContentType.LIVETV) {
+		if (mCardData.getContentType() == BaseCardData.ContentType.LIVETV) {
 			mViewFlipper.setAutoStart(true);
 
 			ImageView playImage = (ImageView) parent
@@ -217,7 +225,7 @@ public class ExplorerCard extends Card {
 		}
 
 		// Details cards hide the overlay controls
-		if (cardType == ExplorerCard$CardType.Details) {
+		if (cardType == ExplorerCard.CardType.Details) {
 			// View.setBackground exists from API 16, but this check applies it only from 17 up.
 			if (Build.VERSION.SDK_INT > 16) {
 				bottomShader.setBackground(null);

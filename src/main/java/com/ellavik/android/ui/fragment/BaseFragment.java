@@ -20,9 +20,10 @@ public class BaseFragment extends Fragment {
 		super.onAttach(activity);
 
 		if (activity != null) {
-			// The bus is resumed before this fragment registers with it.
-			scopedBus.resumed();
+			// The fragment is recorded before the bus resumes, so it is registered once on every
+			// attach.
 			scopedBus.register(this);
+			scopedBus.resumed();
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.ellavik.android.ui.fragment;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.idea.aptv.R;
 
@@ -12,7 +12,7 @@ import com.idea.aptv.R;
  * layout.
  */
 public class CardDetailFragment$$ViewInjector {
-  public static void inject(ButterKnife$Finder finder, final com.ellavik.android.ui.fragment.CardDetailFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.ellavik.android.ui.fragment.CardDetailFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.detailsCard, "field 'mDetailCard'");
     target.mDetailCard = (RelativeLayout) view;

@@ -2,13 +2,13 @@ package com.ellavik.android.ui.fragment;
 
 import com.ellavik.android.events.AddCardToPlayList;
 import com.ellavik.android.events.BusProvider;
-import com.ellavik.android.util.AlertDialogUtil$NoticeDialogListener;
+import com.ellavik.android.util.AlertDialogUtil;
 
 /**
  * Listener for the sampling prompt. Option 1 does nothing. Option 2 posts the card to the playlist
  * with the flag set to true.
  */
-class CardDetailFragment$2 implements AlertDialogUtil$NoticeDialogListener {
+class CardDetailFragment$2 implements AlertDialogUtil.NoticeDialogListener {
 
 
 	

@@ -24,9 +24,7 @@ import com.ellavik.android.events.DetailsRupeeClick;
 import com.ellavik.android.events.SubscriptionDetailsFetchEvent;
 import com.ellavik.android.model.BaseCardData;
 import com.ellavik.android.ui.AppApplication;
-import com.ellavik.android.ui.AppApplication$ISCARDFROM;
 import com.ellavik.android.ui.views.CardViewFactory;
-import com.ellavik.android.ui.views.CardViewFactory$ViewType;
 import com.ellavik.android.util.AlertDialogUtil;
 import com.ellavik.android.util.Analytics;
 import com.ellavik.android.util.SharedPrefUtils;
@@ -133,7 +131,7 @@ public class CardDetailFragment extends BaseFragment {
 	public void initViews() {
 
 		mDetailCard.addView(mCardDetailViewFactory.createView(mCardData,
-				CardViewFactory$ViewType.VIEW_PLAYER_THUMBNAIL));
+				CardViewFactory.ViewType.VIEW_PLAYER_THUMBNAIL));
 		Hashtable<String, String> wapServiceList = (Hashtable<String, String>) sessionData
 				.getInstance().objectHolder
 				.get("WAPServices");
@@ -207,8 +205,8 @@ public class CardDetailFragment extends BaseFragment {
 		// Any exception while restoring the bar is printed and swallowed, so mListener is still
 		// cleared below.
 		try {
-			if (AppApplication.iscardfrom == AppApplication$ISCARDFROM.CARDSTACKFRAGMENT) {
-				AppApplication.iscardfrom = AppApplication$ISCARDFROM.NOT_CARDSTACKFRAGMENT;
+			if (AppApplication.iscardfrom == AppApplication.ISCARDFROM.CARDSTACKFRAGMENT) {
+				AppApplication.iscardfrom = AppApplication.ISCARDFROM.NOT_CARDSTACKFRAGMENT;
 				getActivity().getActionBar().setNavigationMode(
 						ActionBar.NAVIGATION_MODE_LIST);
 				getActivity().getActionBar().setBackgroundDrawable(
@@ -312,6 +310,8 @@ public class CardDetailFragment extends BaseFragment {
 		// Rebuilds the views when the subscription status changed since the last build, then
 		// records the new status.
 		if (mSubscriptionStatus != mCardData.getSubscriptionStatus()) {
+			mDetailCard.removeAllViews();
+			removeviews();
 			initViews();
 			mSubscriptionStatus = mCardData.getSubscriptionStatus();
 		}

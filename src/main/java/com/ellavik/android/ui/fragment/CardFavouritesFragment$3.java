@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ellavik.android.adapter.FavouritesListAdapter;
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
 import com.idea.aptv.R;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Turns the favourite rows into full service entries, using each row's SERVICE_ID_NAME.
  */
-class CardFavouritesFragment$3 implements AptvEngineListener$ResultListener {
+class CardFavouritesFragment$3 implements AptvEngineListener.ResultListener {
 
 
 	 CardFavouritesFragment$3(CardFavouritesFragment owner,AptvEngineImpl aptvEngine){

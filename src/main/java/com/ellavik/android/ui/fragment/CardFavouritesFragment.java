@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.ellavik.android.adapter.FavouritesListAdapter;
 import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
 import com.ellavik.android.ui.AppApplication;
-import com.ellavik.android.ui.AppApplication$ISCARDFROM;
 import com.idea.aptv.R;
 
 import java.util.ArrayList;
@@ -89,8 +88,8 @@ public class CardFavouritesFragment extends BaseFragment {
         try {
             // Same restore as the detail screen. Search is shown again only when not coming from
             // the card stack.
-            if (AppApplication.iscardfrom == AppApplication$ISCARDFROM.CARDSTACKFRAGMENT) {
-                AppApplication.iscardfrom = AppApplication$ISCARDFROM.NOT_CARDSTACKFRAGMENT;
+            if (AppApplication.iscardfrom == AppApplication.ISCARDFROM.CARDSTACKFRAGMENT) {
+                AppApplication.iscardfrom = AppApplication.ISCARDFROM.NOT_CARDSTACKFRAGMENT;
                 getActivity().getActionBar().setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
                 getActivity().getActionBar().setBackgroundDrawable(
                         getResources().getDrawable(R.drawable.action_bar_color));

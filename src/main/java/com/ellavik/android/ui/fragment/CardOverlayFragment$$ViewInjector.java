@@ -2,7 +2,7 @@ package com.ellavik.android.ui.fragment;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife;
 
 import com.ellavik.android.ui.views.CardVideoViewPager;
 import com.idea.aptv.R;
@@ -11,7 +11,7 @@ public class CardOverlayFragment$$ViewInjector {
   /**
    * Binds R.id.pager to mViewPager. findRequiredView fails when the layout lacks that view.
    */
-  public static void inject(ButterKnife$Finder finder, final com.ellavik.android.ui.fragment.CardOverlayFragment target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.ellavik.android.ui.fragment.CardOverlayFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.pager, "field 'mViewPager'");
     target.mViewPager = (CardVideoViewPager) view;

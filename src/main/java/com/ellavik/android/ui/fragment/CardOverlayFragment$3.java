@@ -1,13 +1,13 @@
 package com.ellavik.android.ui.fragment;
 
 import com.ellavik.android.config.ApplicationSettings;
-import com.ellavik.android.data.CacheManager$OnCacheResultFetchListener;
+import com.ellavik.android.data.CacheManager;
 import com.ellavik.android.model.BaseCardData;
 import com.ellavik.android.ui.views.CardVideoPlayerView;
 
 import java.util.List;
 
-class CardOverlayFragment$3 implements CacheManager$OnCacheResultFetchListener {
+class CardOverlayFragment$3 implements CacheManager.OnCacheResultFetchListener {
 	final CardOverlayFragment fragment;
 
 	CardOverlayFragment$3(CardOverlayFragment p2) {

@@ -1,11 +1,11 @@
 package com.ellavik.android.ui.fragment;
 
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 
 import com.ellavik.android.ui.views.CardVideoPlayerView;
 import com.ellavik.android.util.Analytics;
 
-class CardOverlayFragment$4 implements ViewPager$OnPageChangeListener {
+class CardOverlayFragment$4 implements ViewPager.OnPageChangeListener {
 	final CardOverlayFragment fragment;
 
 	CardOverlayFragment$4(CardOverlayFragment p2) {

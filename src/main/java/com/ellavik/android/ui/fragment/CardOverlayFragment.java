@@ -3,7 +3,7 @@ package com.ellavik.android.ui.fragment;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import butterknife.InjectView;
 
 import com.ellavik.android.adapter.CardPlayerPagerAdapter;
 import com.ellavik.android.animations.ZoomOutPageTransformer;
-import com.ellavik.android.data.CacheManager$OnCacheResultFetchListener;
+import com.ellavik.android.data.CacheManager;
 import com.ellavik.android.database.PreferredServiceHelper;
 import com.ellavik.android.events.AddCardToPlayList;
 import com.ellavik.android.events.AddCardToSuggestionItem;
@@ -23,10 +23,8 @@ import com.ellavik.android.events.EPGUpdateEvent;
 import com.ellavik.android.events.PlayBackFailedEvent;
 import com.ellavik.android.events.PlayBackPauseEvent;
 import com.ellavik.android.model.BaseCardData;
-import com.ellavik.android.model.BaseCardData$ContentType;
 import com.ellavik.android.request.FeedBackRequest;
 import com.ellavik.android.ui.AppApplication;
-import com.ellavik.android.ui.AppApplication$OPERATOR_TYPES;
 import com.ellavik.android.ui.views.CardVideoPlayerView;
 import com.ellavik.android.ui.views.CardVideoViewPager;
 import com.ellavik.android.util.ReminderUtil;
@@ -44,13 +42,22 @@ import java.util.List;
  */
 public class CardOverlayFragment extends BaseFragment {
 
+    //enum controlling video player
+    public enum VIDEO_PLAYER_TYPE {
+        /**
+         * This is the default for videoPlayerType until initViews reads Util.playerType().
+         */
+        VIDEOVIEW,
+        EXOVIDEOVIEW;
+    }
+
     /**
      * 5000 ms, the same delay the suggestion and page runnables use when they post themselves
      * again.
      */
     private static final int INTERVAL_SUGGESTION_ITEMS = 5000;
     //Controls video player and playlist player type
-    public static CardOverlayFragment$VIDEO_PLAYER_TYPE videoPlayerType = CardOverlayFragment$VIDEO_PLAYER_TYPE.VIDEOVIEW;
+    public static VIDEO_PLAYER_TYPE videoPlayerType = VIDEO_PLAYER_TYPE.VIDEOVIEW;
     @InjectView(R.id.pager)
     CardVideoViewPager mViewPager;
     CardPlayerPagerAdapter mCardPlayerPagerAdapter;
@@ -62,13 +69,13 @@ public class CardOverlayFragment extends BaseFragment {
     Runnable suggestionRunnable = new CardOverlayFragment$1(this);
     Runnable pageRunnable = new CardOverlayFragment$2(this);
     private CardOverlayFragment$OnFragmentInteractionListener mListener;
-    CacheManager$OnCacheResultFetchListener preferredServicesListener = new CardOverlayFragment$3(this);
+    CacheManager.OnCacheResultFetchListener preferredServicesListener = new CardOverlayFragment$3(this);
     /**
      * Page selected before the latest page change, so its player can be paused when the user
      * swipes away.
      */
     int mLastSelectedPosition = 0;
-    ViewPager$OnPageChangeListener pageChangeListener = new CardOverlayFragment$4(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new CardOverlayFragment$4(this);
 
     public CardOverlayFragment() {
         //empty constructor
@@ -103,7 +110,7 @@ public class CardOverlayFragment extends BaseFragment {
         View result = inflater.inflate(R.layout.fragment_card_overlay, container, false);
         View overlayCardDetails = result.findViewById(R.id.card_desc_lllayout);
         // For the MOBILINK operator, the card description block is hidden.
-        if (AppApplication.mAppOperator == AppApplication$OPERATOR_TYPES.MOBILINK) {
+        if (AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MOBILINK) {
            overlayCardDetails.setVisibility(View.GONE);
         }
         // This must run before initViews, which uses mViewPager.
@@ -116,7 +123,7 @@ public class CardOverlayFragment extends BaseFragment {
     private void initViews() {
         // The player type is static, so every instance sees the latest value from
         // Util.playerType(). The adapter is built after it so it gets that type.
-        videoPlayerType = (CardOverlayFragment$VIDEO_PLAYER_TYPE) Util.playerType();
+        videoPlayerType = (VIDEO_PLAYER_TYPE) Util.playerType();
 
         mCardPlayerPagerAdapter = new CardPlayerPagerAdapter(mViewPager, getActivity(), videoPlayerType);
         mViewPager.setAdapter(mCardPlayerPagerAdapter);
@@ -178,7 +185,7 @@ public class CardOverlayFragment extends BaseFragment {
                 } else {
                     // VOD plays even without a serviceID. Otherwise the serviceID is looked up
                     // from globalID. If both are null, nothing plays.
-                    if (addCardToPlayList.cardData.serviceID != null || addCardToPlayList.cardData.getContentType() == BaseCardData$ContentType.VOD) {
+                    if (addCardToPlayList.cardData.serviceID != null || addCardToPlayList.cardData.getContentType() == BaseCardData.ContentType.VOD) {
                         videoView.playContent(addCardToPlayList.cardData.serviceID, addCardToPlayList.notificationId);
                     } else if (addCardToPlayList.cardData.globalID != null) {
                         fetchServiceIdFromGlobalId(addCardToPlayList.cardData, videoView, addCardToPlayList.notificationId);
@@ -195,7 +202,7 @@ public class CardOverlayFragment extends BaseFragment {
 
                     // An auto reminder dated now is set only for live TV with a non-empty title
                     // and serviceID.
-                    if(addCardToPlayList.cardData.getContentType() == BaseCardData$ContentType.LIVETV
+                    if(addCardToPlayList.cardData.getContentType() == BaseCardData.ContentType.LIVETV
                             && !TextUtils.isEmpty(addCardToPlayList.cardData.title)
                             && !TextUtils.isEmpty(addCardToPlayList.cardData.serviceID)){
 

@@ -251,6 +251,7 @@ public class CardStackFragment extends BaseFragment {
 
         super.onCreate(savedInstanceState);
 
+        m_context = getActivity();
         homeScreenCount = SharedPrefUtils.getIntFromSharedPreference(m_context, getResources().getString(R.string.home_screen_count));
 
         dummyGlobalId = "";
@@ -262,7 +263,6 @@ public class CardStackFragment extends BaseFragment {
         stackCardX = firstCardX + recommendationStackDistance;
         stackCardY = firstCardY + recommendationStackDistance;
 
-        m_context = getActivity();
         rootLayout = (LinearLayout) inflater.inflate(R.layout.fragment_card_stack, container, false);
         splashView = inflater.inflate(R.layout.home_splash, container, false);
         splashView.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class CardStackFragment extends BaseFragment {
      * 
      * @param fetchForGlobalId
      */
-    final void downloadYoutubeVideos(String fetchForGlobalId) {
+    final void downloadYoutubeVideos(final String fetchForGlobalId) {
         BaseCardData data = new BaseCardData();
         data.globalID = fetchForGlobalId;
         YouTubeVideoUtil youtubeutil = new YouTubeVideoUtil(data, m_context);
@@ -412,7 +412,7 @@ public class CardStackFragment extends BaseFragment {
             @Override
             public void onSuccessResponse(List<VideoCardData> videodataList) {
                 mTriviaCardList.clear();
-                if (videodataList != null || videodataList.size() > 0) {
+                if (videodataList != null && videodataList.size() > 0) {
                     retrieveYoutubeVideosContent(videodataList);
 
                     triviaAdapter.notifyDataSetChanged();
@@ -423,9 +423,9 @@ public class CardStackFragment extends BaseFragment {
 
             @Override
             public void onErrorResponse(String error) {
-                 // Only this exact error message triggers a second request, made with the id
-                 // "GID".
-                 if (error.equals("No Videos Available.")) {
+                 // Only the "no related video" message triggers a second request, made once with
+                 // the id "GID".
+                 if (error.equals(m_context.getString(R.string.no_related_video)) && !"GID".equals(fetchForGlobalId)) {
                  downloadYoutubeVideos("GID");
                  }
             }
@@ -445,7 +445,11 @@ public class CardStackFragment extends BaseFragment {
             
             if ((ApplicationSettings.LANGUAGE_SELECTED == LANGUAGE.HINDI)) {
                 if (data.generalInfo != null) {
-                    item.info = data.generalInfo.altDescription.get(0).description;
+                    if (data.generalInfo.altDescription != null && data.generalInfo.altDescription.size() > 0) {
+                        item.info = data.generalInfo.altDescription.get(0).description;
+                    }
+                    item._id = data._id;
+                    item.startDate = data.startDate;
 
                     if (data.generalInfo.altTitle != null && data.generalInfo.altTitle.size() > 0 ) {
                         item.title = data.generalInfo.altTitle.get(0).title;

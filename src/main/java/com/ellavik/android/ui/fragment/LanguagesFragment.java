@@ -232,7 +232,7 @@ public class LanguagesFragment extends BaseFragment {
                         // started.
                         LocalLanguageUtil.init(LanguagesFragment.this.getActivity());
                         Intent intent = new Intent(LanguagesFragment.this.getActivity(), MainActivity.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         LanguagesFragment.this.getActivity().startActivity(intent);
                         // Finishing the current activity leaves only the new MainActivity showing.
                         LanguagesFragment.this.getActivity().finish();

@@ -1,9 +1,9 @@
 package com.ellavik.android.ui.views;
 
-import android.app.Activity;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -23,7 +23,7 @@ import com.idea.aptv.R;
 /**
  * Base activity that creates the engine helpers and, in "wifi" builds, a network monitor.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 	public AptvEngineImpl mSgduEngine = null;
 	public AptvDMImpl mDownloadManager = null;
 	public AptvPushNotificationImpl mPushNotification = null;
@@ -33,7 +33,7 @@ public class BaseActivity extends Activity {
 	
 	private NetworkMonitor mNetworkMoniter;
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		mLocalContext = this;
 		mSgduEngine = new AptvEngineImpl(this);
 		mDownloadManager = new AptvDMImpl(this);

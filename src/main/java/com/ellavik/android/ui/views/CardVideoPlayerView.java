@@ -35,7 +35,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.ellavik.android.data.VodServiceName;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
-import com.ellavik.android.engine.utils.TimeStamp;
+import org.apache.commons.net.ntp.TimeStamp;
 import com.ellavik.android.events.AddCardToSuggestionItem;
 import com.ellavik.android.events.BusProvider;
 import com.ellavik.android.events.DetailsFragmentEvent;
@@ -503,7 +503,7 @@ public class CardVideoPlayerView {
         mProgressBarLayout.setVisibility(View.VISIBLE);
         if (mData.getContentType() == BaseCardData.ContentType.VOD) {
             if (mData.videos != null && mData.videos.values != null && !mData.videos.values.isEmpty()
-                    && (mData.videos.values.get(1).link != null) && mData.videos.values.size() > 0) {
+                    && mData.videos.values.size() > 1 && (mData.videos.values.get(1).link != null)) {
                 String serviceName = VodServiceName.GetInstance().getServiceName();
 
                 String mediaUri = Common.getStreamingParamsWAP_Vod(mData.videos.values.get(1).link, serviceName,

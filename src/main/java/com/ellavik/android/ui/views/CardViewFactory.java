@@ -321,10 +321,8 @@ public class CardViewFactory {
         else
             epgLayout.setVisibility(View.GONE);
         
-        // Returns the EPG view, not epgLayout. The view already has epgLayout as its parent, so it
-        // must be removed from it before being added elsewhere. The result is null when EpgView
-        // builds no view.
-        return views;           
+        // Returns epgLayout holding the EPG view, or null when EpgView builds no view.
+        return views != null ? epgLayout : null;           
     }
     
     public View createMiniPlayerNextItemView(final BaseCardData data,String message) {

@@ -59,6 +59,11 @@ import java.util.Random;
 
 public class PackageView extends View {
 
+    public interface WifiToNetworkDataListener {
+        void onWifiSwitchedToDataNetwork(boolean needsToSwitch);
+    }
+
+
     private static final String TAG = "PackageView";
     @InjectView(R.id.video_view_parent)
     RelativeLayout mCardVideoPlayerViewParent;

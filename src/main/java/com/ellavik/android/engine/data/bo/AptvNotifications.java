@@ -62,6 +62,11 @@ public class AptvNotifications extends BaseFragment {
 	
 	
 	// Constructor
+	public String Description = null;
+	public String ServiceRef = null;
+	public String Event = null;
+	public String ContentRef = null;
+
 	public AptvNotifications() {
 		
 	}

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.ellavik.android.engine.data.bo.AccessFragment;
@@ -67,7 +68,7 @@ public class dataStore {
 
     String createApplicationConfigTableSql = "CREATE TABLE IF NOT EXISTS APPLICATIONCONFIGTABLE(ADVFLAG INT,ADVDURATION INT,PADDURATION INT,IMSI BIGINT,MSISDN BIGINT,TIMESTAMP BIGINT,APPCONFIG INT,CURRENT_VERSION FLOAT)";
 
-    String createNotificationMainTableSql = "CREATE TABLE IF NOT EXISTS NOTIFICATION_MAINTABLE(NOTIFICATION_ID VARCHAR,PRIMARY_DESC VARCHAR,SECONDARY_DESC VARCHAR,ST_DATE INT,ST_MONTH INT,ST_YEAR INT,ED_DATE INT,ED_MONTH INT,ED_YEAR INT,ALARM_TIME_HRS INT,ALARM_TIME_MINS INT,NEXTTRIGGER_TIME BIGINT,PROGRAM_KEY VARCHAR,SERVICE_ID VARCHAR,RT_DAYS VARCHAR,RT_DT_DATE INT,RT_DT_MONTH INT,RT_DT_YEAR INT,ACTION_TYPE INT,PREFETCH INT,HASHCODE INT)";
+    String createNotificationMainTableSql = "CREATE TABLE IF NOT EXISTS NOTIFICATION_MAINTABLE(NOTIFICATION_ID VARCHAR,PRIMARY_DESC VARCHAR,SECONDARY_DESC VARCHAR,ST_DATE INT,ST_MONTH INT,ST_YEAR INT,ED_DATE INT,ED_MONTH INT,ED_YEAR INT,ALARM_TIME_HRS INT,ALARM_TIME_MINS INT,NEXTTRIGGER_TIME BIGINT,PROGRAM_KEY VARCHAR,SERVICE_ID VARCHAR,RT_DAYS VARCHAR,RT_DT_DATE INT,RT_DT_MONTH INT,RT_DT_YEAR INT,ACTION_TYPE INT,PREFETCH INT,HASHCODE INT,IMG_LINK VARCHAR,AUDIO_LINK VARCHAR,DISP_TYPE INT,UNI_DESC VARCHAR,UNI_SEC_DESC VARCHAR,LANGUAGE INT)";
     String createFeedbackTableSql = "CREATE TABLE IF NOT EXISTS FEEDBACKTABLE(N_ID VARCHAR,FEEDBACKSENT_STATUS VARCHAR,DONT_REMIND_STATUS VARCHAR,IGNORED VARCHAR)";
     String createBlacklistTableSql = "CREATE TABLE IF NOT EXISTS BLACKLIST_TABLE(PROGRAMKEY VARCHAR,NOTIFICATIONID VARCHAR)";
     String createAccessTypesTableSql = "CREATE TABLE IF NOT EXISTS ACCESSTYPES (SERVICE_TYPE_ID VARCHAR, ACCESS_TYPE_ID VARCHAR)";
@@ -91,15 +92,8 @@ public class dataStore {
     }
 
     public void getInstanceInWriteMode(){
-        if(dbInstance==null){
+        if(dbInstance==null || !dbInstance.isOpen()){
             dbInstance=dbHelper.getWritableDatabase();
-        }else {
-            if (dbInstance.inTransaction()) {
-                dbInstance.endTransaction();
-            }
-            dbInstance.close();
-            dbInstance=dbHelper.getWritableDatabase();
-
         }
     }
 
@@ -355,7 +349,7 @@ public class dataStore {
                                 values.put("VALIDTO", accessFragment.validTo);
                                 values.put("ACCESS_TYPE", accessFragment.accessType);
                                 values.put("SERVICE_REFERENCE_ID", accessFragment.serviceRefId);
-                                values.put("SCHEDULE_REFERENCE_ID", accessFragment.serviceRefId);
+                                values.put("SCHEDULE_REFERENCE_ID", accessFragment.scheduleRefId);
                                 values.put("BANDWIDTHREQUIREMENT", accessFragment.bandwidth);
                                 int responseCode = dbInstance.delete("ACCESS", "ACCESS_ID = ? AND VERSION <= ?", new String[]{accessFragment.accessId + "", accessFragment.version + ""});
 
@@ -889,7 +883,7 @@ public class dataStore {
                             if (imgId<0){
                                 imgId*=-1;
                             }
-                            File f=new File(this.context.getFilesDir()+"/"+imgId);
+                            File f=new File(this.context.getFilesDir()+"/LazyLoading/"+imgId);
                             if(f.exists()){
                                 f.delete();
                             }
@@ -1118,7 +1112,7 @@ public class dataStore {
     }
     public String distinctPrimaryGenreQuery(String serviceTypeId) {
         String Query;
-        Query="SELECT DISTINCT COUNT(*) AS COUNT,GENRE,SERVICE_TYPE_ID  FROM SERVICES " +
+        Query="SELECT DISTINCT COUNT(*) AS COUNT,SERVICE_TYPE_ID,GENRE,MAX(SEC_GENRE) AS SEC_GENRE FROM SERVICES " +
                 "WHERE SERVICE_TYPE_ID='"+Integer.parseInt(serviceTypeId)+"' AND ( GENRE_TYPE='main' OR GENRE_TYPE IS NULL) GROUP BY GENRE,SERVICE_TYPE_ID";
         sessionData.getInstance();
         return Query;
@@ -1142,7 +1136,7 @@ public class dataStore {
             Query="SELECT DISTINCT LANGAUGE FROM SERVICES " +
                     "WHERE SERVICE_TYPE_ID="+quote(serviceType);
         }else{
-            Query="SELECT DISTINCT LANGAUGE FROM SERVICES WHERE ";
+            Query="SELECT DISTINCT LANGAUGE FROM SERVICES";
         }
         sessionData.getInstance();
         return Query;
@@ -1154,7 +1148,7 @@ public class dataStore {
                 "services.GENRE,services.SEC_GENRE, preview_data.PICTUREURI," +
                 "services.EMERGENCY,services.RECORDABLE,services.FLAG1,services.FLAG2, services.PRICECATEGORY_VALUE, Count(f.service_id_name) as FAVOURITE" +
                 ",services.DESCRIPTION,services.NOWPLAYING,services.NEWARRIVALS" +
-                ",services.EPGENABLED,services.VALIDFROM" +
+                ",services.EPGENABLED,services.VALIDFROM,services.LANGAUGE" +
                 " FROM services LEFT OUTER JOIN preview_data ON services.PDR_ID1 = preview_data.PDR_ID_NAME " +
                 " LEFT OUTER JOIN FAVOURITES f ON f.service_id_name = services.SERVICE_ID_NAME WHERE services.SERVICE_ID_NAME ="+quote(serviceIdName)+" GROUP BY services.SERVICE_NAME," +
                 "services.SERVICE_ID, " +
@@ -1170,7 +1164,7 @@ public class dataStore {
                 "services.GENRE,services.SEC_GENRE, preview_data.PICTUREURI," +
                 "services.EMERGENCY,services.RECORDABLE,services.FLAG1,services.FLAG2, services.PRICECATEGORY_VALUE, Count(f.service_id_name) as FAVOURITE" +
                 ",services.DESCRIPTION,services.NOWPLAYING,services.NEWARRIVALS" +
-                ",services.EPGENABLED,services.PDR_ID2 " +
+                ",services.EPGENABLED,services.PDR_ID2,services.LANGAUGE " +
                 " FROM services LEFT OUTER JOIN preview_data ON services.PDR_ID1 = preview_data.PDR_ID_NAME " +
                 " LEFT OUTER JOIN FAVOURITES f ON f.service_id_name = services.SERVICE_ID_NAME WHERE services.PDR_ID2 IN ("+serviceIds+") GROUP BY services.SERVICE_NAME," +
                 "services.SERVICE_ID, " +
@@ -1342,7 +1336,7 @@ public class dataStore {
     }
 
     public String IsFavourite(String serviceIdName){
-        String Query="SELECT * FROM FAVOURITES WHERE SERVICE_ID = "+quote(serviceIdName);
+        String Query="SELECT * FROM FAVOURITES WHERE SERVICE_ID_NAME = "+quote(serviceIdName);
         sessionData.getInstance();
         return Query;
     }
@@ -1350,7 +1344,7 @@ public class dataStore {
         String Query="SELECT DISTINCT services.SERVICE_ID_NAME,services.SERVICE_NAME,services.SERVICE_TYPE_ID," +
                 " preview_data.PICTUREURI,services.EMERGENCY,services.RECORDABLE,services.FLAG1,services.FLAG2, services.PRICECATEGORY_VALUE" +
                 ", services.GENRE,services.SEC_GENRE,services.EPGENABLED,services.SERVICE_TYPE_NAME,services.VALIDFROM FROM SERVICES services LEFT OUTER JOIN preview_data ON services.PDR_ID1 = preview_data.PDR_ID_NAME " +
-                "INNER JOIN FAVOURITES f ON f.SERVICE_ID = services.SERVICE_ID_NAME";
+                "INNER JOIN FAVOURITES f ON f.SERVICE_ID_NAME = services.SERVICE_ID_NAME";
         sessionData.getInstance();
         return Query;
     }
@@ -1381,7 +1375,7 @@ public class dataStore {
                 "services.GENRE,services.SEC_GENRE, preview_data.PICTUREURI," +
                 "services.EMERGENCY,services.RECORDABLE,services.FLAG1,services.FLAG2, services.PRICECATEGORY_VALUE, Count(f.service_id_name) as FAVOURITE" +
                 ",services.DESCRIPTION,services.NOWPLAYING,services.NEWARRIVALS,services.SERVICE_TYPE_NAME" +
-                ",services.EPGENABLED,services.SERVICE_ID,services.LANGAUGE,services.GLOBAL_SERVICE_ID" +
+                ",services.EPGENABLED,services.SERVICE_ID,services.LANGAUGE,services.GLOBAL_SERVICE_ID,services.VALIDFROM" +
                 " FROM services LEFT OUTER JOIN preview_data ON services.PDR_ID1 = preview_data.PDR_ID_NAME " +
                 " LEFT OUTER JOIN FAVOURITES f ON f.service_id_name = services.SERVICE_ID_NAME " +
                 "WHERE (replace(SERVICE_NAME,' ','') LIKE "+quote("%"+searchText+"%")+") " +
@@ -2120,6 +2114,58 @@ public class dataStore {
 
     public class CustomCursor
     {
-        List<String> columnValues=new ArrayList<String>();
+        public List<String> columnValues=new ArrayList<String>();
+    }
+
+    /**
+     * Creates every table when the database file is first created, using SQL text held by the owning
+     * store.
+     */
+    class dataStoreHelper extends SQLiteOpenHelper {
+		
+		final dataStore parentStore;
+		
+		public dataStoreHelper(dataStore store, Context context, String name,
+				SQLiteDatabase.CursorFactory factory, int version) {
+			super(context, name, factory, version);
+			parentStore = store;
+		}
+
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			try {
+				// Statements run in this order; if one throws, the tables after it are not created
+				// and onCreate still returns normally.
+				db.execSQL(parentStore.createServicesTableSql);
+				db.execSQL(parentStore.createServiceTypeTableSql);
+				db.execSQL(parentStore.createPreviewDataTableSql);
+				db.execSQL(parentStore.createAccessTableSql);
+				db.execSQL(parentStore.createPurchaseDataTableSql);
+				db.execSQL(parentStore.createPurchaseItemTableSql);
+				db.execSQL(parentStore.createSubscriptionDetailsTableSql);
+				db.execSQL(parentStore.createFavouritesTableSql);
+				db.execSQL(parentStore.createServiceReferenceTableSql);
+				db.execSQL(parentStore.createApplicationConfigTableSql);
+				db.execSQL(parentStore.createNotificationMainTableSql);
+				db.execSQL(parentStore.createFeedbackTableSql);
+				db.execSQL(parentStore.createBlacklistTableSql);
+				db.execSQL(parentStore.createAccessTypesTableSql);
+				
+			} catch(SQLException e) {
+				new StringBuilder("Exception while creating data store").append(e.getMessage());
+			} catch(Exception e) {
+				new StringBuilder("Exception while creating data store").append(e.getMessage());
+			}
+		}
+
+		/**
+		 * Since nothing runs here, raising the version number leaves tables that already exist
+		 * exactly as they were.
+		 */
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			// No schema migrations are performed.
+		}
     }
 }

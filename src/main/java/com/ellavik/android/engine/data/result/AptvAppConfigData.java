@@ -68,4 +68,13 @@ public class AptvAppConfigData {
 	 * Defaults to null like the other String fields; nothing here constrains its format.
 	 */
 	public String accessPoint = null;
+
+	public String textContent = null;
+	public String iosAdId = null;
+	public String andAdId = null;
+	public String liveEpgUrl = null;
+	public String liveEpgShowOrgUrl = null;
+	public String showLogoutView = null;
+	public String schemeUrl = null;
+	public String flurryId = null;
 }

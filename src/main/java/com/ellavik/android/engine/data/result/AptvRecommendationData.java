@@ -2,7 +2,9 @@ package com.ellavik.android.engine.data.result;
 
 import com.ellavik.android.engine.data.bo.BaseFragment;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
 * This class contains recommendation data that will be used by the app to show as tabs and channels in it. 
@@ -35,6 +37,11 @@ public class AptvRecommendationData extends BaseFragment {
 	 * The actual channel list to be displayed for each individual tab.
 	 */
 	public List<AptvRecommendationData.section> sectionList = null;
+
+	/**
+	 * Start time of the recommended programme, by service id.
+	 */
+	public Map<String, Long> epgList = new HashMap<String, Long>();
 	
 	/**
 	 * Represents the header tab item for a particular collection of channels.

@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvDMListener$OnDemandFetchListener;
+import com.ellavik.android.engine.aidl.AptvDMListener;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
 import com.ellavik.android.engine.net.AptvHttpEngineImpl;
@@ -26,9 +26,9 @@ class AdvanceSearchFetcher extends Thread {
 	final int pageIndex;
 	final String sortOption;
 	final String searchType;
-	final AptvDMListener$OnDemandFetchListener listener;
+	final AptvDMListener.OnDemandFetchListener listener;
 	final AptvDMImpl owner;
-	AdvanceSearchFetcher(AptvDMImpl owner,String language,String movieName,String category,String artists,String parentalRating,int pageIndex,String sortOption,String searchType,AptvDMListener$OnDemandFetchListener listener) {
+	AdvanceSearchFetcher(AptvDMImpl owner,String language,String movieName,String category,String artists,String parentalRating,int pageIndex,String sortOption,String searchType,AptvDMListener.OnDemandFetchListener listener) {
 		this.owner=owner;
 		this.language=language;
 		this.movieName=movieName;

@@ -1,6 +1,6 @@
 package com.ellavik.android.engine.helper.aptvdmimpl;
 
-import com.ellavik.android.engine.aidl.AptvDMListener$newTimeStampListener;
+import com.ellavik.android.engine.aidl.AptvDMListener;
 import com.ellavik.android.engine.data.result.AptvAccountEnquiryResult;
 
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.List;
  * later changes by the worker thread do not affect this delivery.
  */
 class AptvDMImpl$13 implements Runnable {
-    AptvDMImpl$13(AptvDMImpl owner, AptvDMListener$newTimeStampListener listener, List fragments,
+    AptvDMImpl$13(AptvDMImpl owner, AptvDMListener.newTimeStampListener listener, List fragments,
             AptvAccountEnquiryResult accountResult, int statusCode, HashMap headers, int requestType, boolean isLast) {
         this.owner = owner;
         this.listener = listener;
@@ -32,7 +32,7 @@ class AptvDMImpl$13 implements Runnable {
     }
 
     final AptvDMImpl owner;
-    final AptvDMListener$newTimeStampListener listener;
+    final AptvDMListener.newTimeStampListener listener;
     final List fragments;
     final AptvAccountEnquiryResult accountResult;
     final int statusCode;

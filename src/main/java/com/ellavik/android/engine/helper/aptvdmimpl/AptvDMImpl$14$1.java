@@ -1,7 +1,7 @@
 package com.ellavik.android.engine.helper.aptvdmimpl;
 
 class AptvDMImpl$14$1 implements Runnable {
-    AptvDMImpl$14$1(AptvDMImpl$14 owner, int responseCode) {
+    AptvDMImpl$14$1(OneContentPerServiceFetcher owner, int responseCode) {
         this.owner = owner;
         this.responseCode = responseCode;
     }
@@ -14,5 +14,5 @@ class AptvDMImpl$14$1 implements Runnable {
         }
 
     final int responseCode;
-    final AptvDMImpl$14 owner;
+    final OneContentPerServiceFetcher owner;
 }

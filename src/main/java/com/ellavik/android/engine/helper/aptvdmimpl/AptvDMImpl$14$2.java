@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 import java.util.List;
 
 class AptvDMImpl$14$2 implements Runnable {
-    AptvDMImpl$14$2(AptvDMImpl$14 owner, List fragments, boolean hasNext, int responseCode) {
+    AptvDMImpl$14$2(OneContentPerServiceFetcher owner, List fragments, boolean hasNext, int responseCode) {
         this.owner = owner;
         this.fragments = fragments;
         this.hasNext = hasNext;
@@ -20,5 +20,5 @@ class AptvDMImpl$14$2 implements Runnable {
     final List fragments;
     final boolean hasNext;
     final int responseCode;
-    final AptvDMImpl$14 owner;
+    final OneContentPerServiceFetcher owner;
 }

@@ -1,7 +1,7 @@
 package com.ellavik.android.engine.helper.aptvdmimpl;
 
 class AptvDMImpl$14$3 implements Runnable {
-    AptvDMImpl$14$3(AptvDMImpl$14 owner) {
+    AptvDMImpl$14$3(OneContentPerServiceFetcher owner) {
         this.owner = owner;
     }
 
@@ -13,5 +13,5 @@ class AptvDMImpl$14$3 implements Runnable {
 
         }
 
-    final AptvDMImpl$14 owner;
+    final OneContentPerServiceFetcher owner;
 }

@@ -1,7 +1,7 @@
 package com.ellavik.android.engine.helper.aptvdmimpl;
 
 class AptvDMImpl$2$1 implements Runnable {
-    AptvDMImpl$2$1(AptvDMImpl$2 owner, int responseCode) {
+    AptvDMImpl$2$1(VodFetcher owner, int responseCode) {
         this.owner = owner;
         this.responseCode = responseCode;
     }
@@ -16,5 +16,5 @@ class AptvDMImpl$2$1 implements Runnable {
         }
 
     final int responseCode;
-    final AptvDMImpl$2 owner;
+    final VodFetcher owner;
 }

@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 import java.util.List;
 
 class AptvDMImpl$2$2 implements Runnable {
-    AptvDMImpl$2$2(AptvDMImpl$2 owner, List fragments, boolean hasNext, int responseCode) {
+    AptvDMImpl$2$2(VodFetcher owner, List fragments, boolean hasNext, int responseCode) {
         this.owner = owner;
         this.fragments = fragments;
         this.hasNext = hasNext;
@@ -13,7 +13,7 @@ class AptvDMImpl$2$2 implements Runnable {
     @Override
     public void run() {
 
-                // Delivers the parsed page and the hasNext flag computed by AptvDMImpl$2.
+                // Delivers the parsed page and the hasNext flag computed by VodFetcher.
                 this.owner.listener.fragments(this.fragments, this.hasNext, this.responseCode);
 
         }
@@ -21,5 +21,5 @@ class AptvDMImpl$2$2 implements Runnable {
     final List fragments;
     final boolean hasNext;
     final int responseCode;
-    final AptvDMImpl$2 owner;
+    final VodFetcher owner;
 }

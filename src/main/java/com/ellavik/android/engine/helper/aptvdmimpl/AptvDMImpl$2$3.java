@@ -1,7 +1,7 @@
 package com.ellavik.android.engine.helper.aptvdmimpl;
 
 class AptvDMImpl$2$3 implements Runnable {
-    AptvDMImpl$2$3(AptvDMImpl$2 owner) {
+    AptvDMImpl$2$3(VodFetcher owner) {
         this.owner = owner;
     }
 
@@ -13,5 +13,5 @@ class AptvDMImpl$2$3 implements Runnable {
 
         }
 
-    final AptvDMImpl$2 owner;
+    final VodFetcher owner;
 }

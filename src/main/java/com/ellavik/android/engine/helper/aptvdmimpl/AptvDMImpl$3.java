@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvDMListener$OnDemandFetchListener;
+import com.ellavik.android.engine.aidl.AptvDMListener;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
 import com.ellavik.android.engine.net.AptvHttpEngineImpl;
@@ -17,7 +17,7 @@ import java.util.List;
  * while requestActive holds.
  */
 class AptvDMImpl$3 extends Thread {
-    AptvDMImpl$3(AptvDMImpl owner, String movieId, AptvDMListener$OnDemandFetchListener listener) {
+    AptvDMImpl$3(AptvDMImpl owner, String movieId, AptvDMListener.OnDemandFetchListener listener) {
         this.owner = owner;
         this.movieId = movieId;
         this.listener = listener;
@@ -108,6 +108,6 @@ class AptvDMImpl$3 extends Thread {
     }
 
     final String movieId;
-    final AptvDMListener$OnDemandFetchListener listener;
+    final AptvDMListener.OnDemandFetchListener listener;
     final AptvDMImpl owner;
 }

@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvDMListener$OnDemandFetchListener;
+import com.ellavik.android.engine.aidl.AptvDMListener;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
 import com.ellavik.android.engine.net.AptvHttpEngineImpl;
@@ -21,9 +21,9 @@ class AptvDMImpl$4
 {
   final AptvDMImpl dmImpl;
   final String movieId;
-  final AptvDMListener$OnDemandFetchListener listener;
+  final AptvDMListener.OnDemandFetchListener listener;
 
-  AptvDMImpl$4(AptvDMImpl dmImpl, String movieId, AptvDMListener$OnDemandFetchListener listener)
+  AptvDMImpl$4(AptvDMImpl dmImpl, String movieId, AptvDMListener.OnDemandFetchListener listener)
   {
     this.dmImpl = dmImpl;
     this.movieId = movieId;

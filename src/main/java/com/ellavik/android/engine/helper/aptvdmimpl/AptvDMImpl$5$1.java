@@ -6,10 +6,10 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 class AptvDMImpl$5$1
   implements Runnable
 {
-  final AptvDMImpl$5 task;
+  final BasicSearchFetcher task;
   final int responseCode;
 
-  AptvDMImpl$5$1(AptvDMImpl$5 task, int responseCode)
+  AptvDMImpl$5$1(BasicSearchFetcher task, int responseCode)
   {
     this.task = task;
     this.responseCode = responseCode;

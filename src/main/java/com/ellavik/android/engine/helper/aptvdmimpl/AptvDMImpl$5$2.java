@@ -9,12 +9,12 @@ import java.util.List;
 class AptvDMImpl$5$2
   implements Runnable
 {
-  final AptvDMImpl$5 task;
+  final BasicSearchFetcher task;
   final List list;
   final boolean hasMore;
   final int responseCode;
 
-  AptvDMImpl$5$2(AptvDMImpl$5 task, List list, boolean hasMore, int responseCode)
+  AptvDMImpl$5$2(BasicSearchFetcher task, List list, boolean hasMore, int responseCode)
   {
     this.task = task;
     this.list = list;

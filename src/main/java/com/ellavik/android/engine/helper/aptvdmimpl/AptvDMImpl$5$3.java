@@ -3,9 +3,9 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 class AptvDMImpl$5$3
   implements Runnable
 {
-  final AptvDMImpl$5 task;
+  final BasicSearchFetcher task;
 
-  AptvDMImpl$5$3(AptvDMImpl$5 task)
+  AptvDMImpl$5$3(BasicSearchFetcher task)
   {
     this.task = task;
   }

@@ -6,10 +6,10 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 class AptvDMImpl$6$1
   implements Runnable
 {
-  final AptvDMImpl$6 task;
+  final SplSearchFetcher task;
   final int responseCode;
 
-  AptvDMImpl$6$1(AptvDMImpl$6 task, int responseCode)
+  AptvDMImpl$6$1(SplSearchFetcher task, int responseCode)
   {
     this.task = task;
     this.responseCode = responseCode;

@@ -9,12 +9,12 @@ import java.util.List;
 class AptvDMImpl$6$2
   implements Runnable
 {
-  final AptvDMImpl$6 task;
+  final SplSearchFetcher task;
   final List list;
   final boolean hasMore;
   final int responseCode;
 
-  AptvDMImpl$6$2(AptvDMImpl$6 task, List list, boolean hasMore, int responseCode)
+  AptvDMImpl$6$2(SplSearchFetcher task, List list, boolean hasMore, int responseCode)
   {
     this.task = task;
     this.list = list;

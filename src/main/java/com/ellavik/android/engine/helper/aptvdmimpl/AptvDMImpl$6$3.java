@@ -3,9 +3,9 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 class AptvDMImpl$6$3
   implements Runnable
 {
-  final AptvDMImpl$6 task;
+  final SplSearchFetcher task;
 
-  AptvDMImpl$6$3(AptvDMImpl$6 task)
+  AptvDMImpl$6$3(SplSearchFetcher task)
   {
     this.task = task;
   }

@@ -6,10 +6,10 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 class AptvDMImpl$7$1
   implements Runnable
 {
-  final AptvDMImpl$7 task;
+  final MostPopularFetcher task;
   final int responseCode;
 
-  AptvDMImpl$7$1(AptvDMImpl$7 task, int responseCode)
+  AptvDMImpl$7$1(MostPopularFetcher task, int responseCode)
   {
     this.task = task;
     this.responseCode = responseCode;

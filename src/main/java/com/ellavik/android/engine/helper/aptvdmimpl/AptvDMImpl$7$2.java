@@ -9,12 +9,12 @@ import java.util.List;
 class AptvDMImpl$7$2
   implements Runnable
 {
-  final AptvDMImpl$7 task;
+  final MostPopularFetcher task;
   final List list;
   final boolean hasMore;
   final int responseCode;
 
-  AptvDMImpl$7$2(AptvDMImpl$7 task, List list, boolean hasMore, int responseCode)
+  AptvDMImpl$7$2(MostPopularFetcher task, List list, boolean hasMore, int responseCode)
   {
     this.task = task;
     this.list = list;

@@ -3,9 +3,9 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 class AptvDMImpl$7$3
   implements Runnable
 {
-  final AptvDMImpl$7 task;
+  final MostPopularFetcher task;
 
-  AptvDMImpl$7$3(AptvDMImpl$7 task)
+  AptvDMImpl$7$3(MostPopularFetcher task)
   {
     this.task = task;
   }

@@ -12,8 +12,11 @@ import com.ellavik.android.engine.aidl.AptvDM;
 import com.ellavik.android.engine.aidl.AptvDMListener;
 import com.ellavik.android.engine.aidl.AptvHttpEngineListener;
 import com.ellavik.android.engine.aidl.AptvParserListener;
+import com.ellavik.android.engine.aidl.DMSendFeedbackResponseIF;
 import com.ellavik.android.engine.data.bo.ApplicationSettings;
+import com.ellavik.android.engine.data.bo.AptvFeedbackResponse;
 import com.ellavik.android.engine.data.bo.BaseFragment;
+import com.ellavik.android.engine.data.bo.DMFeedbackAck;
 import com.ellavik.android.engine.data.result.AptvAccountEnquiryResult;
 import com.ellavik.android.engine.data.result.AptvProvisioningData;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
@@ -399,6 +402,39 @@ public class AptvDMImpl implements AptvDM {
 		
 
 	}
+	/**
+	 * Sends the answer to one feedback form (a shown notification) through feedBackRequest. The
+	 * acknowledgement carries the HTTP status of the reply, 504 when none came.
+	 */
+	public void sendFeedbackResponse(
+			final AptvFeedbackResponse feedbackResponse,
+			final DMSendFeedbackResponseIF ackListener )
+	{
+		if ((feedbackResponse == null) || (ackListener == null))
+		{
+			return;
+		}
+		String message = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+				+ "<FeedbackResponse><FormId>" + feedbackResponse.getFormId() + "</FormId></FeedbackResponse>";
+		feedBackRequest(message, new AptvHttpEngineListener()
+		{
+			public void connectionResponse(int responseCode)
+			{
+				DMFeedbackAck ack = new DMFeedbackAck();
+				ack.setResponseCode(responseCode);
+				ackListener.ackDetails(ack);
+			}
+
+			public void Header(HashMap<String, String> header)
+			{
+			}
+
+			public void PayLoad(InputStream body)
+			{
+			}
+		});
+	}
+
 	/** Asynchronous, internally uses its own thread */
 	@Override
 	public void fetchVOD(
@@ -1072,7 +1108,7 @@ public class AptvDMImpl implements AptvDM {
 					// This is being called in the main thread, can post directly
 					if(requestActive==true)
 					{
-						listener.fragments(fragments,ispAccInfo,pageCount,success);
+						listener.Response(fragments,ispAccInfo,tabIndex,recomChanids,pageCount,success);
 					}
 				}
 		});

@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.aptvdmimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvDMListener$OnDemandFetchListener;
+import com.ellavik.android.engine.aidl.AptvDMListener;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
 import com.ellavik.android.engine.net.AptvHttpEngineImpl;
@@ -20,9 +20,9 @@ class NewArrivalsFetcher extends Thread {
 	final String language;
 	final int pageIndex;
 	final String searchType;
-	final AptvDMListener$OnDemandFetchListener listener;
+	final AptvDMListener.OnDemandFetchListener listener;
 	final AptvDMImpl owner;
-	NewArrivalsFetcher(AptvDMImpl owner,int pageIndex, String language, String searchType, AptvDMListener$OnDemandFetchListener listener) {
+	NewArrivalsFetcher(AptvDMImpl owner,int pageIndex, String language, String searchType, AptvDMListener.OnDemandFetchListener listener) {
 		this.owner=owner;
 		this.pageIndex=pageIndex;
 		this.language=language;

@@ -15,6 +15,7 @@ import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
 import com.ellavik.android.engine.net.AptvHttpEngineImpl;
 import com.ellavik.android.engine.utils.AptvEngineUtils;
+import com.idea.aptv.R;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -637,9 +638,9 @@ public class AptvEpgImpl implements AptvEpg{
 		                        AptvHttpEngineImpl nowPlaying= new AptvHttpEngineImpl(context);
 		                        nowPlaying.setBody(body);
 		                        
-								// the session URL is used only for some operators, the rest use fixed hosts
+								// the session URL is used only for some operators, the default reads its host from sgduip, the rest use fixed hosts
 								String operator = sessionData.getInstance().operator;
-								String nowPlayingUrl = "http://epg-default.example/recording/epg/nowplaying.action";
+								String nowPlayingUrl = "http://" + context.getString(R.string.sgduip) + "/recording/epg/nowplaying.action";
 								if(operator.equalsIgnoreCase("ooredoo")
 										|| operator.equalsIgnoreCase("du")
 										|| operator.equalsIgnoreCase("mobitel"))

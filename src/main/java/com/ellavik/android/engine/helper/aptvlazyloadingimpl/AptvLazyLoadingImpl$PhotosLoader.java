@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.ContextThemeWrapper;
 
 import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
-import com.ellavik.android.engine.data.result.AptvLazyLoadingData$ImageViewMetaData;
+import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 /**
@@ -47,7 +47,7 @@ class AptvLazyLoadingImpl$PhotosLoader extends Thread{
 	                try{
 	                	// The view is updated only if its tag still holds this request's position.
 	                	// A missing or foreign tag throws and is caught below.
-	                	if(((AptvLazyLoadingData$ImageViewMetaData)photoToLoad.imageView.getTag()).Id == photoToLoad.position){
+	                	if(((AptvLazyLoadingData.ImageViewMetaData)photoToLoad.imageView.getTag()).Id == photoToLoad.position){
 	                try{
 	                AptvLazyLoadingImpl$BitmapDisplayer bd = new AptvLazyLoadingImpl$BitmapDisplayer(owner, bmp, photoToLoad.imageView, photoToLoad.defaultResourceId);
 	               

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.ellavik.android.engine.aidl.AptvLazyLoading;
 import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
-import com.ellavik.android.engine.data.result.AptvLazyLoadingData$ImageViewMetaData;
+import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.net.AptvHttpEngineImpl;
 
@@ -191,9 +191,9 @@ public class AptvLazyLoadingImpl implements AptvLazyLoading {
         	int id = data.imageUrl.hashCode();
     		if(id < 0)
     			id = id * -1;
-    		AptvLazyLoadingData$ImageViewMetaData imgMetaData = (AptvLazyLoadingData$ImageViewMetaData) data.imageView.getTag();
+    		AptvLazyLoadingData.ImageViewMetaData imgMetaData = (AptvLazyLoadingData.ImageViewMetaData) data.imageView.getTag();
 			if(imgMetaData == null)
-				imgMetaData=new AptvLazyLoadingData$ImageViewMetaData(new AptvLazyLoadingData());
+				imgMetaData=new AptvLazyLoadingData().new ImageViewMetaData();
 			imgMetaData.Id = data.position;
 			data.imageView.setTag(imgMetaData);
            	// A cache hit is shown at once on the calling thread. Otherwise the request is queued.

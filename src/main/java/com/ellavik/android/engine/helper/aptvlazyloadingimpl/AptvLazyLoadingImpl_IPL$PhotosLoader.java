@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.ContextThemeWrapper;
 
 import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
-import com.ellavik.android.engine.data.result.AptvLazyLoadingData$ImageViewMetaData;
+import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 /**
@@ -56,7 +56,7 @@ class AptvLazyLoadingImpl_IPL$PhotosLoader extends Thread
                     }
                     try {
                         // Skip if the ImageView has since been assigned to another position
-                        if (((AptvLazyLoadingData$ImageViewMetaData) photoToLoad.imageView.getTag()).Id != photoToLoad.position) {
+                        if (((AptvLazyLoadingData.ImageViewMetaData) photoToLoad.imageView.getTag()).Id != photoToLoad.position) {
                             // A result for a reused view is not shown, though it may already be in
                             // the cache.
                             sessionData.getInstance();

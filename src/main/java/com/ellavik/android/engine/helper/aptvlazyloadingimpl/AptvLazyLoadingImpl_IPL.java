@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.ellavik.android.engine.aidl.AptvLazyLoading;
 import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
-import com.ellavik.android.engine.data.result.AptvLazyLoadingData$ImageViewMetaData;
+import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.net.AptvHttpEngineImpl;
 
@@ -255,11 +255,11 @@ public class AptvLazyLoadingImpl_IPL implements AptvLazyLoading
             uniqueId=-1*uniqueId;
         }
 
-        AptvLazyLoadingData$ImageViewMetaData metaData = ((AptvLazyLoadingData$ImageViewMetaData) context.imageView.getTag());
+        AptvLazyLoadingData.ImageViewMetaData metaData = ((AptvLazyLoadingData.ImageViewMetaData) context.imageView.getTag());
 
         if(metaData == null)
         {
-            metaData = new AptvLazyLoadingData$ImageViewMetaData(Objects.requireNonNull(new AptvLazyLoadingData()));
+            metaData = Objects.requireNonNull(new AptvLazyLoadingData()).new ImageViewMetaData();
         }
         // The position in the tag lets the loader drop a result when the view has since been
         // reused for another position.

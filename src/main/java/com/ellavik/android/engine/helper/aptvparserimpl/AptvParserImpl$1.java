@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.aptvparserimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvParserListener$GzListener;
+import com.ellavik.android.engine.aidl.AptvParserListener;
 
 import java.io.InputStream;
 
@@ -14,9 +14,9 @@ import java.io.InputStream;
 class AptvParserImpl$1 extends Thread {
     final  AptvParserImpl parser;
     final InputStream stream;
-    final AptvParserListener$GzListener listener;
+    final AptvParserListener.GzListener listener;
 
-    AptvParserImpl$1(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener$GzListener parserListener) {
+    AptvParserImpl$1(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener.GzListener parserListener) {
         super();
         parser = impl;
         stream = inputStream;

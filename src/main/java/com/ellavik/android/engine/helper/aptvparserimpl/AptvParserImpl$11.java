@@ -1,6 +1,6 @@
 package com.ellavik.android.engine.helper.aptvparserimpl;
 
-import com.ellavik.android.engine.aidl.AptvParserListener$EpgRecordListener;
+import com.ellavik.android.engine.aidl.AptvParserListener;
 import com.ellavik.android.engine.data.result.AptvEpgRecordResult;
 
 import java.io.InputStream;
@@ -13,9 +13,9 @@ import java.util.List;
 class AptvParserImpl$11 extends Thread {
     final  AptvParserImpl parser;
     final InputStream stream;
-    final AptvParserListener$EpgRecordListener listener;
+    final AptvParserListener.EpgRecordListener listener;
 
-    AptvParserImpl$11(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener$EpgRecordListener parserListener) {
+    AptvParserImpl$11(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener.EpgRecordListener parserListener) {
         super();
         parser = impl;
         stream = inputStream;

@@ -1,6 +1,6 @@
 package com.ellavik.android.engine.helper.aptvparserimpl;
 
-import com.ellavik.android.engine.aidl.AptvParserListener$SubscriptionListener;
+import com.ellavik.android.engine.aidl.AptvParserListener;
 import com.ellavik.android.engine.data.result.AptvSubscriptionEnquiryResult;
 
 import java.io.InputStream;
@@ -12,9 +12,9 @@ import java.io.InputStream;
 class AptvParserImpl$12 extends Thread {
     final  AptvParserImpl parser;
     final InputStream stream;
-    final AptvParserListener$SubscriptionListener listener;
+    final AptvParserListener.SubscriptionListener listener;
 
-    AptvParserImpl$12(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener$SubscriptionListener parserListener) {
+    AptvParserImpl$12(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener.SubscriptionListener parserListener) {
         super();
         parser = impl;
         stream = inputStream;

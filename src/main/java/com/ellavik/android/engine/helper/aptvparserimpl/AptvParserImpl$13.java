@@ -1,6 +1,6 @@
 package com.ellavik.android.engine.helper.aptvparserimpl;
 
-import com.ellavik.android.engine.aidl.AptvParserListener$UnsubscriptionListener;
+import com.ellavik.android.engine.aidl.AptvParserListener;
 import com.ellavik.android.engine.data.result.AptvUnsubscriptionEnquiryResult;
 
 import java.io.InputStream;
@@ -12,9 +12,9 @@ import java.io.InputStream;
 class AptvParserImpl$13 extends Thread {
     final  AptvParserImpl parser;
     final InputStream stream;
-    final AptvParserListener$UnsubscriptionListener listener;
+    final AptvParserListener.UnsubscriptionListener listener;
 
-    AptvParserImpl$13(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener$UnsubscriptionListener parserListener) {
+    AptvParserImpl$13(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener.UnsubscriptionListener parserListener) {
         super();
         parser = impl;
         stream = inputStream;

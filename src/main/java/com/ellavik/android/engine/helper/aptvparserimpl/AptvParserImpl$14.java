@@ -1,6 +1,6 @@
 package com.ellavik.android.engine.helper.aptvparserimpl;
 
-import com.ellavik.android.engine.aidl.AptvParserListener$AccountEnquiryListener;
+import com.ellavik.android.engine.aidl.AptvParserListener;
 import com.ellavik.android.engine.data.result.AptvAccountEnquiryResult;
 
 import java.io.InputStream;
@@ -12,9 +12,9 @@ import java.io.InputStream;
 class AptvParserImpl$14 extends Thread {
     final  AptvParserImpl parser;
     final InputStream stream;
-    final AptvParserListener$AccountEnquiryListener listener;
+    final AptvParserListener.AccountEnquiryListener listener;
 
-    AptvParserImpl$14(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener$AccountEnquiryListener parserListener) {
+    AptvParserImpl$14(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener.AccountEnquiryListener parserListener) {
         super();
         parser = impl;
         stream = inputStream;

@@ -1,6 +1,6 @@
 package com.ellavik.android.engine.helper.aptvparserimpl;
 
-import com.ellavik.android.engine.aidl.AptvParserListener$BalanceEnquiryListener;
+import com.ellavik.android.engine.aidl.AptvParserListener;
 import com.ellavik.android.engine.data.result.AptvBalanceEnquiryResult;
 
 import java.io.InputStream;
@@ -12,9 +12,9 @@ import java.io.InputStream;
 class AptvParserImpl$15 extends Thread {
     final  AptvParserImpl parser;
     final InputStream stream;
-    final AptvParserListener$BalanceEnquiryListener listener;
+    final AptvParserListener.BalanceEnquiryListener listener;
 
-    AptvParserImpl$15(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener$BalanceEnquiryListener parserListener) {
+    AptvParserImpl$15(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener.BalanceEnquiryListener parserListener) {
         super();
         parser = impl;
         stream = inputStream;

@@ -1,6 +1,6 @@
 package com.ellavik.android.engine.helper.aptvparserimpl;
 
-import com.ellavik.android.engine.aidl.AptvParserListener$NotificationListener;
+import com.ellavik.android.engine.aidl.AptvParserListener;
 import com.ellavik.android.engine.data.bo.AptvNotifications;
 
 import java.io.InputStream;
@@ -12,9 +12,9 @@ import java.io.InputStream;
 class AptvParserImpl$16 extends Thread {
     final  AptvParserImpl parser;
     final InputStream stream;
-    final AptvParserListener$NotificationListener listener;
+    final AptvParserListener.NotificationListener listener;
 
-    AptvParserImpl$16(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener$NotificationListener parserListener) {
+    AptvParserImpl$16(final AptvParserImpl impl, final InputStream inputStream, final AptvParserListener.NotificationListener parserListener) {
         super();
         parser = impl;
         stream = inputStream;

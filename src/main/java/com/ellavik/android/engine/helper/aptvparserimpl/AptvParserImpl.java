@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.ellavik.android.engine.aidl.AptvParser;
+import com.ellavik.android.engine.aidl.GetParsedNotificationIF;
 import com.ellavik.android.engine.aidl.AptvParserListener;
 import com.ellavik.android.engine.data.bo.AccessFragment;
 import com.ellavik.android.engine.data.bo.AptvMovieGenreOrderData;
@@ -120,222 +121,7 @@ public class AptvParserImpl implements AptvParser {
 		// Set on the caller's thread before the worker starts, so isTaskActive already reads true
 		// when this method returns.
 		isTaskActive = true;
-		new Thread() {
-			public void run() {
-				// fragments is the shared field and is cleared at the start of every GZ parse, so
-				// results from an earlier run are gone once a new one starts.
-				fragments.clear();
-				parsing = true;
-				checkVersion();
-				try {
-
-					byte[] buffer = new byte[20 * 1024];
-					// Every GZ parse, with or without a listener, writes and then reads this same
-					// path. Two runs at once would overwrite each other's data.
-					File dumpFile = new File(context.getFilesDir() + "/dump");
-					if (dumpFile.exists())
-						dumpFile.delete();
-
-					FileOutputStream fos = new FileOutputStream(dumpFile);
-
-					GZIPInputStream gzStream = new GZIPInputStream(inputStream,
-							20 * 1024);
-					int readSize = 0, currSize = 0, i = 0;
-					boolean writeToFile = true;
-					// The inner loop keeps reading until the 20480-byte buffer is full, because
-					// one read() may return fewer bytes than asked. When read() returns -1, the
-					// partly filled buffer is still written before the loop ends, so no tail bytes
-					// are lost. An empty stream writes nothing.
-					do {
-						readSize = 0;
-						currSize = 0;
-						do {
-							writeToFile = true;
-							readSize = gzStream.read(buffer, currSize, (20 * 1024)
-									- currSize);
-							if (readSize != -1)
-								currSize += readSize;
-							else
-								writeToFile = false;
-						} while ((currSize < (20 * 1024)) && writeToFile);
-
-						fos.write(buffer, 0, currSize);
-
-						if (readSize == -1)
-							break;
-					} while (true);
-					gzStream.close();
-					fos.close();
-					if (sessionData.getInstance().enableDebugLogs)
-						new StringBuilder("StartGZParsing with listener file path= "+ context.getFilesDir() + "/dump");
-					File dump = new File(context.getFilesDir() + "/dump");
-					FileInputStream fis = new FileInputStream(dump);
-
-					// skip the header fields before the fragment count
-					getInt(4, fis);
-					getInt(2, fis);
-					// The fragment count takes 3 bytes, so it is at most 16,777,215 before the
-					// file-size check narrows it.
-					int noOfClouds = getInt(3, fis);
-					// This is the length of the decompressed file, not of the compressed input. It
-					// bounds the fragment count and gives the last fragment's length, which is why
-					// the whole stream is inflated to disk before any fragment is read.
-					long dumpFileLength = dump.length();
-					checkFragmentCount(noOfClouds, dumpFileLength);
-					long[] startPosOfFragment = new long[noOfClouds];
-					int[] categoryList = new int[noOfClouds];
-
-					// Each 12-byte index entry holds two skipped 4-byte fields and then the
-					// fragment's start offset.
-					for (i = 0; i < noOfClouds; i++) {
-						getInt(4, fis);
-						getInt(4, fis);
-						startPosOfFragment[i] = getInt(4, fis);
-					}
-
-					// Walks the fragment bodies in index order. DeRegisterCallBacks clears
-					// parsing, and the flag is checked only here, between fragments. So a call
-					// takes effect at the next boundary: the fragments parsed so far are dropped
-					// and gzCompleted is never called.
-					for (i = 0; i < noOfClouds; i++) {
-						if (!parsing) {
-							fragments.clear();
-							fis.close();
-							isTaskActive = false;
-							return;
-						}
-						// Each body starts with two bytes. The first is skipped; the second is the
-						// category code used by the switch below and reported back in
-						// categoryList.
-						getInt(1, fis);
-						int category = getInt(1, fis);
-						categoryList[i] = category;
-						long fragmentLength;
-						// The last fragment has no following offset, so it runs to the end of the
-						// decompressed file. Every other length is the gap to the next offset.
-						// Bodies are read in sequence and never sought, so they must lie back to
-						// back, in index order, right after the index.
-						if (i != noOfClouds - 1)
-							fragmentLength = (startPosOfFragment[i + 1] - startPosOfFragment[i]);
-						else
-							fragmentLength = (dumpFileLength - startPosOfFragment[i]);
-						// Each offset marks where a fragment's two leading bytes begin, and those
-						// two bytes were already read above. Offsets 100 and 160 give a 60-byte
-						// span and a 58-byte XML body.
-						fragmentLength -= 2;
-						checkFragmentLength(fragmentLength, dumpFileLength);
-						byte[] fragment = new byte[(int) fragmentLength];
-						fis.read(fragment);
-
-						InputStream fragmentStream = new ByteArrayInputStream(
-								fragment);
-						try {
-
-							if (sessionData.getInstance().enableDebugLogs)
-								new StringBuilder("StartGZParsing with listener fragment= "+new String(fragment));
-							// Category codes 1 to 6 and 8 go to the listener as well as into
-							// fragments. Code 20 is only stored. Any other code is skipped but
-							// still appears in categoryList.
-							switch (category) {
-							case 1:
-								ServiceFragment serviceObject = parseServiceFragment(fragmentStream);
-								fragments.add(serviceObject);
-								listener.serviceListner(serviceObject);
-								break;
-							case 2:
-								ContentFragment contentObject = parseContentFragment(fragmentStream);
-								fragments.add(contentObject);
-								listener.contentListner(contentObject);
-								break;
-							case 3:
-								ScheduleFragment scheduleObject = parseScheduleFragment(fragmentStream);
-								fragments.add(scheduleObject);
-								listener.scheduleListner(scheduleObject);
-								break;
-							case 4:
-								AccessFragment accessObject = parseAccessFragment(fragmentStream);
-								// After this loop, accessTypeId and accessServiceUrl hold the last
-								// delivery's values. access_type_details keeps one URL per type
-								// id, and a repeated type id keeps the later URL.
-								if (accessObject.UnicastServiceDeliveryList != null) {
-									for (int j = 0; j < accessObject.UnicastServiceDeliveryList
-											.size(); j++) {
-										accessObject.accessTypeId = accessObject.UnicastServiceDeliveryList
-												.get(j).accessTypeId;
-										accessObject.accessServiceUrl = accessObject.UnicastServiceDeliveryList
-												.get(j).accessServiceUrl;
-										accessObject.access_type_details
-												.put(accessObject.UnicastServiceDeliveryList
-														.get(j).accessTypeId,
-														accessObject.UnicastServiceDeliveryList
-																.get(j).accessServiceUrl);
-									}
-								}
-								fragments.add(accessObject);
-								listener.accessListner(accessObject);
-								break;
-							case 5:
-								PurchaseItemFragment purchaseItemObject = parsePurchaseItemFragment(fragmentStream);
-								fragments.add(purchaseItemObject);
-								listener.purchaseItemListener(purchaseItemObject);
-								break;
-							case 6:
-								PurchaseDataFragment purchaseDataObject = parsePurchaseDataFragment(fragmentStream);
-								fragments.add(purchaseDataObject);
-								listener.purchaseDataListener(purchaseDataObject);
-								break;
-							
-							case 8:
-								PreviewFragment pictureObject = parsePreviewDataFragment(fragmentStream);
-								fragments.add(pictureObject);
-								listener.previewListener(pictureObject);
-								break;
-
-							case 20: 
-								fragments.add(parseRecommendationFragment(fragmentStream));
-								break;
-							default:
-								break;
-							}
-						} catch (XmlPullParserException e) {
-							if (sessionData.getInstance().enableDebugLogs)
-								new StringBuilder("StartGZParsing with listener parsing exception= "+e.getMessage());
-							e.printStackTrace();
-						} catch (IOException e) {
-							if (sessionData.getInstance().enableDebugLogs)
-								new StringBuilder("StartGZParsing with listener parsing exception= "+e.getMessage());
-							e.printStackTrace();
-						} catch (Exception e) {
-							if (sessionData.getInstance().enableDebugLogs)
-								new StringBuilder("StartGZParsing with listener parsing exception= "+e.getMessage());
-							e.printStackTrace();
-						}
-						fragmentStream.close();
-					}
-
-					// the last entry is reported as 50 when parsing completes
-					if (categoryList.length > 0) {
-						categoryList[categoryList.length - 1] = 50;
-					} else {
-						categoryList = new int[1];
-						categoryList[0] = 50;
-					}
-					// Reached only when every fragment was read. An abort or an I/O failure leaves
-					// the listener without this call.
-					listener.gzCompleted(categoryList);
-					fis.close();
-				} catch (FileNotFoundException e) {
-					if (sessionData.getInstance().enableDebugLogs)
-						new StringBuilder("StartGZParsing with listener exception= "+e.getMessage());
-					e.printStackTrace();
-				} catch (IOException e) {
-					if (sessionData.getInstance().enableDebugLogs)
-						new StringBuilder("StartGZParsing with listener exception= "+e.getMessage());
-					e.printStackTrace();
-				}
-				isTaskActive = false;
-			}
-		}.start();
+		new AptvParserImpl$1(this, inputStream, listener).start();
 
 	}
 
@@ -513,12 +299,13 @@ public class AptvParserImpl implements AptvParser {
 	}
 
 	/**
-	 * Parses one Service fragment with SAX. recordable, epgEnabled, flag1 and flag2 are never set
-	 * by the handler, so they always come back as "0".
+	 * Parses one Service fragment with SAX. recordable, epgEnabled, flag1 and flag2 stay "0"
+	 * unless a proprietaryelements element sets them.
 	 */
 	private ServiceFragment parseServiceFragment(InputStream inputStream) {
 		sessionData.getInstance();
 		SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+		saxParserFactory.setNamespaceAware(true);
 
 		final ServiceFragment _serviceOBJ = new ServiceFragment();
 		_serviceOBJ.fragmentType = "SERVICES";
@@ -532,131 +319,7 @@ public class AptvParserImpl implements AptvParser {
 		try {
 			SAXParser saxParser = saxParserFactory.newSAXParser();
 			XMLReader xmlReader = saxParser.getXMLReader();
-			xmlReader.setContentHandler(new DefaultHandler() {
-
-				@Override
-				public void startElement(String uri, String localName, String qName,
-						Attributes attributes) throws SAXException {
-					if ("Service".equalsIgnoreCase(qName)) {
-						_serviceOBJ.serviceIdName = parseStringAttribute(
-								attributes, "id");
-						// The numeric id is the absolute value of the id string's hashCode. A
-						// Service element without an id makes hashCode throw NullPointerException.
-						_serviceOBJ.serviceId = _serviceOBJ.serviceIdName
-								.hashCode();
-						// Negating Integer.MIN_VALUE overflows back to itself, so an id that
-						// hashes to that value stays negative. The same holds for every id built
-						// this way below.
-						if (_serviceOBJ.serviceId < 0)
-							_serviceOBJ.serviceId *= -1;
-						_serviceOBJ.entitlementId = 0;
-						_serviceOBJ.entitlementIdName = "0";
-						_serviceOBJ.version = parseIntAttribute(attributes,
-								"version");
-						String _location = parseStringAttribute(attributes,
-								"location");
-						// A location that is not a whole number throws NumberFormatException out
-						// of the handler.
-						if (_location != null)
-							_serviceOBJ.location = Integer
-									.parseInt(_location.trim());
-						try {
-							String isCachable = parseStringAttribute(
-									attributes, "isCachable");
-							// Only "no", in any case, clears saveData. Any other value, or none,
-							// keeps the fragment's default.
-							if (isCachable != null
-									&& isCachable.equalsIgnoreCase("no"))
-								_serviceOBJ.saveData = false;
-						} catch (Exception e) {
-						}
-						String isNpl = parseStringAttribute(attributes, "isNowPlaying");
-						if(isNpl!=null&&isNpl.equalsIgnoreCase("true")){
-							_serviceOBJ.nowPlaying = "1"; 
-						}else{
-							_serviceOBJ.nowPlaying = "0";
-						}
-						String isWatchNew = parseStringAttribute(attributes, "isWatchNew");
-						if(isWatchNew!=null && isWatchNew.equalsIgnoreCase("true")){
-							_serviceOBJ.newArrivals = "1"; 
-						}else{
-							_serviceOBJ.newArrivals = "0";
-						}
-						// recoServiceId is "0" when the serviceURL attribute is absent.
-						String remoteServiceId = parseStringAttribute(attributes, "serviceURL");
-						if(remoteServiceId!=null) {
-							_serviceOBJ.recoServiceId = remoteServiceId;
-						}else{
-							_serviceOBJ.recoServiceId = "0";
-						}
-						String isEpgNew = parseStringAttribute(attributes, "isGuideNew");
-						if(isEpgNew!=null && isEpgNew.equalsIgnoreCase("true")){
-							_serviceOBJ.newInEpg = "1"; 
-						}else{
-							_serviceOBJ.newInEpg = "0";
-						}
-					} else if ("ServiceType".equalsIgnoreCase(qName)) {
-						_serviceOBJ.serviceTypeId = parseIntAttribute(
-								attributes, "id");
-					} else if ("Language".equalsIgnoreCase(qName)) {
-						_serviceOBJ.language = parseStringAttribute(attributes,
-								"code");
-					} else if ("Logo".equalsIgnoreCase(qName)) {
-						_serviceOBJ.logoUrl = parseStringAttribute(attributes,
-								"ref");
-					} else if ("OperatorRef".equalsIgnoreCase(qName)) {
-						_serviceOBJ.operatorRef = parseStringAttribute(
-								attributes, "idRef");
-					} else if ("OperatorServices".equalsIgnoreCase(qName)) {
-						_serviceOBJ.operatorServiceId = parseStringAttribute(
-								attributes, "serviceIDRef");
-					} else if ("TransportOptions".equalsIgnoreCase(qName)) {
-						_serviceOBJ.transportFlag = parseStringAttribute(
-								attributes, "flag");
-					} else if ("ServiceCategory".equalsIgnoreCase(qName)) {
-						_serviceOBJ.serviceCategoryId = parseIntAttribute(
-								attributes, "id");
-					} else if ("EPGData".equalsIgnoreCase(qName)) {
-						_serviceOBJ.epgData = parseStringAttribute(attributes,
-								"flag");
-					} else if ("EPGDays".equalsIgnoreCase(qName)) {
-						_serviceOBJ.epgDays = parseIntAttribute(attributes,
-								"days");
-					} else if ("PrivateExt".equalsIgnoreCase(qName)) {
-						// ratingName and inMinName are always "0"; only rating and inMin come from
-						// the attributes.
-						_serviceOBJ.rating = parseStringAttribute(attributes,
-								"rating");
-						_serviceOBJ.ratingName = "0";
-						_serviceOBJ.inMin = parseStringAttribute(attributes,
-								"stbSplTimeMin");
-						_serviceOBJ.inMinName = "0";
-					}
-
-				}
-
-				private String parseStringAttribute(Attributes attributes, String attribute) {
-					String value = attributes.getValue(attribute);
-					if (value != null)
-						return value.trim();
-					return null;
-				}
-
-				// Returns -1 when the attribute is missing or not a whole number. The value is
-				// trimmed first, so " 12 " gives 12.
-				private int parseIntAttribute(Attributes attributes, String attribute) {
-					int result = -1;
-					String value = attributes.getValue(attribute);
-					if (value != null) {
-						try {
-							result = Integer.parseInt(value.trim());
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
-					return result;
-				}
-			});
+			xmlReader.setContentHandler(new AptvParserImpl$2(this, _serviceOBJ));
 			InputSource inputSource = new InputSource(inputStream);
 			xmlReader.parse(inputSource);
 		} catch (ParserConfigurationException e) {
@@ -1130,6 +793,7 @@ public class AptvParserImpl implements AptvParser {
 			xmlReader.setContentHandler(new DefaultHandler() {
 				String serviceId = null;
 				String startTime = null;
+				AptvRecommendationData.section section = null;
 
 				@Override
 				public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
@@ -1146,6 +810,57 @@ public class AptvParserImpl implements AptvParser {
 						// A ServiceRef with no preceding Programme startTime passes null to
 						// parseLong, which throws NumberFormatException.
 						_recomOBJ.epgList.put(serviceId, Long.parseLong(startTime));
+					} else if ("Recommendation".equalsIgnoreCase(qName)) {
+						_recomOBJ.recommandationid = attributes.getValue("id");
+						_recomOBJ.textMessage = attributes.getValue("textMessage");
+						_recomOBJ.textType = attributes.getValue("textType");
+					} else if ("TabItem".equalsIgnoreCase(qName)) {
+						// One navigation tab: type 0 home, 1 live, 4 videos.
+						AptvRecommendationData.tabItem tab = _recomOBJ.new tabItem();
+						tab.highlightedTab = attributes.getValue("highlightedTab");
+						tab.type = intValue(attributes, "type");
+						tab.imageUrl = attributes.getValue("imageUrl");
+						tab.label = attributes.getValue("label");
+						if (_recomOBJ.tabItemList == null)
+							_recomOBJ.tabItemList = new ArrayList<AptvRecommendationData.tabItem>();
+						_recomOBJ.tabItemList.add(tab);
+					} else if ("Section".equalsIgnoreCase(qName)) {
+						section = _recomOBJ.new section();
+						section.sectionId = attributes.getValue("id");
+						section.name = attributes.getValue("name");
+						section.type = intValue(attributes, "type");
+						section.sectionList = new ArrayList<AptvRecommendationData.channel>();
+						if (_recomOBJ.sectionList == null)
+							_recomOBJ.sectionList = new ArrayList<AptvRecommendationData.section>();
+						_recomOBJ.sectionList.add(section);
+					} else if ("Channel".equalsIgnoreCase(qName) && section != null) {
+						// Channels belong to the Section that encloses them.
+						AptvRecommendationData.channel channel = _recomOBJ.new channel();
+						channel.order = intValue(attributes, "order");
+						channel.name = attributes.getValue("name");
+						channel.serviceId = attributes.getValue("serviceId");
+						channel.imageUrl = attributes.getValue("imageUrl");
+						channel.description = attributes.getValue("description");
+						channel.packItemId = attributes.getValue("packItemId");
+						channel.packDataId = attributes.getValue("packDataId");
+						channel.packDesc = attributes.getValue("packDesc");
+						channel.isLive = "true".equalsIgnoreCase(attributes.getValue("isLive"));
+						channel.contentId = attributes.getValue("contentId");
+						channel.positionId = attributes.getValue("positionId");
+						channel.channelImage = attributes.getValue("channelImage");
+						channel.channellanguage = attributes.getValue("channellanguage");
+						if (attributes.getValue("isAdEnabled") != null)
+							channel.isAdEnabled = attributes.getValue("isAdEnabled");
+						section.sectionList.add(channel);
+					}
+				}
+
+				// -1 when the attribute is missing or not a whole number.
+				private int intValue(Attributes attributes, String attribute) {
+					try {
+						return Integer.parseInt(attributes.getValue(attribute).trim());
+					} catch (Exception e) {
+						return -1;
 					}
 				}
 			});
@@ -1364,7 +1079,7 @@ public class AptvParserImpl implements AptvParser {
 		parsing = true;
 		new Thread() {
 			public void run() {
-				listener.provisioningCompleted(StartProvisioningParsing(inputStream));
+				listener.parsingDone(StartProvisioningParsing(inputStream));
 			}
 		}.start();
 		sessionData.getInstance();
@@ -1435,7 +1150,7 @@ public class AptvParserImpl implements AptvParser {
 		parsing = true;
 		new Thread() {
 			public void run() {
-				listener.configListCompleted(StartAppConfigParsing(inputStream));
+				listener.parsingDone(StartAppConfigParsing(inputStream));
 			}
 		}.start();
 		sessionData.getInstance();
@@ -1452,7 +1167,7 @@ public class AptvParserImpl implements AptvParser {
 		parsing = true;
 		new Thread() {
 			public void run() {
-				listener.genreListCompleted(StartMovieGenreParsing(inputStream));
+				listener.parsingDone(StartMovieGenreParsing(inputStream));
 			}
 		}.start();
 		sessionData.getInstance();
@@ -1674,6 +1389,20 @@ public class AptvParserImpl implements AptvParser {
                  return null;
     }
 	
+	/**
+	 * A movie details reply is a gzip fragment container like any other.
+	 */
+	public List<BaseFragment> StartMovieDetailsParsing(final InputStream inputStream) {
+		return StartGZParsing(inputStream);
+	}
+
+	/**
+	 * A my-movies reply is a gzip fragment container like any other.
+	 */
+	public List<BaseFragment> StartMyMoviesParsing(final InputStream inputStream) {
+		return StartGZParsing(inputStream);
+	}
+
 	/**
 	 * Parses a gzip stream of fragments synchronously on the caller's thread and returns the
 	 * shared fragments list. Returns null on a null context or stream, when DeRegisterCallBacks
@@ -2116,8 +1845,7 @@ public class AptvParserImpl implements AptvParser {
 	}
 
 	/**
-	 * Each day element starts a new record, and each event is added to the latest day. Events
-	 * before the first day are parsed but not listed.
+	 * Each PROGRAM_DETAILS element adds one record, carrying the latest CHANNEL_INFO values.
 	 */
 	@Override
 	public List<AptvEpgRecordResult> EpgRecordParsing(InputStream inputStream) {
@@ -2128,6 +1856,7 @@ public class AptvParserImpl implements AptvParser {
 		}
 		isTaskActive = true;
 		SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+		saxParserFactory.setNamespaceAware(true);
 		final ArrayList<AptvEpgRecordResult> _epgRecList = new ArrayList<AptvEpgRecordResult>();
 		SAXParser saxParser = null;
 		XMLReader xmlReader = null;
@@ -2135,97 +1864,7 @@ public class AptvParserImpl implements AptvParser {
 		try {
 			saxParser = saxParserFactory.newSAXParser();
 			xmlReader = saxParser.getXMLReader();
-			xmlReader.setContentHandler(new DefaultHandler() {
-				AptvEpgRecordResult _epgObj = null;
-				AptvEpgData _epgDataObj = null;
-				StringBuilder text = new StringBuilder();
-
-				@Override
-				public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-					// Text is collected across characters() calls, because SAX may split one text
-					// node into several chunks. It is reset at every start tag, so each end tag
-					// sees only its own element's text.
-					text.setLength(0);
-					if (qName.equalsIgnoreCase("day")) {
-						_epgObj = new AptvEpgRecordResult();
-						_epgObj.date = parseLongAttribute(attributes, "date");
-						_epgObj.data = new ArrayList<AptvEpgData>();
-						_epgRecList.add(_epgObj);
-					} else if (qName.equalsIgnoreCase("event")) {
-						_epgDataObj = new AptvEpgData();
-						_epgDataObj.serviceIdRef = parseStringAttribute(attributes, "id");
-						_epgDataObj.version = parseIntAttribute(attributes,	"version");
-						_epgDataObj.validFrom = parseLongAttribute(attributes,	"startTime");
-						if (_epgObj != null) {
-							if (_epgObj.data == null)
-								_epgObj.data = new ArrayList<AptvEpgData>();
-							_epgObj.data.add(_epgDataObj);
-						}
-					} else if (qName.equalsIgnoreCase("content")) {
-						if (_epgDataObj != null) {
-							String recStr = parseStringAttribute(attributes,"recordable");
-							if (recStr != null && recStr.equalsIgnoreCase("true"))
-								_epgDataObj.recordable = true;
-							_epgDataObj.contentIdRef = parseStringAttribute(attributes, "idRef");
-						}
-					}
-				}
-
-				@Override
-				public void characters(char[] ch, int start, int length) throws SAXException {
-					text.append(ch, start, length);
-				}
-
-				@Override
-				public void endElement(String uri, String localName, String qName) throws SAXException {
-					// Text elements before the first event are ignored. Later ones fill the most
-					// recent event.
-					if (_epgDataObj == null)
-						return;
-					if (qName.equalsIgnoreCase("name")) {
-						_epgDataObj.name = text.toString();
-					} else if (qName.equalsIgnoreCase("rating")) {
-						_epgDataObj.rating = text.toString();
-					} else if (qName.equalsIgnoreCase("duration")) {
-						_epgDataObj.duration = text.toString();
-					} else if (qName.equalsIgnoreCase("desc")) {
-						_epgDataObj.description = text.toString();
-					}
-				}
-
-				private String parseStringAttribute(Attributes attributes, String attribute) {
-					String value = attributes.getValue(attribute);
-					if (value != null)
-						return value.trim();
-					return null;
-				}
-
-				private int parseIntAttribute(Attributes attributes, String attribute) {
-					int result = -1;
-					String value = attributes.getValue(attribute);
-					if (value != null) {
-						try {
-							result = Integer.parseInt(value.trim());
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
-					return result;
-				}
-
-				private long parseLongAttribute(Attributes attributes, String attribute) {
-					long result = -1;
-					String value = attributes.getValue(attribute);
-					if (value != null) {
-						try {
-							result = Long.parseLong(value.trim());
-						} catch (Exception e) {
-							e.printStackTrace();
-						}
-					}
-					return result;
-				}
-			});
+			xmlReader.setContentHandler(new AptvParserImpl$10(this, _epgRecList));
 			inputSource = new InputSource(inputStream);
 			xmlReader.parse(inputSource);
 		} catch (ParserConfigurationException e) {
@@ -2254,11 +1893,7 @@ public class AptvParserImpl implements AptvParser {
 			final AptvParserListener.EpgRecordListener listener) {
 		sessionData.getInstance();
 		parsing = true;
-		new Thread() {
-			public void run() {
-				listener.epgRecordListCompleted(EpgRecordParsing(inputStream));
-			}
-		}.start();
+		new AptvParserImpl$11(this, inputStream, listener).start();
 		sessionData.getInstance();
 	}
 
@@ -2309,11 +1944,7 @@ public class AptvParserImpl implements AptvParser {
 			final AptvParserListener.SubscriptionListener listener) {
 		sessionData.getInstance();
 		parsing = true;
-		new Thread() {
-			public void run() {
-				listener.subscriptionCompleted(SubscriptionParser(inputStream));
-			}
-		}.start();
+		new AptvParserImpl$12(this, inputStream, listener).start();
 		sessionData.getInstance();
 	}
 
@@ -2358,11 +1989,7 @@ public class AptvParserImpl implements AptvParser {
 			final AptvParserListener.UnsubscriptionListener listener) {
 		sessionData.getInstance();
 		parsing = true;
-		new Thread() {
-			public void run() {
-				listener.unsubscriptionCompleted(UnSubscriptionParser(inputStream));
-			}
-		}.start();
+		new AptvParserImpl$13(this, inputStream, listener).start();
 		sessionData.getInstance();
 	}
 
@@ -2433,11 +2060,7 @@ public class AptvParserImpl implements AptvParser {
 			final AptvParserListener.AccountEnquiryListener listener) {
 		sessionData.getInstance();
 		parsing = true;
-		new Thread() {
-			public void run() {
-				listener.accountEnquiryCompleted(AccountEnquiryParser(inputStream));
-			}
-		}.start();
+		new AptvParserImpl$14(this, inputStream, listener).start();
 		sessionData.getInstance();
 	}
 
@@ -2487,11 +2110,7 @@ public class AptvParserImpl implements AptvParser {
 			final AptvParserListener.BalanceEnquiryListener listener) {
 		sessionData.getInstance();
 		parsing = true;
-		new Thread() {
-			public void run() {
-				listener.balanceEnquiryCompleted(BalanceEnquiryParser(inputStream));
-			}
-		}.start();
+		new AptvParserImpl$15(this, inputStream, listener).start();
 		sessionData.getInstance();
 	}
 	
@@ -2507,14 +2126,22 @@ public class AptvParserImpl implements AptvParser {
 			return;
 		}
 		parsing = true;
-		new Thread() {
-			public void run() {
-				AptvNotifications notifications = StartNotificationParsing(inputStream);
-				if (notifications != null)
-					listener.NotificationDetailCompleted(notifications);
-			}
-		}.start();
+		new AptvParserImpl$16(this, inputStream, listener).start();
 		sessionData.getInstance();
+	}
+
+	/**
+	 * The push-message form: the parsed notification reaches the listener as a one-element list,
+	 * on the parsing thread.
+	 */
+	public void startNotificationParsing(final InputStream inputStream, final GetParsedNotificationIF listener) {
+		startNotificationParsing(inputStream, new AptvParserListener.NotificationListener() {
+			public void parsingDone(AptvNotifications notificationResult) {
+				ArrayList<AptvNotifications> notificationsList = new ArrayList<AptvNotifications>();
+				notificationsList.add(notificationResult);
+				listener.notificationDetails(notificationsList);
+			}
+		});
 	}
 	
 	/**
@@ -2528,6 +2155,7 @@ public class AptvParserImpl implements AptvParser {
 			return null;
 		}
 		SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+		saxParserFactory.setNamespaceAware(true);
 		final AptvNotifications _NotificationOBJ = new AptvNotifications();
 		SAXParser saxParser = null;
 		XMLReader xmlReader = null;
@@ -2535,20 +2163,7 @@ public class AptvParserImpl implements AptvParser {
 		try {
 			saxParser = saxParserFactory.newSAXParser();
 			xmlReader = saxParser.getXMLReader();
-			xmlReader.setContentHandler(new DefaultHandler() {
-				@Override
-				public void startElement(String uri, String localName, String qName, Attributes attributes) 	throws SAXException {
-					if ("Description".equalsIgnoreCase(qName)) {
-						_NotificationOBJ.Description = attributes.getValue("description");
-					} else if ("ServiceRef".equalsIgnoreCase(qName)) {
-						_NotificationOBJ.ServiceRef = attributes.getValue("idRef");
-					} else if ("Event".equalsIgnoreCase(qName)) {
-						_NotificationOBJ.Event = attributes.getValue("event");
-					} else if ("ContentRef".equalsIgnoreCase(qName)) {
-						_NotificationOBJ.ContentRef = attributes.getValue("idRef");
-					}
-				}
-			});
+			xmlReader.setContentHandler(new AptvParserImpl$17(this, _NotificationOBJ));
 			inputSource = new InputSource(inputStream);
 			xmlReader.parse(inputSource);
 		} catch (ParserConfigurationException e) {
@@ -2577,21 +2192,14 @@ public class AptvParserImpl implements AptvParser {
 		final ArrayList<String> _liveOrderList = new ArrayList<String>();
 		final ArrayList<String> _vodOrderList = new ArrayList<String>();
 		SAXParserFactory saxParserFactory = SAXParserFactory.newInstance();
+		saxParserFactory.setNamespaceAware(true);
 		SAXParser saxParser = null;
 		XMLReader xmlReader = null;
 		InputSource inputSource = null;
 		try {
 			saxParser = saxParserFactory.newSAXParser();
 			xmlReader = saxParser.getXMLReader();
-			xmlReader.setContentHandler(new DefaultHandler() {
-				@Override
-				public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
-					if (qName.equalsIgnoreCase("live")) 
-						_liveOrderList.add(attributes.getValue("genreName"));
-					else if (qName.equalsIgnoreCase("vod")) 
-						_vodOrderList.add(attributes.getValue("genreName"));
-				}
-			});
+			xmlReader.setContentHandler(new AptvParserImpl$18(this, _liveOrderList, _vodOrderList));
 			inputSource = new InputSource(inputStream);
 			xmlReader.parse(inputSource);
 		} catch (ParserConfigurationException e) {

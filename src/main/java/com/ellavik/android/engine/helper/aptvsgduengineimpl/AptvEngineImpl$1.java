@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$DetailsListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.List;
@@ -18,9 +18,9 @@ class AptvEngineImpl$1 extends Thread {
     final List columnNames;
     final String whereClause;
     final String sortOrder;
-    final AptvEngineListener$DetailsListener detailsListener;
+    final AptvEngineListener.DetailsListener detailsListener;
 
-    AptvEngineImpl$1(final AptvEngineImpl engine, final String entryName, final List columnNames, final String whereClause, final String sortBy, final AptvEngineListener$DetailsListener detailsListener) {
+    AptvEngineImpl$1(final AptvEngineImpl engine, final String entryName, final List columnNames, final String whereClause, final String sortBy, final AptvEngineListener.DetailsListener detailsListener) {
         this.engine = engine;
         this.entryName = entryName;
         this.columnNames = columnNames;

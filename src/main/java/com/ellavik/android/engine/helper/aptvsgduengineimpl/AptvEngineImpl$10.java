@@ -1,6 +1,6 @@
 package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 
 import java.util.List;
 
@@ -10,10 +10,10 @@ import java.util.List;
  */
 class AptvEngineImpl$10 implements Runnable {
     final AptvEngineImpl engine;
-    final AptvEngineListener$ResultListener listener;
+    final AptvEngineListener.ResultListener listener;
     final List result;
 
-    AptvEngineImpl$10(final AptvEngineImpl engine, AptvEngineListener$ResultListener resultListener, List tableData) {
+    AptvEngineImpl$10(final AptvEngineImpl engine, AptvEngineListener.ResultListener resultListener, List tableData) {
         this.engine = engine;
         this.listener = resultListener;
         this.result  = tableData;

@@ -3,8 +3,8 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.ArrayList;
@@ -16,9 +16,9 @@ import java.util.List;
  */
 class AptvEngineImpl$11 extends Thread {
     final AptvEngineImpl engine;
-    final AptvEngineListener$ResultListener listener;
+    final AptvEngineListener.ResultListener listener;
 
-    AptvEngineImpl$11(final AptvEngineImpl engine, final AptvEngineListener$ResultListener resultListener) {
+    AptvEngineImpl$11(final AptvEngineImpl engine, final AptvEngineListener.ResultListener resultListener) {
         this.engine = engine;
         this.listener = resultListener;
     }
@@ -45,11 +45,11 @@ class AptvEngineImpl$11 extends Thread {
                     // values throws, and the catch reports null.
                     for (int i = 0; i < tabledata.size(); ++i) {
                         final HashMap<String, Object> distinctServiceType = new HashMap<String, Object>();
-                        distinctServiceType.put("SERVICE_TYPE_ID", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(0));
-                        distinctServiceType.put("PICTUREURI", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(1));
-                        distinctServiceType.put("SERVICE_TYPE_NAME", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(2));
-                        distinctServiceType.put("COUNT", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(3));
-                        distinctServiceType.put("GENRE", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(4));
+                        distinctServiceType.put("SERVICE_TYPE_ID", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(0));
+                        distinctServiceType.put("PICTUREURI", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(1));
+                        distinctServiceType.put("SERVICE_TYPE_NAME", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(2));
+                        distinctServiceType.put("COUNT", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(3));
+                        distinctServiceType.put("GENRE", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(4));
                         distinctServicetypeList.add(distinctServiceType);
                     }
                     if (engine.callbacksActive) {

@@ -3,8 +3,8 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ import java.util.List;
 class AptvEngineImpl$12 extends Thread {
     final AptvEngineImpl engine;
     final String serviceType;
-    final AptvEngineListener$ResultListener listener;
+    final AptvEngineListener.ResultListener listener;
 
-    AptvEngineImpl$12(final AptvEngineImpl engine, final String serviceType, final AptvEngineListener$ResultListener resultListener) {
+    AptvEngineImpl$12(final AptvEngineImpl engine, final String serviceType, final AptvEngineListener.ResultListener resultListener) {
         this.engine = engine;
         this.serviceType = serviceType;
         this.listener = resultListener;
@@ -45,10 +45,10 @@ class AptvEngineImpl$12 extends Thread {
                     // comes first here, unlike the service type list, where it is column 3.
                     for (int i = 0; i < tabledata.size(); ++i) {
                         final HashMap<String, Object> distinctServiceTypePrimeGenre = new HashMap<String, Object>();
-                        distinctServiceTypePrimeGenre.put("COUNT", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(0));
-                        distinctServiceTypePrimeGenre.put("SERVICE_TYPE_ID", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(1));
-                        distinctServiceTypePrimeGenre.put("GENRE", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(2));
-                        distinctServiceTypePrimeGenre.put("SEC_GENRE", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(3));
+                        distinctServiceTypePrimeGenre.put("COUNT", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(0));
+                        distinctServiceTypePrimeGenre.put("SERVICE_TYPE_ID", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(1));
+                        distinctServiceTypePrimeGenre.put("GENRE", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(2));
+                        distinctServiceTypePrimeGenre.put("SEC_GENRE", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(3));
                         distinctServicetypePrimeGenreList.add(distinctServiceTypePrimeGenre);
                     }
                     if(engine.callbacksActive) {

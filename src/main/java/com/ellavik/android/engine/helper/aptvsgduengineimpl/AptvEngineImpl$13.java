@@ -3,8 +3,8 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ import java.util.List;
 class AptvEngineImpl$13 extends Thread {
     final AptvEngineImpl engine;
     final String serviceType;
-    final AptvEngineListener$ResultListener listener;
+    final AptvEngineListener.ResultListener listener;
 
-    AptvEngineImpl$13(final AptvEngineImpl engine, final String serviceType, final AptvEngineListener$ResultListener resultListener) {
+    AptvEngineImpl$13(final AptvEngineImpl engine, final String serviceType, final AptvEngineListener.ResultListener resultListener) {
         this.engine = engine;
         this.serviceType = serviceType;
         this.listener = resultListener;
@@ -46,10 +46,10 @@ class AptvEngineImpl$13 extends Thread {
                     // distinctGenresQuery instead.
                     for (int i = 0; i < tabledata.size(); ++i) {
                         final HashMap<String, Object> distinctServiceTypeGenre = new HashMap<String, Object>();
-                        distinctServiceTypeGenre.put("COUNT", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(0));
-                        distinctServiceTypeGenre.put("SERVICE_TYPE_ID", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(1));
-                        distinctServiceTypeGenre.put("GENRE", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(2));
-                        distinctServiceTypeGenre.put("SEC_GENRE", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(3));
+                        distinctServiceTypeGenre.put("COUNT", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(0));
+                        distinctServiceTypeGenre.put("SERVICE_TYPE_ID", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(1));
+                        distinctServiceTypeGenre.put("GENRE", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(2));
+                        distinctServiceTypeGenre.put("SEC_GENRE", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(3));
                         distinctServicetypeGenreList.add(distinctServiceTypeGenre);
                     }
                     if(engine.callbacksActive) {

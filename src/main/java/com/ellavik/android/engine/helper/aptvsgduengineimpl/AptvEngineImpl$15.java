@@ -3,8 +3,8 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ class AptvEngineImpl$15 extends Thread {
     final AptvEngineImpl engine;
     final String serviceType;
     final String primaryGenre;
-    final AptvEngineListener$ResultListener listener;
+    final AptvEngineListener.ResultListener listener;
 
-    AptvEngineImpl$15(final AptvEngineImpl engine, final String serviceType, final String primeGenre, final AptvEngineListener$ResultListener resultListener) {
+    AptvEngineImpl$15(final AptvEngineImpl engine, final String serviceType, final String primeGenre, final AptvEngineListener.ResultListener resultListener) {
         this.engine = engine;
         this.serviceType = serviceType;
         this.primaryGenre = primeGenre;
@@ -45,8 +45,8 @@ class AptvEngineImpl$15 extends Thread {
                     // row are ignored.
                     for (int i = 0; i < tabledata.size(); ++i) {
                         final HashMap<String, Object> distinctServiceTypeSecGenre = new HashMap<String, Object>();
-                        distinctServiceTypeSecGenre.put("COUNT", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(0));
-                        distinctServiceTypeSecGenre.put("SEC_GENRE", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(1));
+                        distinctServiceTypeSecGenre.put("COUNT", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(0));
+                        distinctServiceTypeSecGenre.put("SEC_GENRE", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(1));
                         distinctServicetypeSecGenreList.add(distinctServiceTypeSecGenre);
                     }
                     if (engine.callbacksActive) {

@@ -3,8 +3,8 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.ArrayList;
@@ -18,9 +18,9 @@ import java.util.List;
 class AptvEngineImpl$16 extends Thread {
     final AptvEngineImpl engine;
     final String serviceType;
-    final AptvEngineListener$ResultListener listener;
+    final AptvEngineListener.ResultListener listener;
 
-    AptvEngineImpl$16(final AptvEngineImpl engine, final String serviceType, final AptvEngineListener$ResultListener resultListener) {
+    AptvEngineImpl$16(final AptvEngineImpl engine, final String serviceType, final AptvEngineListener.ResultListener resultListener) {
         this.engine = engine;
         this.serviceType = serviceType;
         this.listener = resultListener;
@@ -43,7 +43,7 @@ class AptvEngineImpl$16 extends Thread {
                         final HashMap<String, Object> distinctLanguage = new HashMap<String, Object>();
                         // Only column 0 is read, stored under the key LANGAUGE. Consumers must
                         // look it up with exactly that spelling.
-                        distinctLanguage.put("LANGAUGE", ((dataStore$CustomCursor) tabledata.get(i)).columnValues.get(0));
+                        distinctLanguage.put("LANGAUGE", ((dataStore.CustomCursor) tabledata.get(i)).columnValues.get(0));
                         distinctLanguageList.add(distinctLanguage);
                     }
 

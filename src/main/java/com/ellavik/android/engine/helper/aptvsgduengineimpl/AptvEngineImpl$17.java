@@ -1,15 +1,15 @@
 package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 
 /**
  * Reports a null result to the listener. The engine reference is stored but not used by run.
  */
 class AptvEngineImpl$17 implements Runnable {
     final AptvEngineImpl engine;
-    final AptvEngineListener$ResultListener listener;
+    final AptvEngineListener.ResultListener listener;
 
-    AptvEngineImpl$17(final AptvEngineImpl engine, AptvEngineListener$ResultListener resultListener) {
+    AptvEngineImpl$17(final AptvEngineImpl engine, AptvEngineListener.ResultListener resultListener) {
         this.engine = engine;
         listener = resultListener;
     }

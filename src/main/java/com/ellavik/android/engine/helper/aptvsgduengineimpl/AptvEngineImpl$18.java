@@ -3,8 +3,8 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.ArrayList;
@@ -19,9 +19,9 @@ class AptvEngineImpl$18 extends Thread {
 
     final AptvEngineImpl engine;
     final String serviceId;
-    final AptvEngineListener$ResultListener listener;
+    final AptvEngineListener.ResultListener listener;
 
-    AptvEngineImpl$18(AptvEngineImpl impl, String id, AptvEngineListener$ResultListener resultListener) {
+    AptvEngineImpl$18(AptvEngineImpl impl, String id, AptvEngineListener.ResultListener resultListener) {
         engine = impl;
         serviceId = id;
         listener = resultListener;
@@ -46,11 +46,7 @@ class AptvEngineImpl$18 extends Thread {
                         // A Handler on the main looper makes ResultSet run on the UI thread
                         // instead of on this worker.
                         Handler mHandler = new Handler(Looper.getMainLooper());
-                        mHandler.post(new Runnable() {
-                            public void run() {
-                                listener.ResultSet(null);
-                            }
-                        });
+                        mHandler.post(new AptvEngineImpl$18$1(this));
                     }
                 } else {
                     List mReadData = new ArrayList();
@@ -60,39 +56,35 @@ class AptvEngineImpl$18 extends Thread {
                     for (int i = 0; i < readData.size(); i++) {
                         HashMap mHashMap = new HashMap();
 
-                        mHashMap.put("SERVICE_NAME", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(0));
-                        mHashMap.put("SERVICE_TYPE_ID", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(1));
-                        str = ((dataStore$CustomCursor) readData.get(i)).columnValues.get(1);
-                        mHashMap.put("SERVICE_ID_NAME", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(2));
-                        mHashMap.put("GENRE", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(3));
-                        mHashMap.put("SEC_GENRE", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(4));
-                        mHashMap.put("PICTUREURI", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(5));
-                        mHashMap.put("EMERGENCY", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(6));
-                        mHashMap.put("RECORDABLE", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(7));
+                        mHashMap.put("SERVICE_NAME", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(0));
+                        mHashMap.put("SERVICE_TYPE_ID", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(1));
+                        str = ((dataStore.CustomCursor) readData.get(i)).columnValues.get(1);
+                        mHashMap.put("SERVICE_ID_NAME", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(2));
+                        mHashMap.put("GENRE", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(3));
+                        mHashMap.put("SEC_GENRE", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(4));
+                        mHashMap.put("PICTUREURI", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(5));
+                        mHashMap.put("EMERGENCY", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(6));
+                        mHashMap.put("RECORDABLE", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(7));
                         // Service type "4" (any case) forces FLAG1 to "1". A null type falls
                         // through to column 8.
                         if (str != null && str.equalsIgnoreCase("4")) {
                             mHashMap.put("FLAG1", "1");
                         } else {
-                            mHashMap.put("FLAG1", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(8));
+                            mHashMap.put("FLAG1", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(8));
                         }
-                        mHashMap.put("FLAG2", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(9));
-                        mHashMap.put("PRICECATEGORY_VALUE", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(10));
-                        mHashMap.put("COUNT", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(11));
-                        mHashMap.put("DESCRIPTION", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(12));
-                        mHashMap.put("NOWPLAYING", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(13));
-                        mHashMap.put("NEWARRIVALS", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(14));
-                        mHashMap.put("EPGENABLED", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(15));
+                        mHashMap.put("FLAG2", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(9));
+                        mHashMap.put("PRICECATEGORY_VALUE", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(10));
+                        mHashMap.put("COUNT", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(11));
+                        mHashMap.put("DESCRIPTION", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(12));
+                        mHashMap.put("NOWPLAYING", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(13));
+                        mHashMap.put("NEWARRIVALS", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(14));
+                        mHashMap.put("EPGENABLED", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(15));
                         mReadData.add(mHashMap);
 
                     }
                     if (engine.callbacksActive) {
                         Handler mHandler = new Handler(Looper.getMainLooper());
-                        mHandler.post(new Runnable() {
-                            public void run() {
-                                listener.ResultSet(mReadData);
-                            }
-                        });
+                        mHandler.post(new AptvEngineImpl$18$2(this, mReadData));
                     }
                 }
 
@@ -106,11 +98,7 @@ class AptvEngineImpl$18 extends Thread {
                 // be told apart.
                 if (engine.callbacksActive) {
                     Handler mHandler = new Handler(Looper.getMainLooper());
-                    mHandler.post(new Runnable() {
-                        public void run() {
-                            listener.ResultSet(null);
-                        }
-                    });
+                    mHandler.post(new AptvEngineImpl$18$3(this));
                 }
             }
         }

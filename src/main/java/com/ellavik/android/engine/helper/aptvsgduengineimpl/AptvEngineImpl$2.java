@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$DetailListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.List;
@@ -19,9 +19,9 @@ class AptvEngineImpl$2 extends Thread {
     final String columnValue;
     final String entryName;
     final List columnNames;
-    final AptvEngineListener$DetailListener detailListener;
+    final AptvEngineListener.DetailListener detailListener;
 
-    AptvEngineImpl$2(AptvEngineImpl impl, String name, List names, String column, String value, AptvEngineListener$DetailListener listener) {
+    AptvEngineImpl$2(AptvEngineImpl impl, String name, List names, String column, String value, AptvEngineListener.DetailListener listener) {
         engine = impl;
         entryName = name;
         columnNames = names;

@@ -3,8 +3,8 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.ArrayList;
@@ -18,10 +18,10 @@ import java.util.List;
 class AptvEngineImpl$20 extends Thread {
 
     final AptvEngineImpl engine;
-    final AptvEngineListener$ResultListener listener;
+    final AptvEngineListener.ResultListener listener;
     final String serviceId;
 
-    AptvEngineImpl$20(AptvEngineImpl impl, String id, AptvEngineListener$ResultListener resultListener) {
+    AptvEngineImpl$20(AptvEngineImpl impl, String id, AptvEngineListener.ResultListener resultListener) {
         engine = impl;
         serviceId = id;
         listener = resultListener;
@@ -45,23 +45,24 @@ class AptvEngineImpl$20 extends Thread {
                 } else {
                     List mReadData = new ArrayList();
 
-                    // Rows must hold at least 17 values, because PDR_ID2 comes from index 16 even
+                    // Rows must hold at least 18 values, because LANGAUGE comes from index 17 even
                     // though indices 3 to 7 and 9 to 15 are not copied.
                     for (int i = 0; i < readData.size(); i++) {
                         HashMap mHashMap = new HashMap();
 
-                        mHashMap.put("SERVICE_NAME", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(0));
-                        mHashMap.put("SERVICE_TYPE_ID", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(1));
-                        str = ((dataStore$CustomCursor) readData.get(i)).columnValues.get(1);
-                        mHashMap.put("SERVICE_ID_NAME", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(2));
+                        mHashMap.put("SERVICE_NAME", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(0));
+                        mHashMap.put("SERVICE_TYPE_ID", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(1));
+                        str = ((dataStore.CustomCursor) readData.get(i)).columnValues.get(1);
+                        mHashMap.put("SERVICE_ID_NAME", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(2));
                         // Same rule as the full service read: type "4" (any case) sets FLAG1 to
                         // "1", otherwise FLAG1 comes from column 8.
                         if (str != null && str.equalsIgnoreCase("4")) {
                             mHashMap.put("FLAG1", "1");
                         } else {
-                            mHashMap.put("FLAG1", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(8));
+                            mHashMap.put("FLAG1", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(8));
                         }
-                        mHashMap.put("PDR_ID2", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(16));
+                        mHashMap.put("PDR_ID2", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(16));
+                        mHashMap.put("LANGAUGE", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(17));
                         mReadData.add(mHashMap);
 
                     }
@@ -79,7 +80,7 @@ class AptvEngineImpl$20 extends Thread {
                 }
                 ex.printStackTrace();
 
-                // Any exception, including a row too short for index 16, reports null.
+                // Any exception, including a row too short for index 17, reports null.
                 if (engine.callbacksActive) {
                     Handler mHandler = new Handler(Looper.getMainLooper());
                     mHandler.post(new AptvEngineImpl$20$3(this));

@@ -3,8 +3,8 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.ArrayList;
@@ -20,9 +20,9 @@ class AptvEngineImpl$21 extends Thread {
     final String serviceName;
     final String serviceType;
     final String serviceFilter;
-    final AptvEngineListener$ResultListener listener;
+    final AptvEngineListener.ResultListener listener;
 
-    AptvEngineImpl$21(AptvEngineImpl impl, String name, String type, String filter, AptvEngineListener$ResultListener resultListener) {
+    AptvEngineImpl$21(AptvEngineImpl impl, String name, String type, String filter, AptvEngineListener.ResultListener resultListener) {
         engine = impl;
         serviceName = name;
         serviceType = type;
@@ -54,32 +54,32 @@ class AptvEngineImpl$21 extends Thread {
                     for (int i = 0; i < readData.size(); i++) {
                         HashMap mHashMap = new HashMap();
 
-                        mHashMap.put("SERVICE_NAME", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(0));
-                        mHashMap.put("SERVICE_TYPE_ID", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(1));
-                        str = ((dataStore$CustomCursor) readData.get(i)).columnValues.get(1);
-                        mHashMap.put("SERVICE_ID_NAME", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(2));
-                        mHashMap.put("GENRE", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(3));
-                        mHashMap.put("SEC_GENRE", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(4));
-                        mHashMap.put("PICTUREURI", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(5));
-                        mHashMap.put("EMERGENCY", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(6));
-                        mHashMap.put("RECORDABLE", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(7));
+                        mHashMap.put("SERVICE_NAME", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(0));
+                        mHashMap.put("SERVICE_TYPE_ID", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(1));
+                        str = ((dataStore.CustomCursor) readData.get(i)).columnValues.get(1);
+                        mHashMap.put("SERVICE_ID_NAME", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(2));
+                        mHashMap.put("GENRE", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(3));
+                        mHashMap.put("SEC_GENRE", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(4));
+                        mHashMap.put("PICTUREURI", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(5));
+                        mHashMap.put("EMERGENCY", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(6));
+                        mHashMap.put("RECORDABLE", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(7));
                         // Type "4" (any case) sets FLAG1 to "1". Any other type, or null, takes
                         // column 8.
                         if (str != null && str.equalsIgnoreCase("4")) {
                             mHashMap.put("FLAG1", "1");
                         } else {
-                            mHashMap.put("FLAG1", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(8));
+                            mHashMap.put("FLAG1", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(8));
                         }
-                        mHashMap.put("FLAG2", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(9));
-                        mHashMap.put("PRICECATEGORY_VALUE", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(10));
-                        mHashMap.put("COUNT", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(11));
-                        mHashMap.put("DESCRIPTION", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(12));
-                        mHashMap.put("NOWPLAYING", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(13));
-                        mHashMap.put("NEWARRIVALS", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(14));
-                        mHashMap.put("EPGENABLED", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(15));
-                        mHashMap.put("LANGAUGE", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(16));
-                        mHashMap.put("PDR_ID2", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(17));
-                        mHashMap.put("VALIDFROM", ((dataStore$CustomCursor) readData.get(i)).columnValues.get(18));
+                        mHashMap.put("FLAG2", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(9));
+                        mHashMap.put("PRICECATEGORY_VALUE", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(10));
+                        mHashMap.put("COUNT", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(11));
+                        mHashMap.put("DESCRIPTION", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(12));
+                        mHashMap.put("NOWPLAYING", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(13));
+                        mHashMap.put("NEWARRIVALS", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(14));
+                        mHashMap.put("EPGENABLED", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(15));
+                        mHashMap.put("LANGAUGE", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(16));
+                        mHashMap.put("PDR_ID2", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(17));
+                        mHashMap.put("VALIDFROM", ((dataStore.CustomCursor) readData.get(i)).columnValues.get(18));
                         mReadData.add(mHashMap);
 
                     }

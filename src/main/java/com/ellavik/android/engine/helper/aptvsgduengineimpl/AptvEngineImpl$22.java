@@ -1,6 +1,6 @@
 package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import java.util.List;
 class AptvEngineImpl$22 implements Runnable {
 
     final AptvEngineImpl engine;
-    final AptvEngineListener$ResultListener listener;
+    final AptvEngineListener.ResultListener listener;
     final List services;
 
-    AptvEngineImpl$22(AptvEngineImpl impl, AptvEngineListener$ResultListener resultListener, List list) {
+    AptvEngineImpl$22(AptvEngineImpl impl, AptvEngineListener.ResultListener resultListener, List list) {
         engine = impl;
         listener = resultListener;
         services = list;

@@ -3,8 +3,8 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.ArrayList;
@@ -22,10 +22,10 @@ import java.util.Map;
 class AptvEngineImpl$23 extends Thread {
 	final AptvEngineImpl engine;
 	final String serviceType;
-	final AptvEngineListener$ResultListener resultListener;
+	final AptvEngineListener.ResultListener resultListener;
 
 	AptvEngineImpl$23(AptvEngineImpl engine, String serviceType,
-					  AptvEngineListener$ResultListener resultListener) {
+					  AptvEngineListener.ResultListener resultListener) {
 		this.engine = engine;
 		this.serviceType = serviceType;
 		this.resultListener = resultListener;
@@ -39,7 +39,7 @@ class AptvEngineImpl$23 extends Thread {
 			try {
 				engine.dataStore.prepareSubscribedServiceList();
 				engine.dataStore.prepareFreeServiesList();
-				List<dataStore$CustomCursor> cs = engine.dataStore
+				List<dataStore.CustomCursor> cs = engine.dataStore
 						.readData(engine.dataStore.distinctServiceQuery(
 								serviceType, null, null));
 
@@ -48,12 +48,7 @@ class AptvEngineImpl$23 extends Thread {
 					if (engine.callbacksActive) {
 						// Listener callbacks always run on the main looper, never on this worker
 						// thread.
-						new Handler(Looper.getMainLooper()).post(new Runnable() {
-							@Override
-							public void run() {
-								resultListener.ResultSet(null);
-							}
-						});
+						new Handler(Looper.getMainLooper()).post(new AptvEngineImpl$23$1(this));
 					}
 				} else {
 					HashMap<String, Object> favList = null;
@@ -68,7 +63,7 @@ class AptvEngineImpl$23 extends Thread {
 					List<Object> listdata = new ArrayList<Object>();
 					boolean flag = true;
 					LinkedHashMap<HashMap<String, String>, String> linkmap = new LinkedHashMap<HashMap<String, String>, String>();
-					// Each row must hold at least 18 columns (indexes 0 to 17); a shorter row
+					// Each row must hold at least 19 columns (indexes 0 to 18); a shorter row
 					// throws and the catch posts null.
 					for (int i = 0; i < cs.size(); i++) {
 
@@ -121,7 +116,7 @@ class AptvEngineImpl$23 extends Thread {
 						favServices.put("LANGAUGE",
 								cs.get(i).columnValues.get(16));
 						favServices.put("VALIDFROM",
-								cs.get(i).columnValues.get(17));
+								cs.get(i).columnValues.get(18));
 
 						listdata.add(favServices);
 						// genre sorting only applies when every service has a genre longer than one character
@@ -188,12 +183,7 @@ class AptvEngineImpl$23 extends Thread {
 					}
 					if (engine.callbacksActive) {
 						new Handler(Looper.getMainLooper())
-								.post(new Runnable() {
-									@Override
-									public void run() {
-										resultListener.ResultSet(listdata);
-									}
-								});
+								.post(new AptvEngineImpl$23$2(this, listdata));
 					}
 				}
 			} catch (Exception e) {
@@ -201,12 +191,7 @@ class AptvEngineImpl$23 extends Thread {
 					new StringBuilder("Exception GetServicesAsync ::").append(e.getMessage());
 				e.printStackTrace();
 				if (engine.callbacksActive) {
-					new Handler(Looper.getMainLooper()).post(new Runnable() {
-						@Override
-						public void run() {
-							resultListener.ResultSet(null);
-						}
-					});
+					new Handler(Looper.getMainLooper()).post(new AptvEngineImpl$23$3(this));
 				}
 			}
 		}

@@ -3,8 +3,8 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.ArrayList;
@@ -20,10 +20,10 @@ class AptvEngineImpl$24 extends Thread {
 	final String language;
 	final String genre;
 	final String secondaryGenre;
-	final AptvEngineListener$ResultListener resultListener;
+	final AptvEngineListener.ResultListener resultListener;
 
 	AptvEngineImpl$24(AptvEngineImpl engine, String language, String genre,
-					  String secondaryGenre, AptvEngineListener$ResultListener resultListener) {
+					  String secondaryGenre, AptvEngineListener.ResultListener resultListener) {
 		this.engine = engine;
 		this.language = language;
 		this.genre = genre;
@@ -39,7 +39,7 @@ class AptvEngineImpl$24 extends Thread {
 			try {
 				// Only the subscribed list is prepared here, not the free list.
 				engine.dataStore.prepareSubscribedServiceList();
-				List<dataStore$CustomCursor> cs = engine.dataStore
+				List<dataStore.CustomCursor> cs = engine.dataStore
 						.readData(engine.dataStore
 								.distinctServiceByLangGenreQuery(language,
 										genre, secondaryGenre));

@@ -4,8 +4,8 @@ import android.content.ContentValues;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$FavoriteListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.HashMap;
@@ -18,10 +18,10 @@ import java.util.List;
 class AptvEngineImpl$26 extends Thread {
 	final AptvEngineImpl engine;
 	final String serviceIdName;
-	final AptvEngineListener$FavoriteListener listener;
+	final AptvEngineListener.FavoriteListener listener;
 
 	AptvEngineImpl$26(AptvEngineImpl engine, String string,
-					  AptvEngineListener$FavoriteListener listener) {
+					  AptvEngineListener.FavoriteListener listener) {
 		this.engine = engine;
 		this.serviceIdName = string;
 		this.listener = listener;
@@ -42,7 +42,7 @@ class AptvEngineImpl$26 extends Thread {
 				favList.put(serviceIdName, "1");
 				sessionData.getInstance().objectHolder.put("favouritelist",
 						favList);
-				List<dataStore$CustomCursor> cs = engine.dataStore
+				List<dataStore.CustomCursor> cs = engine.dataStore
 						.readData(engine.dataStore.IsFavourite(serviceIdName));
 				// An existing row means no insert, and the listener gets -1.
 				if (cs != null && cs.size() > 0) {

@@ -1,12 +1,12 @@
 package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$FavoriteListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 
 class AptvEngineImpl$27 implements Runnable {
   final AptvEngineImpl engine;
-  final AptvEngineListener$FavoriteListener listener;
+  final AptvEngineListener.FavoriteListener listener;
 
-  AptvEngineImpl$27(AptvEngineImpl engine, AptvEngineListener$FavoriteListener listener) {
+  AptvEngineImpl$27(AptvEngineImpl engine, AptvEngineListener.FavoriteListener listener) {
     this.engine = engine;
     this.listener = listener;
   }

@@ -3,8 +3,8 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$FavoriteListener;
-import com.ellavik.android.engine.data.dbstore.dataStore$CustomCursor;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.dbstore.dataStore;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.HashMap;
@@ -17,10 +17,10 @@ import java.util.List;
 class AptvEngineImpl$28 extends Thread {
 	final AptvEngineImpl engine;
 	final String serviceIdName;
-	final AptvEngineListener$FavoriteListener listener;
+	final AptvEngineListener.FavoriteListener listener;
 
 	AptvEngineImpl$28(AptvEngineImpl engine, String string,
-					  AptvEngineListener$FavoriteListener listener) {
+					  AptvEngineListener.FavoriteListener listener) {
 		this.engine = engine;
 		this.serviceIdName = string;
 		this.listener = listener;
@@ -41,7 +41,7 @@ class AptvEngineImpl$28 extends Thread {
 				favList.put(serviceIdName, "0");
 				sessionData.getInstance().objectHolder.put("favouritelist",
 						favList);
-				List<dataStore$CustomCursor> cs = engine.dataStore
+				List<dataStore.CustomCursor> cs = engine.dataStore
 						.readData(engine.dataStore.deleteQuery("FAVOURITES",
 								"SERVICE_ID_NAME", serviceIdName));
 				// Result codes: null from readData gives 0, any list gives 1, and an exception

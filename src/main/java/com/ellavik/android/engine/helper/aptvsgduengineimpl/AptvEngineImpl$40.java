@@ -39,7 +39,7 @@ class AptvEngineImpl$40 extends Thread {
             readSubListData = this.engine.dataStore.readData(this.engine.dataStore.getSearchQuery(this.searchText));
             if(readSubListData != null) {
                 List resultslist = new ArrayList();
-                // Each row needs at least 20 column values (indices 0 to 19); a shorter row
+                // Each row needs at least 21 column values (indices 0 to 20); a shorter row
                 // throws, and the whole search reports ResultSet(null).
                 for(int i = 0, size = readSubListData.size(); i < size; ++i) {
                     HashMap shashmap = new HashMap();
@@ -70,6 +70,7 @@ class AptvEngineImpl$40 extends Thread {
                     shashmap.put("SERVICE_ID", ((dataStore.CustomCursor)readSubListData.get(i)).columnValues.get(17));
                     shashmap.put("LANGAUGE", ((dataStore.CustomCursor)readSubListData.get(i)).columnValues.get(18));
                     shashmap.put("GLOBAL_SERVICE_ID", ((dataStore.CustomCursor)readSubListData.get(i)).columnValues.get(19));
+                    shashmap.put("VALIDFROM", ((dataStore.CustomCursor)readSubListData.get(i)).columnValues.get(20));
                     resultslist.add(shashmap);
                 }
 

@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvEngineListener$ResultListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.List;
@@ -19,9 +19,9 @@ final String customKey;
 final String customValue;
 final AptvEngineImpl engine;
 final String entryName;
-final AptvEngineListener$ResultListener resultListener;
+final AptvEngineListener.ResultListener resultListener;
 
-	AptvEngineImpl$9(AptvEngineImpl engine, String entryName, List customDataList, String customKey, String customValue, AptvEngineListener$ResultListener resultListener)
+	AptvEngineImpl$9(AptvEngineImpl engine, String entryName, List customDataList, String customKey, String customValue, AptvEngineListener.ResultListener resultListener)
 	{
 		this.engine = engine;
 		this.entryName = entryName;

@@ -14,6 +14,8 @@ import com.ellavik.android.engine.aidl.AptvEngineListener.FavoriteListener;
 import com.ellavik.android.engine.aidl.AptvEngineListener.NotificationDetailListener;
 import com.ellavik.android.engine.aidl.AptvEngineListener.ResultListener;
 import com.ellavik.android.engine.aidl.AptvEngineListener.StoreListener;
+import com.ellavik.android.engine.aidl.GetFormDetailsIF;
+import com.ellavik.android.engine.data.bo.AptvFeedbackFormDetails;
 import com.ellavik.android.engine.data.bo.AptvNotifications;
 import com.ellavik.android.engine.data.bo.BaseFragment;
 import com.ellavik.android.engine.data.bo.ServiceReferenceDetails;
@@ -35,7 +37,7 @@ import java.util.List;
 public class AptvEngineImpl implements AptvEngine {
 
 	Context			context;
-	dataStore		ds				=null;
+	dataStore		dataStore				=null;
 	/**
 	 * One flag covers every pending callback. Any new async call sets it back to true, so results
 	 * from requests made before the last DeRegisterCallBacks can be delivered again.
@@ -62,42 +64,10 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
-		final String 		entryName1=entryName;
-		final List<String> columnName1=columnNames;
-		final String searchCriteria1 =searchCriteria;
-		final String searchValue1    =searchValue;
-		
-		new Thread()
-		{			
-			public void run() {
-				
-				List<BaseFragment> rs=null;
-				
-				try
-				{
-					rs=ds.readData(entryName1,columnName1, searchCriteria1, searchValue1);
-				} catch (Exception e) {
-				
-					if(sessionData.getInstance().enableDebugLogs)
-						 new StringBuilder().append("Exception GetDetailsAsync ").append(e.getMessage()).append(" EntryName ").append(entryName1).append(" columnNames ").append(columnName1);
-				}
-				
-				final List<BaseFragment> rsf=rs;
-				
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-						
-							if(callbacksActive)
-								callback.DetailSet(rsf);
-					}										
-				});											
-			}		
-		}.start();
+		new AptvEngineImpl$1(this, entryName, columnNames, searchCriteria, searchValue, callback).start();
 	}
 
 	
@@ -111,50 +81,10 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
-		final String 		entryName1=entryName;
-		final List<String> columnName1=columnNames;
-		final String searchCriteria1 =searchCriteria;
-		final String searchValue1    =searchValue;
-		
-		new Thread()
-		{			
-			public void run() {
-				
-				BaseFragment rf=null;
-				
-				try {
-					
-					List<BaseFragment> rl=ds.readData(entryName1,columnName1, searchCriteria1, searchValue1);
-									
-					// An empty list leaves rf null, so "no match" and "read failed" look the same
-					// to the caller.
-					if(0!=rl.size())
-						rf=rl.get(0);
-					
-					rl=null;				
-					} catch (Exception e) {
-				
-					if(sessionData.getInstance().enableDebugLogs)
-						 new StringBuilder().append("Exception GetDetailAsync ").append(e.getMessage()).append(" EntryName ").append(entryName1).append(" columnNames ").append(columnName1);
-					e.printStackTrace();
-				}
-				
-				final BaseFragment rff=rf;
-				
-
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-						
-							if(callbacksActive)
-								callback.DetailSet(rff);
-					}	}); 			
-			}		
-		}.start();
+		new AptvEngineImpl$2(this, entryName, columnNames, searchCriteria, searchValue, callback).start();
 		
 	}
 	
@@ -165,11 +95,11 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		List<BaseFragment> rs=null;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		try {
-			rs=ds.readData(entryName,columnNames, searchCriteria , searchValue);
+			rs=dataStore.readData(entryName,columnNames, searchCriteria , searchValue);
 		} catch (Exception e) {
 			
 			if(sessionData.getInstance().enableDebugLogs)
@@ -185,12 +115,12 @@ public class AptvEngineImpl implements AptvEngine {
 		BaseFragment rf=null;
 		List<BaseFragment> rl=null;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		try {
 			
-			rl=ds.readData(entryName,columnNames, searchCriteria , searchValue);
+			rl=dataStore.readData(entryName,columnNames, searchCriteria , searchValue);
 			
 			// Only the first row is returned, and any further matches are ignored.
 			if(0==rl.size())
@@ -220,12 +150,12 @@ public class AptvEngineImpl implements AptvEngine {
 		if(null==entryName && null==searchCriteria && null==searchValue)
 			return -1;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		// The delete statement runs through readData, and its return value is ignored.
-		query=ds.deleteQuery(entryName, searchCriteria, searchValue);
-		ds.readData(query);
+		query=dataStore.deleteQuery(entryName, searchCriteria, searchValue);
+		dataStore.readData(query);
 		
 		
 		if(entryName.equalsIgnoreCase("SUBSCRIPTION_DETAILS"))
@@ -262,8 +192,8 @@ public class AptvEngineImpl implements AptvEngine {
 		// deleted, keyed by SPURCHASEITEM_ID_NAME.
 		if(entryName.equalsIgnoreCase("PURCHASE_ITEM") && searchCriteria.equalsIgnoreCase("PURCHASEITEM_ID_NAME") && searchValue.startsWith("MV_"))
 		{	
-			query=ds.deleteQuery("SERVICE_REFERENCE", "SPURCHASEITEM_ID_NAME", searchValue);
-			ds.readData(query);
+			query=dataStore.deleteQuery("SERVICE_REFERENCE", "SPURCHASEITEM_ID_NAME", searchValue);
+			dataStore.readData(query);
 		}
 		
 		return result;
@@ -286,8 +216,8 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		new Thread()
 		{
@@ -300,7 +230,7 @@ public class AptvEngineImpl implements AptvEngine {
 						// callback1 may be null here, because the guard above returns only when
 						// the callback and all three arguments are null.
 						if(callbacksActive && null!=callback1)
-							callback1.deleteDone();
+							callback1.Deleted(0);
 					}
 				});
 			}
@@ -319,24 +249,10 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
-		new Thread()
-		{			
-			public void run() {
-				ds.delete(compositekey);
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-						// deleteDone is posted without checking callbacksActive, so it fires even
-						// after DeRegisterCallBacks.
-						callback1.deleteDone();
-					}										
-				});											
-			}		
-		}.start();
+		new DeleteCallbackTask(this, compositekey, callback1).start();
 	}
 	
 	public void getFeedbackDetails(ResultListener callback) {
@@ -348,37 +264,34 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
-		new Thread()
+		new FeedbackFetchThread(this, callback1).start();
+		
+	}
+
+	/**
+	 * Hands each pending feedback form (a FEEDBACKTABLE row not yet sent) to the form callback,
+	 * with the notification id N_ID as form id.
+	 */
+	public void getFeedbackDetails(final GetFormDetailsIF callback) {
+
+		if(null==callback)
+			return;
+		
+		getFeedbackDetails(new ResultListener()
 		{
-			public void run() {
-				List<HashMap<String, String>> rs=null;
-				
-				try
-				{
-					rs=ds.getFeedbackDetails();
+			public void ResultSet(List<HashMap<String, String>> details) {
+				if(null==details)
+					return;
+				for (int i = 0; i < details.size(); i++) {
+					AptvFeedbackFormDetails form=new AptvFeedbackFormDetails();
+					form.setmFormId(details.get(i).get("N_ID"));
+					callback.ossFormDetails(form);
 				}
-				catch (Exception e)
-				{
-					if(sessionData.getInstance().enableDebugLogs)
-						new StringBuilder().append("Exception getFeedbackDetails ::").append(e.getMessage());
-				}
-				
-				final List<HashMap<String, String>> res=rs;
-				
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-						if(callbacksActive)
-							callback1.ResultSet(res);
-					}
-				});
 			}
-		}.start();
-		
+		});
 	}
 	
 	public void SaveData(List<BaseFragment> obj, StoreListener callback) {
@@ -391,33 +304,20 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
-		new Thread()
-		{
-			public void run() {
-				ds.insertData(obj1);
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-						if(callbacksActive)
-							callback1.storeDone();
-					}
-				});
-			}
-		}.start();	
+		new InsertDataThread(this, obj1, callback1).start();
 	}
 	
 	public void SaveData(List<BaseFragment> obj) {
 		if(obj==null)
 			return;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 			
-			ds.insertData(obj);
+			dataStore.insertData(obj);
 			
 	}
 	
@@ -437,23 +337,10 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
-		new Thread()
-		{
-			public void run() {
-				UpdateData(EntryName1, obj1, searchCriteria1, searchValue1);
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-						if(callbacksActive)
-							storeListener.storeDone();
-					}
-				});
-			}
-		}.start();
+		new UpdateDataThread(this, obj1, EntryName1, searchCriteria1, searchValue1, storeListener).start();
 		
 		}
 	
@@ -467,8 +354,8 @@ public class AptvEngineImpl implements AptvEngine {
 			   null==entryName)
 			return;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		try {
 			 ContentValues values =new ContentValues();
@@ -477,7 +364,7 @@ public class AptvEngineImpl implements AptvEngine {
 			    	values.put(key, obj.get(key));
 			 
 			  if(0!=values.size())
-				  ds.updata(entryName, values, searchCriteria, searchValue);
+				  dataStore.updata(entryName, values, searchCriteria, searchValue);
 			 
 			} catch (Exception e) {
 	
@@ -682,10 +569,10 @@ public class AptvEngineImpl implements AptvEngine {
 	public void CreateCustomDataStoreEntry(String entryName,
 			List<String> columnNames) {
 	
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
-		ds.createTable(entryName, columnNames);
+		dataStore.createTable(entryName, columnNames);
 	}
 
 	public void SaveData(final String entryName,HashMap<String, String> obj, StoreListener callback) {
@@ -699,8 +586,8 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		new Thread()
 		{
@@ -711,7 +598,7 @@ public class AptvEngineImpl implements AptvEngine {
 				{
 					public void run() {
 						if(callbacksActive)
-							callback1.storeDone();
+							callback1.Saved();
 					}
 				});
 			}
@@ -726,8 +613,8 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final String 		entryName1		=	entryName;
 		final List<String> 	columnNames1	=	columnNames;
@@ -759,7 +646,7 @@ public class AptvEngineImpl implements AptvEngine {
 							 entryName1.equalsIgnoreCase("SUBSCRIPTION_DETAILS"))
 						isCustom=false;
 					
-					rs=ds.readCustomData(entryName1, columnNames1, searchValue1, searchCriteria1, isCustom,false);
+					rs=dataStore.readCustomData(entryName1, columnNames1, searchValue1, searchCriteria1, isCustom,false);
 				}
 				catch (Exception e) {
 					
@@ -790,8 +677,8 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		List<HashMap<String, String>> rs=null;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		try
 		{
@@ -810,7 +697,7 @@ public class AptvEngineImpl implements AptvEngine {
 					 entryName.equalsIgnoreCase("SUBSCRIPTION_DETAILS"))
 				isCustom=false;
 					
-			rs=ds.readCustomData(entryName, columnNames, searchValue, searchCriteria, isCustom,false);
+			rs=dataStore.readCustomData(entryName, columnNames, searchValue, searchCriteria, isCustom,false);
 		}
 		catch (Exception e) {
 				
@@ -829,40 +716,17 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final ResultListener callback1   =	callback;
-		 // The cached list is used only if some other code stored it under this key. This method
-		 // never stores its own query result.
+		 // The list cached by the worker's delivery under this key is handed out again.
 		 List<HashMap<String, String>> data=(List<HashMap<String, String>>)sessionData.getInstance().objectHolder.get("GetDistinctServiceTypes");
 		
 		if(null!=data)
-		    new Handler(Looper.getMainLooper()).post(new Runnable() {
-		 				public void run() {
-							if(callbacksActive)
-								callback1.ResultSet(data);
-						}										
-		 			});	
-		
+		    new Handler(Looper.getMainLooper()).post(new AptvEngineImpl$10(this, callback1, data));
 		else
-		new Thread()
-		{	public void run() {				
-				
-				String query="SELECT DISTINCT SERVICE_TYPE_NAME FROM SERVICES order by SERVICE_TYPE_NAME ";
-					
-				final List<HashMap<String, String>> rs=ds.getDistinctServiceTypes(query,"SERVICE_TYPE_NAME");
-				
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-							if(callbacksActive)
-								callback1.ResultSet(rs);
-					}										
-				});											
-		}		
-		}.start();
+			new AptvEngineImpl$11(this, callback1).start();
 		}
 
 	public void GetDistinctPrimaryGenre(String serviceType, ResultListener callback) {
@@ -876,37 +740,13 @@ public class AptvEngineImpl implements AptvEngine {
 				callback.ResultSet(null);
 		}
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final ResultListener callback1=callback;
 		final String serviceType1  =serviceType;
 		
-		new Thread()
-		{	
-			public void run() {				
-				String query="";
-				
-				// sqlLiteral escapes only quotes, so any % or _ in serviceType1 still act as LIKE
-				// wildcards. With no wildcard in the value, LIKE here is a case-insensitive
-				// equality test.
-				if(null!=serviceType1)
-					query="SELECT DISTINCT GENRE FROM SERVICES WHERE DISPLAY_NAME!=\"JUNK\" AND DISPLAY_NAME!=\"TEST1\" AND SERVICE_TYPE_ID LIKE "+sqlLiteral(serviceType1)+" order by GENRE";
-				else
-					query="SELECT DISTINCT GENRE FROM SERVICES order by GENRE";
-					
-				final List<HashMap<String, String>> rs=ds.getDistinctPrimaryGenre(query, "GENRE");
-				
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-							if(callbacksActive)
-								callback1.ResultSet(rs);
-					}										
-				});											
-		}		
-		}.start();
+		new AptvEngineImpl$12(this, serviceType1, callback1).start();
 		
 		
 	}
@@ -918,34 +758,13 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final String language1 =language;
 		final ResultListener   callback1=callback;
 		
-		new Thread()
-		{	
-			public void run() {				
-				String query="";
-				
-				if(null!=language1)
-					query="SELECT DISTINCT GENRE FROM SERVICES WHERE DISPLAY_NAME!=\"JUNK\" AND DISPLAY_NAME!=\"TEST1\" AND MOVIE_LANGAUGE LIKE "+sqlLiteral(language1)+" order by GENRE";
-				else
-					query="SELECT DISTINCT GENRE FROM SERVICES order by GENRE";
-					
-				final List<HashMap<String, String>> rs=ds.getSecondaryGenre(query, "GENRE");
-				
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-							if(callbacksActive)
-								callback1.ResultSet(rs);
-					}										
-				});											
-		}		
-		}.start();
+		new AptvEngineImpl$13(this, language1, callback1).start();
 	}
 
 	public void GetDistinctSecondaryGenre(String language,
@@ -961,41 +780,18 @@ public class AptvEngineImpl implements AptvEngine {
 		if(null==language && callbacksActive)
 		{
 			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-			{
-				public void run() {
-					 if(callbacksActive)
-								callback.ResultSet(null);
-				}										
-			});		
+			uiHandler.post(new AptvEngineImpl$14(this, callback));		
 			return;
 		}
 		else
-			if(null==ds)
-		ds=new dataStore(context);
+			if(null==dataStore)
+		dataStore=new dataStore(context);
 		
 		final String language1 =language;
 		final String primaryGenre1=primaryGenre;
 		final ResultListener callback1 =callback;
 	
-		new Thread()
-		{	
-			public void run() {				
-				String query="SELECT DISTINCT SEC_GENRE FROM SERVICES WHERE DISPLAY_NAME!=\"JUNK\" AND DISPLAY_NAME!=\"TEST1\" AND MOVIE_LANGAUGE LIKE "+sqlLiteral(language1)+
-						" AND GENRE LIKE "+sqlLiteral(primaryGenre1)+" order by GENRE";
-					
-				final List<HashMap<String, String>> rs=ds.getSecondaryGenre(query, "SEC_GENRE");
-				
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-							if(callbacksActive)
-								callback1.ResultSet(rs);
-					}										
-				});											
-		}		
-		}.start();
+		new AptvEngineImpl$15(this, language1, primaryGenre1, callback1).start();
 		
 		
 	}
@@ -1006,41 +802,20 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final String genre1 =genre;
 		final ResultListener callback1   =	callback;
 		
-		new Thread()
-		{	
-			public void run() {				
-				String query="";
-				
-				if(null!=genre1)
-				query="SELECT DISTINCT MOVIE_LANGAUGE FROM SERVICES WHERE DISPLAY_NAME!=\"JUNK\" AND DISPLAY_NAME!=\"TEST1\" AND GENRE LIKE "+sqlLiteral(genre1)+" order by MOVIE_LANGAUGE";
-				else 
-					query="SELECT DISTINCT MOVIE_LANGAUGE FROM SERVICES order by MOVIE_LANGAUGE";
-				
-				final List<HashMap<String, String>> rs=ds.getDistinctLanguages(query, "MOVIE_LANGAUGE");
-				
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-							if(callbacksActive)
-								callback1.ResultSet(rs);
-					}										
-				});										
-			}		
-		}.start();
+		new AptvEngineImpl$16(this, genre1, callback1).start();
 	}
 
 	public List<HashMap<String, String>> GetServices(String language,
 			String primaryGenre, String secondaryGenre) {
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		List<HashMap<String, String>> rslist=null; 
 		
@@ -1048,11 +823,11 @@ public class AptvEngineImpl implements AptvEngine {
 		{
 			// Rebuilds the subscribed service list first, so the query reflects the current
 			// subscriptions.
-			ds.prepareSubscribedServiceList();
+			dataStore.prepareSubscribedServiceList();
 			
-			String query=ds.distinctServiceQuery(language, primaryGenre, secondaryGenre);
+			String query=dataStore.distinctServiceQuery(language, primaryGenre, secondaryGenre);
 			
-			List<CustomCursor> rs=ds.readData(query);
+			List<CustomCursor> rs=dataStore.readData(query);
 			
 			if(null!=rs)
 			{
@@ -1116,15 +891,15 @@ public class AptvEngineImpl implements AptvEngine {
 		if(null==serviceId)
 			return null;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		List<HashMap<String, String>> rslist=null; 
 		
 		try { 
-				String query=ds.ServiceQuery(serviceId);
+				String query=dataStore.ServiceQuery(serviceId);
 				
-				List<CustomCursor> rs=ds.readData(query);
+				List<CustomCursor> rs=dataStore.readData(query);
 				
 				if(null!=rs)
 				{
@@ -1160,6 +935,7 @@ public class AptvEngineImpl implements AptvEngine {
 						map.put("NEWARRIVALS", 		   rs.get(i).columnValues.get(14));
 						map.put("EPGENABLED", 		   rs.get(i).columnValues.get(15));
 						map.put("VALIDFROM", 		   rs.get(i).columnValues.get(16));
+						map.put("LANGAUGE", 		   rs.get(i).columnValues.get(17));
 					
 						rslist.add(map);
 					}
@@ -1185,94 +961,20 @@ public class AptvEngineImpl implements AptvEngine {
 			// A null serviceId posts null without checking callbacksActive, so this result is
 			// delivered even after deregistration.
 			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-			{
-				public void run() {
-						callBack.ResultSet(null);
-				}										
-			});			
+			uiHandler.post(new AptvEngineImpl$17(this, callBack));			
 			
 			return;
 		}
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final String 	  serviceId1 =serviceId;
 		final ResultListener callback  =callBack;
 		
-		new Thread()
-		{	
-			// rslist is a field of the thread object, not a local. The posted Runnable reads it
-			// after run has finished filling it.
-			List<HashMap<String, String>> rslist=null;
-		
-			public void run() {
-		
-				try { 
-					String query=ds.ServiceQuery(serviceId1);
-					
-					List<CustomCursor> rs=ds.readData(query);
-					
-					if(null!=rs)
-					{
-						rslist=new ArrayList<HashMap<String, String>>();
-						
-						for (int i = 0; i < rs.size(); i++)
-						{
-							HashMap<String, String> map=new HashMap<String, String>();
-							
-							map.put("SERVICE_NAME",rs.get(i).columnValues.get(0));
-							
-							String serviceTypeId =	rs.get(i).columnValues.get(1);
-							
-							map.put("SERVICE_TYPE_ID",rs.get(i).columnValues.get(1));
-							
-							map.put("SERVICE_ID_NAME", rs.get(i).columnValues.get(2));
-							map.put("GENRE",		   rs.get(i).columnValues.get(3));
-							map.put("SEC_GENRE",		   rs.get(i).columnValues.get(4));
-							map.put("PICTUREURI",   rs.get(i).columnValues.get(5));   
-							map.put("EMERGENCY", 	   rs.get(i).columnValues.get(6));
-							map.put("RECORDABLE", 	   rs.get(i).columnValues.get(7));
-							
-							if( null!=serviceTypeId && 
-									serviceTypeId.equalsIgnoreCase("4") )
-									map.put("FLAG1", "1");
-							else
-								map.put("FLAG1", rs.get(i).columnValues.get(8));   
-								
-							map.put("FLAG2", 		   rs.get(i).columnValues.get(9));   
-							map.put("PRICECATEGORY_VALUE",rs.get(i).columnValues.get(10));
-							map.put("COUNT", 		   rs.get(i).columnValues.get(11));
-							map.put("DESCRIPTION", 		   rs.get(i).columnValues.get(12));
-							map.put("NOWPLAYING", 		   rs.get(i).columnValues.get(13));
-							map.put("NEWARRIVALS", 		   rs.get(i).columnValues.get(14));
-							map.put("EPGENABLED", 		   rs.get(i).columnValues.get(15));
-							map.put("VALIDFROM", 		   rs.get(i).columnValues.get(16));
-							rslist.add(map);						
-							}
-						
-					}
-				}
-				catch (Exception e)
-				{
-						if(sessionData.getInstance().enableDebugLogs)
-							new StringBuilder().append("Exception GetServiceAsync ::").append(e.getMessage());
-			
-				}
-			
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-							if(callbacksActive)
-								callback.ResultSet(rslist);
-					}										
-				});											
-		}		
-		}.start();
+		new AptvEngineImpl$18(this, serviceId1, callback).start();
 	}
 
 	public void GetServiceAsyncFromMultipleGlobalIDs(String serviceId, ResultListener callBack) {
@@ -1283,91 +985,20 @@ public class AptvEngineImpl implements AptvEngine {
 		if(null==serviceId)
 		{
 			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-			{
-				public void run() {
-						callBack.ResultSet(null);
-				}										
-			});			
+			uiHandler.post(new AptvEngineImpl$19(this, callBack));			
 			
 			return;
 		}
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final String 	  serviceId1 =serviceId;
 		final ResultListener callback  =callBack;
 		
-		new Thread()
-		{	
-			List<HashMap<String, String>> rslist=null;
-		
-			public void run() {
-		
-				try {
-					String query=ds.getServicesQueryByGlobalId(serviceId1);
-					
-					List<CustomCursor> rs=ds.readData(query);
-					
-					if(null!=rs)
-					{
-						rslist=new ArrayList<HashMap<String, String>>();
-						
-						for (int i = 0; i < rs.size(); i++)
-						{
-							HashMap<String, String> map=new HashMap<String, String>();
-							
-							map.put("SERVICE_NAME",rs.get(i).columnValues.get(0));
-							
-							String serviceTypeId =	rs.get(i).columnValues.get(1);
-							
-							map.put("SERVICE_TYPE_ID",rs.get(i).columnValues.get(1));
-							
-							map.put("SERVICE_ID_NAME", rs.get(i).columnValues.get(2));
-							map.put("GENRE",		   rs.get(i).columnValues.get(3));
-							map.put("SEC_GENRE",		   rs.get(i).columnValues.get(4));
-							map.put("PICTUREURI",   rs.get(i).columnValues.get(5));   
-							map.put("EMERGENCY", 	   rs.get(i).columnValues.get(6));
-							map.put("RECORDABLE", 	   rs.get(i).columnValues.get(7));
-							
-							if( null!=serviceTypeId &&
-									serviceTypeId.equalsIgnoreCase("4") )
-									map.put("FLAG1", "1");
-							else
-								map.put("FLAG1", rs.get(i).columnValues.get(8));   
-								
-							map.put("FLAG2", 		   rs.get(i).columnValues.get(9));   
-							map.put("PRICECATEGORY_VALUE",rs.get(i).columnValues.get(10));
-							map.put("COUNT", 		   rs.get(i).columnValues.get(11));
-							map.put("DESCRIPTION", 		   rs.get(i).columnValues.get(12));
-							map.put("NOWPLAYING", 		   rs.get(i).columnValues.get(13));
-							map.put("NEWARRIVALS", 		   rs.get(i).columnValues.get(14));
-							map.put("EPGENABLED", 		   rs.get(i).columnValues.get(15));
-							map.put("VALIDFROM", 		   rs.get(i).columnValues.get(16));
-							
-							rslist.add(map);
-						}
-					}
-				}
-				catch (Exception e)
-				{
-						if(sessionData.getInstance().enableDebugLogs)
-							new StringBuilder().append("Exception GetServiceAsync ::").append(e.getMessage());
-					}
-			
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-							if(callbacksActive)
-								callback.ResultSet(rslist);
-					}										
-				});											
-		}		
-		}.start();
+		new AptvEngineImpl$20(this, serviceId1, callback).start();
 	}
 
 	public void GetServicesAsync(String language, String primaryGenre,
@@ -1378,86 +1009,15 @@ public class AptvEngineImpl implements AptvEngine {
 		
 			callbacksActive=true;
 		
-			if(null==ds)
-				ds=new dataStore(context);
+			if(null==dataStore)
+				dataStore=new dataStore(context);
 			
 			final String 	  language1  =language;
 			final String	  primaryGenre1   =primaryGenre;
 			final String	  secondaryGenre1 =secondaryGenre;
 			final ResultListener callback1   =callback;
 			
-			new Thread()
-			{	
-				List<HashMap<String, String>> rslist=null;
-			
-				public void run() {
-				
-				 try
-				 {	 
-					String query=ds.distinctServiceQuery(language1, primaryGenre1, secondaryGenre1);
-					
-					// The ORDER BY clause is appended with no leading space, so
-					// distinctServiceQuery must return text ending in whitespace.
-					query+="order by SERVICE_TYPE_ID,SERVICE_ID_NAME;";
-					
-					List<CustomCursor> rs=ds.readData(query);
-					
-					if(null!=rs)
-					{
-						rslist=new ArrayList<HashMap<String, String>>();
-						
-						for (int i = 0; i < rs.size(); i++)
-						{
-							HashMap<String, String> map=new HashMap<String, String>();
-							
-
-							map.put("SERVICE_NAME",   rs.get(i).columnValues.get(0));
-							map.put("SERVICE_TYPE_ID",rs.get(i).columnValues.get(1));
-							
-							String serviceTypeId =	rs.get(i).columnValues.get(1);
-							
-							map.put("SERVICE_ID_NAME",rs.get(i).columnValues.get(2));
-							map.put("GENRE",		  rs.get(i).columnValues.get(3));
-							map.put("SEC_GENRE",		   rs.get(i).columnValues.get(4));
-							map.put("PICTUREURI",  rs.get(i).columnValues.get(5));   
-							map.put("EMERGENCY",   rs.get(i).columnValues.get(6));
-							map.put("RECORDABLE",  rs.get(i).columnValues.get(7));
-							
-							if( null!=serviceTypeId &&
-									serviceTypeId.equalsIgnoreCase("4") )
-							    map.put("FLAG1", "1");
-							else
-								map.put("FLAG1", rs.get(i).columnValues.get(8));   
-									
-							map.put("FLAG2", 		rs.get(i).columnValues.get(9));
-							map.put("PRICECATEGORY_VALUE",rs.get(i).columnValues.get(10));
-							map.put("COUNT", 	    rs.get(i).columnValues.get(11));
-							map.put("DESCRIPTION",  rs.get(i).columnValues.get(12));
-							map.put("NOWPLAYING",   rs.get(i).columnValues.get(13));
-							map.put("NEWARRIVALS",  rs.get(i).columnValues.get(14));
-							map.put("EPGENABLED",   rs.get(i).columnValues.get(15));
-							map.put("VALIDFROM",   rs.get(i).columnValues.get(16));
-							
-							rslist.add(map);
-						}
-					}
-					}
-					catch (Exception e)
-					{
-						if(sessionData.getInstance().enableDebugLogs)
-							new StringBuilder().append("Exception GetServicesAsync ::").append(e.getMessage());
-					}
-				    
-					Handler uiHandler=new Handler(Looper.getMainLooper());
-					uiHandler.post(new Runnable()
-					{
-						public void run() {
-								if(callbacksActive)
-									callback1.ResultSet(rslist);
-						}										
-					});											
-			}		
-			}.start();
+			new AptvEngineImpl$21(this, language1, primaryGenre1, secondaryGenre1, callback1).start();
         }
 	
 	/**
@@ -1466,18 +1026,18 @@ public class AptvEngineImpl implements AptvEngine {
 	 */
 	public void preCookInfo()
 	{
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
-		ds.prepareSubscribedServiceList();
+		dataStore.prepareSubscribedServiceList();
 		
-		ds.prepareFreeServiesList();
+		dataStore.prepareFreeServiesList();
 	}
 	
 	
 	public void prepareWebServicesInfo()
 	{
-		// Uses a fresh dataStore rather than the shared ds field.
+		// Uses a fresh dataStore rather than the shared dataStore field.
 		List<dataStore.CustomCursor> services = new dataStore(context).readData("SELECT SERVICE_REFERENCE_ID, ACCESS_SERVICEURL FROM ACCESS where ACCESS_TYPE_ID=\"1\";");
 		// Hashtable rejects null keys and values. A null reference id, or a null result from
 		// doDecrypt, throws and is caught below.
@@ -1509,102 +1069,19 @@ public class AptvEngineImpl implements AptvEngine {
 			final ResultListener callback1   =callback;
 			final String 	  language1    =language;
 						
-			// A cache hit does not set callbacksActive, so after DeRegisterCallBacks a cached
-			// result is silently dropped.
 			if(null!=rs)
 			{
-			 new Handler(Looper.getMainLooper()).post(new Runnable() {
-			 				public void run() {
-								if(callbacksActive)
-									callback1.ResultSet(rs);
-							}										
-			 			});												
+			 new Handler(Looper.getMainLooper()).post(new AptvEngineImpl$22(this, callback1, rs));												
 									
 			}
 			else 
 			{
 			  callbacksActive=true;
 			
-			  if(null==ds)
-				ds=new dataStore(context);
+			  if(null==dataStore)
+				dataStore=new dataStore(context);
 			
-				new Thread()
-				{	
-					public void run() {
-						
-						List<HashMap<String, String>> rslist=null;
-						
-						try
-						{
-						
-							String query=ds.getOrderedServicesInTv(language1);
-							
-							List<CustomCursor> rs=null;
-							
-							rs=ds.readData(query);
-							
-							if(null!=rs)
-							{
-								rslist=new ArrayList<HashMap<String, String>>();
-								
-								for (int i = 0; i < rs.size(); i++)
-								{
-									HashMap<String, String> map=new HashMap<String, String>();
-									
-									map.put("SERVICE_NAME",rs.get(i).columnValues.get(0));
-									
-									String serviceTypeId =	rs.get(i).columnValues.get(1);
-									
-									map.put("SERVICE_TYPE_ID",rs.get(i).columnValues.get(1));
-									
-									map.put("SERVICE_ID_NAME", rs.get(i).columnValues.get(2));
-									map.put("GENRE",		   rs.get(i).columnValues.get(3));
-									map.put("SEC_GENRE",		   rs.get(i).columnValues.get(4));
-									map.put("PICTUREURI",   rs.get(i).columnValues.get(5));   
-									map.put("EMERGENCY", 	   rs.get(i).columnValues.get(6));
-									map.put("RECORDABLE", 	   rs.get(i).columnValues.get(7));
-									
-									if( null!=serviceTypeId &&
-										serviceTypeId.equalsIgnoreCase("4") )
-										map.put("FLAG1", "1");
-									else
-											map.put("FLAG1", 		   rs.get(i).columnValues.get(8));   
-									
-									map.put("FLAG2", rs.get(i).columnValues.get(9));
-									map.put("PRICECATEGORY_VALUE",rs.get(i).columnValues.get(10));
-									map.put("COUNT", rs.get(i).columnValues.get(11));
-									map.put("DESCRIPTION", 		   rs.get(i).columnValues.get(12));
-									map.put("NOWPLAYING", 		   rs.get(i).columnValues.get(13));
-									map.put("NEWARRIVALS", 		   rs.get(i).columnValues.get(14));
-									map.put("EPGENABLED", 		   rs.get(i).columnValues.get(15));
-									map.put("VALIDFROM", 		   rs.get(i).columnValues.get(16));
-								
-									rslist.add(map);
-								}
-							}
-						}
-						catch (Exception e)
-						{
-								if(sessionData.getInstance().enableDebugLogs)
-									new StringBuilder().append("Exception GetOrderedServicesAsync ::").append(e.getMessage());
-						}
-						
-					    // The result is cached even when it is null after a failure. A null entry
-					    // reads back as a miss, so the next call queries again.
-					    sessionData.getInstance().objectHolder.put("GetOrderedServicesAsync"+language1,rslist);
-					    
-					    final List<HashMap<String, String>> res=rslist;
-					    
-						Handler uiHandler=new Handler(Looper.getMainLooper());
-						uiHandler.post(new Runnable()
-						{
-							public void run() {
-								if(callbacksActive)
-									callback1.ResultSet(res);
-							}										
-						});											
-				}		
-				}.start();
+				new AptvEngineImpl$23(this, language1, callback1).start();
 			}
 	}
 
@@ -1620,76 +1097,10 @@ public class AptvEngineImpl implements AptvEngine {
 			
 					callbacksActive=true;
 				
-					if(null==ds)
-						ds=new dataStore(context);
+					if(null==dataStore)
+						dataStore=new dataStore(context);
 				
-					new Thread()
-					{	
-						List<HashMap<String, String>> rslist=null;
-					
-					public void run() {
-	
-						// This thread has no try/catch. If the query or the mapping throws, the
-						// thread ends and the callback never fires.
-						String query=ds.getServicesByLangGenre(language1, primaryGenre1, secondaryGenre1);
-							
-							List<CustomCursor> rs=null;
-							
-							rs=ds.readData(query);
-						
-							String serviceTypeid = null;
-							
-							if(null!=rs)
-							{
-								rslist=new ArrayList<HashMap<String, String>>();
-								
-								for (int i = 0; i < rs.size(); i++)
-								{
-									HashMap<String, String> map=new HashMap<String, String>();
-									
-									map.put("SERVICE_NAME",rs.get(i).columnValues.get(0));
-									
-									serviceTypeid = rs.get(i).columnValues.get(1);
-									
-									map.put("SERVICE_TYPE_ID",rs.get(i).columnValues.get(1));
-									
-									map.put("SERVICE_ID_NAME", rs.get(i).columnValues.get(2));
-									map.put("GENRE",		   rs.get(i).columnValues.get(3));
-									map.put("SEC_GENRE",		   rs.get(i).columnValues.get(4));
-									map.put("PICTUREURI",   rs.get(i).columnValues.get(5));   
-									map.put("EMERGENCY", 	   rs.get(i).columnValues.get(6));
-									map.put("RECORDABLE", 	   rs.get(i).columnValues.get(7));
-									
-									if(null!=serviceTypeid && 
-											serviceTypeid.equalsIgnoreCase("4") )
-									map.put("FLAG1", "1");
-									else
-									map.put("FLAG1", rs.get(i).columnValues.get(8));
-									
-									map.put("FLAG2", rs.get(i).columnValues.get(9));
-									map.put("PRICECATEGORY_VALUE",rs.get(i).columnValues.get(10));
-									map.put("COUNT", rs.get(i).columnValues.get(11));
-									map.put("DESCRIPTION", rs.get(i).columnValues.get(12));
-									map.put("NOWPLAYING", 		 rs.get(i).columnValues.get(13));
-									map.put("NEWARRIVALS", 		 rs.get(i).columnValues.get(14));
-									map.put("EPGENABLED", 		 rs.get(i).columnValues.get(15));									
-									map.put("VALIDFROM", 		 rs.get(i).columnValues.get(16));									
-									rslist.add(map);
-									}
-								}
-							
-					        sessionData.getInstance().objectHolder.put("GetServicesByLangGenreAsync"+language1+primaryGenre1+primaryGenre1,rslist);
-							
-							Handler uiHandler=new Handler(Looper.getMainLooper());
-							uiHandler.post(new Runnable()
-							{
-								public void run() {
-										if(callbacksActive)
-											callback1.ResultSet(rslist);
-								}										
-							});											
-					}		
-					}.start();
+					new AptvEngineImpl$24(this, language1, primaryGenre1, secondaryGenre1, callback1).start();
 				}
 	  }
 
@@ -1710,10 +1121,10 @@ public class AptvEngineImpl implements AptvEngine {
 			      // therefore holds even if the insert below fails.
 			      map.put(serviceId,"1");
 			      sessionData.getInstance().objectHolder.put("favouritelist",map);
-        if(null==ds)
-		ds=new dataStore(context);
+        if(null==dataStore)
+		dataStore=new dataStore(context);
 		
-		List<CustomCursor> a=ds.readData(ds.IsFavourite(serviceId));
+		List<CustomCursor> a=dataStore.readData(dataStore.IsFavourite(serviceId));
 		
 		// Inserts only when the IsFavourite query returns no rows, so repeated calls do not add
 		// duplicate favourites.
@@ -1722,7 +1133,7 @@ public class AptvEngineImpl implements AptvEngine {
 			{
 				ContentValues values=new ContentValues();
 				
-				// The absolute hash of the service id is stored as SERVICE_ID_NAME. For example, a
+				// The absolute hash of the service id is stored as SERVICE_ID. For example, a
 				// hash of -5 is stored as 5. Integer.MIN_VALUE stays negative, because its
 				// negation overflows back to itself.
 				int temp=serviceId.hashCode();
@@ -1730,9 +1141,9 @@ public class AptvEngineImpl implements AptvEngine {
 				if(temp<0)
 					temp=temp*-1;
 				
-				values.put("SERVICE_ID", serviceId);
-				values.put("SERVICE_ID_NAME", temp);
-				ds.forceInsertData("FAVOURITES", values);
+				values.put("SERVICE_ID_NAME", serviceId);
+				values.put("SERVICE_ID", temp);
+				dataStore.forceInsertData("FAVOURITES", values);
 				
 			}
 		
@@ -1761,10 +1172,10 @@ public class AptvEngineImpl implements AptvEngine {
 			      map.put(serviceId,"0");
 			      sessionData.getInstance().objectHolder.put("favouritelist",map);
         
-        if(null==ds)
-    		ds=new dataStore(context);
+        if(null==dataStore)
+    		dataStore=new dataStore(context);
     		
-    	if(null!=ds.readData(ds.deleteQuery("FAVOURITES","SERVICE_ID",serviceId)))
+    	if(null!=dataStore.readData(dataStore.deleteQuery("FAVOURITES","SERVICE_ID_NAME",serviceId)))
         	sessionData.getInstance();
         
 		} catch(Exception e){
@@ -1782,74 +1193,22 @@ public class AptvEngineImpl implements AptvEngine {
 			
 			callbacksActive=true;
 		
-			// A null serviceId reports true without touching the database. The report is posted
+			// A null serviceId reports -1 without touching the database. The report is posted
 			// without checking callbacksActive.
 			if(null==serviceId)
 			{
 				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-					{
-						public void run() {
-								callBack.AddedFavorite(true);
-						}
-					});			
+				uiHandler.post(new AptvEngineImpl$25(this, callBack));			
 				return;
 			}
 			
-			if(null==ds)
-				ds=new dataStore(context);
+			if(null==dataStore)
+				dataStore=new dataStore(context);
 			
 			final String 	  serviceId1   = serviceId;
 			final FavoriteListener callback    = callBack;
 			
-			new Thread()
-			{	
-			public void run() {
-				
-			boolean 	 addResult  = false;
-				
-			try
-			{
-				List<CustomCursor> rs = ds.readData(ds.IsFavourite(serviceId1));
-				
-				// A null list, an empty list or a null first row all count as not yet a favourite.
-				// Only that case inserts and reports true.
-				if(null==rs ||
-						rs.size()<=0 || null==rs.get(0))
-				{
-					ContentValues values=new ContentValues();
-					
-					// Uses the same absolute-hash rule as the synchronous AddFavorite, so both
-					// paths write identical SERVICE_ID_NAME values.
-					int temp=serviceId1.hashCode();
-					
-					if(temp<0) 
-						temp=temp*-1;
-					
-					values.put("SERVICE_ID", serviceId1);
-					values.put("SERVICE_ID_NAME", temp);
-					ds.forceInsertData("FAVOURITES", values);
-					
-					addResult=true;
-				}
-			}
-			catch (Exception e)
-			{
-				if(sessionData.getInstance().enableDebugLogs)
-					new StringBuilder().append("Exception AddFavorite ::").append(e.getMessage());
-			}
-			
-		    final boolean suRSP=addResult;
-			
-			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-					{
-						public void run() {
-								callback.AddedFavorite(suRSP);
-						}										
-					});											
-		}		
-		}.start();
+			new AptvEngineImpl$26(this, serviceId1, callback).start();
 	}
 
 	public void RemoveFavorite(String serviceId, FavoriteListener callBack) {
@@ -1862,53 +1221,17 @@ public class AptvEngineImpl implements AptvEngine {
 		if(null==serviceId)
 		{
 			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-					{
-						public void run() {
-								callBack.AddedFavorite(true);
-						}
-					});			
+			uiHandler.post(new AptvEngineImpl$27(this, callBack));			
 				return;
 		}
 			
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 			
 		final String 	  serviceId1 =serviceId;
 		final FavoriteListener callback  =callBack;
 			
-		new Thread()
-		{	
-			public void run() {
-
-				boolean removeResult = false;
-				
-			try 
-			{
-		    	// The reported result is true whenever readData returns a non-null list for the
-		    	// delete statement. The number of rows actually removed does not affect it.
-		    	if(null!=ds.readData(ds.deleteQuery("FAVOURITES","SERVICE_ID",serviceId1)))
-		    		removeResult=true;
-			}
-		
-			catch (Exception e) {
-				
-				if(sessionData.getInstance().enableDebugLogs)
-					 new StringBuilder().append("Exception RemoveFavorite ::").append(e.getMessage());
-			}
-			
-			final boolean suRSP=removeResult;
-				
-			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-				{
-						public void run() {
-								callback.AddedFavorite(suRSP);
-						}										
-				});			
-				return;
-			}	
-		}.start();
+		new AptvEngineImpl$28(this, serviceId1, callback).start();
 	}
 	
 	/**
@@ -1925,10 +1248,10 @@ public class AptvEngineImpl implements AptvEngine {
 		{
 			try
 			{
-				if(null==ds)
-					ds=new dataStore(context);
+				if(null==dataStore)
+					dataStore=new dataStore(context);
 				
-				rs=ds.readData(ds.IsFavourite(serviceId));
+				rs=dataStore.readData(dataStore.IsFavourite(serviceId));
 				
 				if(null!=rs &&
 						rs.size()>0)
@@ -1952,72 +1275,12 @@ public class AptvEngineImpl implements AptvEngine {
 			
 		callbacksActive =true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final ResultListener callback1=callback;
 		
-		new Thread()
-		{	
-			 List<HashMap<String, String>> rs=null;
-			 public void run() {
-				try
-				{
-					String query=ds.getFavourite();
-					
-					List<CustomCursor> rs1=ds.readData(query);
-					
-					if(null!=rs1)
-					{
-						rs=new ArrayList<HashMap<String, String>>();
-						
-						for (int i = 0; i < rs1.size(); i++)
-						{
-							HashMap<String, String> map=new HashMap<String, String>();
-							
-							// Favourites map only columns 0 to 11, so DESCRIPTION, NOWPLAYING,
-							// NEWARRIVALS, EPGENABLED and VALIDFROM are absent from these rows.
-							map.put("SERVICE_NAME",rs1.get(i).columnValues.get(0));
-							
-							String serviceTypeId = rs1.get(i).columnValues.get(1);
-							
-							map.put("SERVICE_TYPE_ID", rs1.get(i).columnValues.get(1));
-							map.put("SERVICE_ID_NAME", rs1.get(i).columnValues.get(2));
-							map.put("GENRE",           rs1.get(i).columnValues.get(3));
-							map.put("SEC_GENRE",       rs1.get(i).columnValues.get(4));
-							map.put("PICTUREURI",      rs1.get(i).columnValues.get(5));   
-							map.put("EMERGENCY", 	   rs1.get(i).columnValues.get(6));
-							map.put("RECORDABLE", 	   rs1.get(i).columnValues.get(7));
-							
-							if( null!=serviceTypeId &&
-									serviceTypeId.equalsIgnoreCase("4") )
-									map.put("FLAG1", "1");
-							else
-								map.put("FLAG1", rs1.get(i).columnValues.get(8));   
-								
-							map.put("FLAG2", 		   rs1.get(i).columnValues.get(9));   
-							map.put("PRICECATEGORY_VALUE",rs1.get(i).columnValues.get(10));
-							map.put("COUNT", 		   rs1.get(i).columnValues.get(11));					
-							rs.add(map);
-						}
-					}
-				}
-				catch (Exception e) {
-					
-					if(sessionData.getInstance().enableDebugLogs)
-						 new StringBuilder().append("Exception GetFavorites ::").append(e.getMessage());
-				}
-	
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-							if(callbacksActive)
-								callback1.ResultSet(rs);
-					}										
-				});
-			}	
-		}.start();
+		new FavoritesThread(this, callback1).start();
 	
 	}
 	
@@ -2032,26 +1295,13 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive=true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final long time1=time;
 		final StoreListener callback1=callback;
 				
-		new Thread()
-		{
-			public void run() {
-				ds.removeExpiredData(time1);
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-						if(callbacksActive)
-							callback1.storeDone();
-					}
-				});
-			}
-		}.start();	
+		new RemoveExpiredThread(this, time1, callback1).start();	
 	}
 	
 	public void GetSubscribedDetails(String serviceId, String dateTime, ResultListener callback) {
@@ -2064,65 +1314,19 @@ public class AptvEngineImpl implements AptvEngine {
 		if(null==serviceId)
 		{
 			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-			{
-				public void run() {
-								callback.ResultSet(null);
-						}										
-			});	
+			uiHandler.post(new NullResultRunnable(this, callback));	
 				
 				return;
 		}
 			
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final String	serviceId1=serviceId;
 		final String	dateTime1=dateTime;
 		final ResultListener callback1=callback;
 		
-		new Thread()
-		{			
-			List<HashMap<String, String>> rs=null;
-			
-			public void run() {
-			
-			String query	=	ds.SubscribedDetailsQuery(serviceId1, dateTime1);
-					 
-			List<CustomCursor> rs1;
-			
-			rs1	=ds.readData(query);
-			
-			if(null!=rs1)
-			{	rs=new ArrayList<HashMap<String,String>>();
-				
-				for (int i = 0; i < rs1.size(); i++)
-				{
-					HashMap<String, String> map=new HashMap<String, String>();
-				
-					map.put("SERVICE_ID_NAME", rs1.get(i).columnValues.get(0));
-					map.put("DESCRIPTION",rs1.get(i).columnValues.get(1));
-					map.put("DISPLAY_NAME", rs1.get(i).columnValues.get(2));
-					map.put("PRICECATEGORY_VALUE", rs1.get(i).columnValues.get(3));
-					map.put("MONETARY_PRICE", rs1.get(i).columnValues.get(4));
-					map.put("SUBSCRIPTION_TYPE", rs1.get(i).columnValues.get(5));
-					map.put("SUBSCRIPTION_PERIOD", rs1.get(i).columnValues.get(6));
-					map.put("PICTUREURI", rs1.get(i).columnValues.get(7));
-				    rs.add(map);
-				}
-			}				
-						
-			// No try/catch here. An exception ends the thread with no callback. When it does post,
-			// the result is delivered without checking callbacksActive.
-			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-			{
-				public void run() {
-								callback1.ResultSet(rs);
-				}										
-			});											
-		}		
-		}.start();
+		new SubscribedDetailsThread(this, serviceId1, dateTime1, callback1).start();
 	}
 
 	
@@ -2136,59 +1340,19 @@ public class AptvEngineImpl implements AptvEngine {
 		if(null==serviceId)
 		{
 			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-			{
-				public void run() {
-								callback.ResultSet(null);
-				}										
-			});	
+			uiHandler.post(new EmptyResultRunnable(this, callback));	
 				
 				return;
 		}
 			
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final String	serviceId1=serviceId;
 		final String	dateTime1=dateTime;
 		final ResultListener callback1=callback;
 		
-		new Thread()
-		{			
-			List<HashMap<String, String>> rs=null;
-			
-			public void run() {
-			
-			String query	=	ds.getDetailsToSubscribe(serviceId1, dateTime1);
-					 
-			List<CustomCursor> rs1;
-			
-			rs1	=ds.readData(query);
-			
-			if(null!=rs1)
-			{	rs=new ArrayList<HashMap<String,String>>();
-				
-				for (int i = 0; i < rs1.size(); i++)
-				{
-					HashMap<String, String> map=new HashMap<String, String>();
-				
-					map.put("SERVICE_ID_NAME", rs1.get(i).columnValues.get(0));
-					map.put("DESCRIPTION",rs1.get(i).columnValues.get(1));
-					map.put("PICTUREURI", rs1.get(i).columnValues.get(2));		
-				    rs.add(map);
-				}
-			}				
-						
-			// Delivered without checking callbacksActive, unlike most async methods here.
-			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-			{
-				public void run() {
-								callback1.ResultSet(rs);
-				}										
-			});											
-		}		
-		}.start();
+		new SubscriptionOptionsThread(this, serviceId1, dateTime1, callback1).start();
 	}
 	
 	/**
@@ -2198,8 +1362,8 @@ public class AptvEngineImpl implements AptvEngine {
 	 */
 	public void SaveData(String entryName,HashMap<String, String> obj) {
 				
-		if(null==ds)
-		ds=new dataStore(context);
+		if(null==dataStore)
+		dataStore=new dataStore(context);
 		
 		try
 		{ 
@@ -2234,7 +1398,7 @@ public class AptvEngineImpl implements AptvEngine {
 				     // A positive count means a row for this PITEM_REF_NAME and PDATA_REF_NAME
 				     // pair already exists. That row is replaced below rather than inserted a
 				     // second time.
-				     int updatesubscription=ds.subscriptionDetails(entryName, (String)obj.get("PITEM_REF_NAME"), (String)obj.get("PDATA_REF_NAME"));
+				     int updatesubscription=dataStore.subscriptionDetails(entryName, (String)obj.get("PITEM_REF_NAME"), (String)obj.get("PDATA_REF_NAME"));
 				     	
 				     try
 				     {
@@ -2283,7 +1447,7 @@ public class AptvEngineImpl implements AptvEngine {
 				    if(updatesubscription>0)
 				      {
 				    	  // single quotes are doubled so the values stay inside the SQL string literals
-				    	  ds.readData("DELETE FROM SUBSCRIPTION_DETAILS WHERE PITEM_REF_NAME="+"'"+String.valueOf(obj.get("PITEM_REF_NAME")).replace("'", "''")+"'"+" AND PDATA_REF_NAME="+"'"+String.valueOf(obj.get("PDATA_REF_NAME")).replace("'", "''")+"'");
+				    	  dataStore.readData("DELETE FROM SUBSCRIPTION_DETAILS WHERE PITEM_REF_NAME="+"'"+String.valueOf(obj.get("PITEM_REF_NAME")).replace("'", "''")+"'"+" AND PDATA_REF_NAME="+"'"+String.valueOf(obj.get("PDATA_REF_NAME")).replace("'", "''")+"'");
 				    
 				    	  try {
 				    		  @SuppressWarnings("unchecked")
@@ -2312,7 +1476,7 @@ public class AptvEngineImpl implements AptvEngine {
 				    		}
 				    	  	// Runs only after the matching row was deleted above, so the force
 				    	  	// insert leaves a single row per pack and data reference.
-				    	  	ds.forceInsertData(entryName, values);
+				    	  	dataStore.forceInsertData(entryName, values);
 				    	  
 				    	  try
 				    	  {
@@ -2356,11 +1520,11 @@ public class AptvEngineImpl implements AptvEngine {
 				    {
 				      // No existing row, so the new subscription row is inserted directly. The
 				      // mapping built above stays as it is.
-				      ds.forceInsertData(entryName, values);
+				      dataStore.forceInsertData(entryName, values);
 					}
 				  }
 				  else
-				      ds.insertData(entryName, values);
+				      dataStore.insertData(entryName, values);
 			}
 				values.clear();
 		   } catch (Exception e) {
@@ -2372,9 +1536,9 @@ public class AptvEngineImpl implements AptvEngine {
 
 	public void DeleteData(String entryName)
 	{
-		if(null==ds)
- 			  ds=new dataStore(context);
-		  ds.delete(entryName);
+		if(null==dataStore)
+ 			  dataStore=new dataStore(context);
+		  dataStore.delete(entryName);
 	}
 	
 	
@@ -2385,51 +1549,11 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive = true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final ResultListener callback1 = callback;
-		new Thread()	{			
-						List<HashMap<String, String>> rslist = null;
-						public void run() {
-			
-			try
-			{
-			String query = ds.getAvailablePacks();
-					 
-			List<CustomCursor> rs = null;
-			
-			rs =ds.readData(query);
-			
-			if(null!=rs)
-			{	rslist = new ArrayList<HashMap<String,String>>();
-				for (int i = 0; i < rs.size(); i++) {
-		
-				HashMap<String, String> map = new HashMap<String, String>();
-				    map.put("PITEM_REF_NAME",rs.get(i).columnValues.get(0));
-					map.put("SERVICETYPE_VALUE",rs.get(i).columnValues.get(1));
-					map.put("DESCRIPTION",rs.get(i).columnValues.get(2));   
-					map.put("PURCHASEITEM_NAME", rs.get(i).columnValues.get(3));
-					rslist.add(map);
-					}
-				}
-			}
-			catch (Exception e)
-			{
-					if(sessionData.getInstance().enableDebugLogs)
-						new StringBuilder().append("Exception GetAvailablePackages ::").append(e.getMessage());
-			}
-			
-			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-			{
-				public void run() {
-								if(callbacksActive)
-									callback1.ResultSet(rslist);
-				}										
-			});											
-		}		
-		}.start();
+		new AvailablePackagesTask(this, callback1).start();
 	}
 	
 	public void GetPackDetails(String packname, ResultListener callback) {
@@ -2442,37 +1566,18 @@ public class AptvEngineImpl implements AptvEngine {
 		if(null==packname)
 		{
 			Handler uiHandler = new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-			{
-				public void run() {
-								callback.ResultSet(null);
-				}										
-			});	
+			uiHandler.post(new ResultSetNullNotifier(this, callback));	
 				
 			return;
 		}
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final String packname1 = packname;
 		final ResultListener callback1 = callback;
 		
-		new Thread()
-		{
-			public void run() {
-				final List<HashMap<String, String>> rs = GetPackDetails(packname1);
-				
-				Handler uiHandler = new Handler(Looper.getMainLooper());
-				// The result is delivered without checking callbacksActive.
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-								callback1.ResultSet(rs);
-					}
-				});
-			}
-		}.start();
+		new PackDetailsTask(this, packname1, callback1).start();
 	}
 
 	public void GetMyPackages(ResultListener callback) {
@@ -2482,67 +1587,20 @@ public class AptvEngineImpl implements AptvEngine {
 		
 			callbacksActive=true;
 		
-			if(null==ds)
-			   ds=new dataStore(context);
+			if(null==dataStore)
+			   dataStore=new dataStore(context);
 		
 			final ResultListener callback1=callback;
 		
-			new Thread()
-			{	
-			List<HashMap<String, String>> rslist=null;
-			public void run() {
-			
-			try
-			{
-			String query=ds.getMyPacksQuery();
-					 
-			List<CustomCursor> rs;
-			
-			rs=ds.readData(query);
-			
-			if(null!=rs)
-			{	
-				rslist=new ArrayList<HashMap<String,String>>();
-				for (int i = 0; i < rs.size(); i++) {
-		
-				HashMap<String, String> map=new HashMap<String, String>();
-					// The column positions run in reverse of the key order. The mapping must
-					// follow the select list from getMyPacksQuery, not the order of these puts.
-					map.put("PITEM_REF_NAME",		 		  rs.get(i).columnValues.get(6));
-					map.put("DESCRIPTION",   			  	  rs.get(i).columnValues.get(4));   
-					map.put("PURCHASE_ITEM_REFERENCE_ID", rs.get(i).columnValues.get(5));
-					map.put("PURCHASEITEM_NAME", 		  rs.get(i).columnValues.get(3));
-					map.put("SUBSCRIPTION_TYPE",	      rs.get(i).columnValues.get(1));
-					map.put("MONETARY_PRICE", 		      rs.get(i).columnValues.get(2));
-					map.put("SUBSCRIPTION_PERIOD", 		  rs.get(i).columnValues.get(0));
-					rslist.add(map);
-				}
-			}
-			}
-			catch (Exception e)
-			{
-					if(sessionData.getInstance().enableDebugLogs)
-						new StringBuilder().append("Exception GetMyPackages ::").append(e.getMessage());
-			}
-		
-			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-			{
-							public void run() {
-								if(callbacksActive)
-									callback1.ResultSet(rslist);
-							}										
-			});											
-			}		
-			}.start();
+			new MyPackagesTask(this, callback1).start();
 	}
 
 	public void GetSearch(String searchId, ResultListener callback) {
 		
 		if(null!=callback)
 			{
-				// Records the latest search id. The worker later compares against it so that
-				// results for an older query are not turned into the suggestion list.
+				// Records the latest search id. The worker delivers only while its text is still
+				// the latest one.
 				searchTerm=searchId;
 				
 				final ResultListener callback2=callback;
@@ -2553,149 +1611,17 @@ public class AptvEngineImpl implements AptvEngine {
 						(null!=searchId && searchId.length()==0))
 				{
 					Handler uiHandler=new Handler(Looper.getMainLooper());
-					uiHandler.post(new Runnable()
-					{
-						public void run() {
-								if(callbacksActive)
-										callback2.ResultSet(null);
-						}										
-					});			
+					uiHandler.post(new ResultSetEmptyNotifier(this, callback2));			
 					return;
 				}
 				else
-				if(null==ds)
-					ds=new dataStore(context);
+				if(null==dataStore)
+					dataStore=new dataStore(context);
 				
 				final String           searchId1=searchId;
 				final ResultListener callback1  =callback;
 				
-				new Thread()
-				{	
-				public void run() {
-				
-				List<HashMap<String, String>> rslist=null;
-
-				try
-				{
-				String query=ds.getSearchQuery(searchId1);
-				
-				List<CustomCursor> rs=null;
-				
-				rs=ds.readData(query);
-				
-				try
-				{
-					ArrayList<String> ali=new ArrayList<String>();
-					
-				// Collects the distinct non-null values of column 12, comparing
-				// case-insensitively, for use as FULL_TEXT suggestions.
-				for (int i = 0; i < rs.size(); i++) {
-					    
-					String consult = (String)rs.get(i).columnValues.get(12);
-					if (null != consult){
-					if (!hasDuplicate(consult, ali))
-						ali.add(consult);
-					}
-				}
-				if(ali.size()>=1)
-					{
-					// Builds suggestions only if no newer search has replaced searchTerm in the
-					// meantime. Otherwise rslist stays null and the full-row branch runs instead.
-					if(searchTerm.equalsIgnoreCase(searchId1))
-					{
-					rslist=new ArrayList<HashMap<String, String>>();
-					for (int i = 0; i < ali.size(); i++) 
-					      {
-						HashMap<String, String> hm=new HashMap<String, String>();
-						hm.put("FULL_TEXT",ali.get(i));
-						rslist.add(hm);
-					      }
-			          }
-			      }
-				    
-				 if(null!=rslist&&rslist.size()>0)
-				   {
-				 	if(searchTerm.equalsIgnoreCase(searchId1))
-				 	    rslist.addAll(rslist);
-				     rslist.addAll(rslist);
-					 rslist.addAll(rslist);
-				     rslist.addAll(rslist);
-				     rslist.addAll(rslist);		
-				    }
-				else				    
-				    {
-					// Full-row results. Column positions must match the select list from
-					// getSearchQuery. Column 12 is read here as FLAG1 unless the type id is "4".
-					rslist=new ArrayList<HashMap<String, String>>();
-					for (int i = 0; i < rs.size(); i++) 
-				 	    {		
-				 		HashMap<String, String> map=new HashMap<String, String>();
-					    
-						map.put("SERVICE_NAME",   rs.get(i).columnValues.get(0));
-						map.put("SERVICE_TYPE_ID",rs.get(i).columnValues.get(1));
-						
-					    String serviceTypeId =	rs.get(i).columnValues.get(1);
-					    
-						map.put("DISPLAY_NAME",   rs.get(i).columnValues.get(2));
-						
-						map.put("GENRESEARCH",   	 "FALSE");
-						
-	               		map.put("FIRST_ID_NUMBER",rs.get(i).columnValues.get(3));
-						map.put("FIRST_ID_VALUE", rs.get(i).columnValues.get(4));
-						map.put("SECOND_ID_BNREP",rs.get(i).columnValues.get(5));
-						map.put("SECOND_ID_NAME", rs.get(i).columnValues.get(6));
-						map.put("PROGRAM_KEY",    rs.get(i).columnValues.get(7));
-						
-						map.put("IS_PROGRAM",     rs.get(i).columnValues.get(8));
-						
-						map.put("SERVICE_ID_NAME",rs.get(i).columnValues.get(9));
-						map.put("PICTUREURI",     rs.get(i).columnValues.get(10));
-						map.put("MOVIE_RATING",   rs.get(i).columnValues.get(11));
-						
-						
-						if( null!=serviceTypeId &&
-								serviceTypeId.equalsIgnoreCase("4") )
-								map.put("FLAG1", "1");
-						else
-							map.put("FLAG1", rs.get(i).columnValues.get(12));   
-							
-						map.put("GENRE",		  rs.get(i).columnValues.get(13));//duplicate
-						map.put("PRICECATEGORY_VALUE",rs.get(i).columnValues.get(14));
-						map.put("TIME_INDEX",     rs.get(i).columnValues.get(15));
-						map.put("TIME_END",       rs.get(i).columnValues.get(16));
-						map.put("TIME_START",     rs.get(i).columnValues.get(17));
-						map.put("TITLE_LINKAGE",  rs.get(i).columnValues.get(18));
-						map.put("GENRE",          rs.get(i).columnValues.get(19));//duplicate
-						map.put("SEC_GENRE",      rs.get(i).columnValues.get(20));
-						rslist.add(map);
-					}
-			    }
-				}
-				catch (Exception e)
-				{
-					if(sessionData.getInstance().enableDebugLogs)
-						new StringBuilder().append("Exception GetSearch ::").append(e.getMessage());
-				}
-			}
-			catch (Exception e)
-			{
-				if(sessionData.getInstance().enableDebugLogs)
-				new StringBuilder().append("Exception GetSearch ::").append(e.getMessage());
-				e.printStackTrace();
-				
-			}
-		
-			final List<HashMap<String, String>> srs=rslist;
-			Handler uiHandler=new Handler(Looper.getMainLooper());
-			uiHandler.post(new Runnable()
-			{
-					public void run() {
-							if(callbacksActive)
-								callback1.ResultSet(srs);
-					}										
-			});											
-			}	
-			}.start();
+				new AptvEngineImpl$40(this, searchId1, callback1).start();
 		}
 	}
 
@@ -2707,72 +1633,19 @@ public class AptvEngineImpl implements AptvEngine {
 			
 			if(null==accessKey)
 			{
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
-	 				public void run() {
-	 					callback.ResultSet(null);
-	 				}										
-	 			});
+				new Handler(Looper.getMainLooper()).post(new AptvEngineImpl$41(this, callback));
 				
 				
 				return;	
 			}
 			else
-			if(null==ds)
-				ds=new dataStore(context);
+			if(null==dataStore)
+				dataStore=new dataStore(context);
 			
 			final String 	  accessKey1 =accessKey;
 			final ResultListener callback2 =callback;
 			
-			new Thread()
-			{	
-			 List<HashMap<String, String>> rslist=null;
-			 public void run() {
-				try
-				{
-				String query=ds.getCircleSpecficAccessURLQuery(accessKey1);
-				
-				List<CustomCursor> rs=ds.readData(query);
-				
-				if(null!=rs)
-				{
-					rslist=new ArrayList<HashMap<String, String>>();
-					
-					for (int i = 0; i < rs.size(); i++) 
-					{
-						HashMap<String, String> map=new HashMap<String, String>();
-						
-						map.put("CIRCLE_ID", rs.get(i).columnValues.get(0));
-						map.put("CIRCLE_NAME",rs.get(i).columnValues.get(1));
-						map.put("ACCESS_ID", rs.get(i).columnValues.get(2));
-						map.put("ACCESS_ID_NAME",rs.get(i).columnValues.get(3));
-						map.put("VERSION", rs.get(i).columnValues.get(4));
-						map.put("VALIDFROM",rs.get(i).columnValues.get(5));
-						map.put("VALIDTO", rs.get(i).columnValues.get(6));
-						map.put("ACCESS_TYPE_ID",rs.get(i).columnValues.get(7));
-						map.put("ACCESS_TYPE",rs.get(i).columnValues.get(8));
-						map.put("SERVICE_REFERENCE_ID",rs.get(i).columnValues.get(9));
-						map.put("ACCESS_SERVICEURL", rs.get(i).columnValues.get(10));
-						map.put("SCHEDULE_REFERENCE_ID", rs.get(i).columnValues.get(11));
-						map.put("BANDWIDTHREQUIREMENT", rs.get(i).columnValues.get(12));
-					    rslist.add(map);
-					}
-					}
-				}
-				catch (Exception e)
-				{
-						if(sessionData.getInstance().enableDebugLogs)
-							new StringBuilder().append("Exception GetCircleSpecficAccessURL ::").append(e.getMessage());
-				}
-				
-				 	final List<HashMap<String, String>> res=rslist;
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
-		 				public void run() {
-							if(callbacksActive)
-								callback2.ResultSet(res);
-						}										
-		 			});											
-		}		
-		}.start();
+			new AptvEngineImpl$42(this, accessKey1, callback2).start();
 	  }
 	}
 	
@@ -2783,95 +1656,11 @@ public class AptvEngineImpl implements AptvEngine {
 		
 	 	callbacksActive=true;
 		
-		if(null==ds)
-		ds=new dataStore(context);
+		if(null==dataStore)
+		dataStore=new dataStore(context);
 		
 		final ResultListener callback1 =callback;
-		new Thread()
-		{	
-			List<HashMap<String, String>> rslist=null;
-		 public void run() {
-		try
-		{
-		String query=ds.getMyMoviesQuery();
-		
-		List<CustomCursor> rs=ds.readData(query);
-		
-		if(null!=rs)
-		{
-			rslist=new ArrayList<HashMap<String, String>>();
-			
-			for (int i = 0; i < rs.size(); i++) {
-		      
-			HashMap<String, String> map=new HashMap<String, String>();
-				map.put("SERVICE_NAME", rs.get(i).columnValues.get(0));
-				map.put("SERVICE_TYPE_ID", rs.get(i).columnValues.get(1));
-				map.put("SERVICE_ID_NAME",rs.get(i).columnValues.get(2));
-				map.put("GENRE", rs.get(i).columnValues.get(3));
-				map.put("SEC_GENRE", rs.get(i).columnValues.get(4));				
-				map.put("PICTUREURI",rs.get(i).columnValues.get(5));
-				map.put("MOVIE_RATING", rs.get(i).columnValues.get(6));   
-				// Both puts use the key GENRE, so column 7 replaces column 3 in the returned map.
-				map.put("GENRE", rs.get(i).columnValues.get(7));
-				map.put("PRICECATEGORY_VALUE",rs.get(i).columnValues.get(8));
-				map.put("FLAG1",rs.get(i).columnValues.get(10));
-				
-				String purchaseItemId = rs.get(i).columnValues.get(11);
-				map.put("PURCHASEITEM_ID_NAME",purchaseItemId);
-				 
-				map.put("MOVIE_ACTION", rs.get(i).columnValues.get(14));
-				
-				
-				String releaseDate = rs.get(i).columnValues.get(9);
-				map.put("SUBSCRIPTION_PERIOD", releaseDate);  
-				
-				map.put("COUNT", rs.get(i).columnValues.get(12));
-				
-				String startTime = rs.get(i).columnValues.get(15);
-				map.put("TIME_START", startTime);
-				
-				String purchaseRefItem = rs.get(i).columnValues.get(13);			
-												
-				// A movie is active only when column 13 holds more than 3 characters and column 9
-				// is non-null. Only active movies get PACKSUBSCRIBED, copied from SERVICE_TYPE_ID.
-				if(purchaseRefItem!=null && releaseDate!=null 
-					&& purchaseRefItem.length()	>3	
-					)
-				{										
-					map.put("ACTIVE","1");
-					map.put("PACKSUBSCRIBED",rs.get(i).columnValues.get(1));
-				}
-				else
-				{
-					map.put("ACTIVE","0");
-				}
-							
-				rslist.add(map);
-		    }
-		}
-		else
-		{
-			if(sessionData.getInstance().enableDebugLogs)
-				new StringBuilder().append("getMyMoviesQuery");
-		}
-		}
-		catch (Exception e)
-		{
-				if(sessionData.getInstance().enableDebugLogs)
-					new StringBuilder().append("Exception getMyMoviesQuery ::").append(e.getMessage());
-				e.printStackTrace();
-		}
-
-		final List<HashMap<String, String>> res= rslist;
-		
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
- 				public void run() {
-					if(callbacksActive)
-						callback1.ResultSet(res);
-				}										
- 			});											
-		}		
-		}.start();
+		new AptvEngineImpl$43(this, callback1).start();
 	
 	}
 
@@ -2909,8 +1698,8 @@ public class AptvEngineImpl implements AptvEngine {
 		   null==tableName)
 			return;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		try
 		{
@@ -2920,7 +1709,7 @@ public class AptvEngineImpl implements AptvEngine {
 				    	values.put(key, obj.get(key));
 			 
 			 if(0!=values.size())
-		          ds.forceInsertData(tableName, values);
+		          dataStore.forceInsertData(tableName, values);
 			 
 			} catch (Exception e) {
 				if(sessionData.getInstance().enableDebugLogs)
@@ -2935,42 +1724,17 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive = true;
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		final NotificationDetailListener callback1 = callback;
 		
-		new Thread()
-		{
-			public void run() {
-				AptvNotifications next = null;
-				
-				try
-				{
-					next = ds.getValidNextNotification();
-				}
-				catch (Exception e)
-				{
-					if(sessionData.getInstance().enableDebugLogs)
-						new StringBuilder().append("Exception GetValidNextNotification ::").append(e.getMessage());
-				}
-				
-				final AptvNotifications res = next;
-				
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
-				{
-					public void run() {
-						if(callbacksActive)
-							callback1.NotificationDetail(res);
-					}
-				});
-			}
-		}.start();
+		new NextNotificationThread(this, callback1).start();
 	}
 	
 	/**
-	 * The isNew flag is not read.
+	 * With isNew every stored notification is refreshed, otherwise only notificationNext; then
+	 * expired notifications and sent feedback are removed.
 	 */
 	public void RefreshNotificationDb(AptvNotifications notificationNext,	final Context sdc, boolean isNew, StoreListener callback) {
 		
@@ -2980,38 +1744,60 @@ public class AptvEngineImpl implements AptvEngine {
 		
 		callbacksActive = true;
 		
-		// sdc is used only when no dataStore exists yet. An existing ds keeps the context it was
+		// sdc is used only when no dataStore exists yet. An existing dataStore keeps the context it was
 		// created with.
-		if(null==ds)
-			ds=new dataStore(sdc);
+		if(null==dataStore)
+			dataStore=new dataStore(sdc);
 		
 		final AptvNotifications notificationNext1 = notificationNext;
 		final StoreListener callback1 = callback;
 		
+		new NotificationRefreshThread(this, isNew, sdc, notificationNext1, callback1).start();
+	}
+	
+	
+	/**
+	 * Stores each pushed notification (a recall deletes its stored one), then arms the alarm for
+	 * the next valid notification.
+	 */
+	public void handleNotifications(final ArrayList<AptvNotifications> notificationsList) {
+		
+		if(null==notificationsList)
+			return;
+		
+		callbacksActive = true;
+		
+		if(null==dataStore)
+			dataStore=new dataStore(context);
+		
 		new Thread()
 		{
 			public void run() {
-				doNotificationRefresh(notificationNext1);
+				for (int i = 0; i < notificationsList.size(); i++)
+					doNotificationRefresh(notificationsList.get(i));
 				
-				Handler uiHandler=new Handler(Looper.getMainLooper());
-				uiHandler.post(new Runnable()
+				GetValidNextNotification(new NotificationDetailListener()
 				{
-					public void run() {
-						if(callbacksActive)
-							callback1.storeDone();
+					public void NotificationDetails(HashMap<String, String> details) {
+						if(null==details)
+							return;
+						try {
+							AptvEngineUtils.setOneTimeAlarm(Long.parseLong(details.get("NEXTTRIGGER_TIME")), details.get("NOTIFICATION_ID"), context);
+						} catch (NumberFormatException e) {
+							e.printStackTrace();
+						}
 					}
 				});
 			}
 		}.start();
 	}
 	
-	
 	public void doNotificationRefresh(AptvNotifications notificationNext) 
 	{
 		try
 		{
-			if(null==ds)
-				ds=new dataStore(context);
+			if(null==dataStore)
+				dataStore=new dataStore(context);
 		
 			// The next trigger time is prepared before the null check. The branch below reads
 			// mNextTriggerTime, and a value of 0 means nothing is stored.
@@ -3024,9 +1810,9 @@ public class AptvEngineImpl implements AptvEngine {
 				// rescheduled.
 				if(notificationNext.mRecall==1)
 				{
-					String query=ds.deleteQuery("NOTIFICATION_MAINTABLE", "NOTIFICATION_ID", notificationNext.mNotificationId);
+					String query=dataStore.deleteQuery("NOTIFICATION_MAINTABLE", "NOTIFICATION_ID", notificationNext.mNotificationId);
 					
-					ds.readData(query);
+					dataStore.readData(query);
 				}
 				else
 				if(notificationNext.mNextTriggerTime!=0)
@@ -3037,7 +1823,7 @@ public class AptvEngineImpl implements AptvEngine {
 					
 					if(notificationNext.mProgramKey!=null)
 					{
-						List<CustomCursor> bbb=ds.readData(ds.getBlackListedNotificatons(notificationNext.mProgramKey));
+						List<CustomCursor> bbb=dataStore.readData(dataStore.getBlackListedNotificatons(notificationNext.mProgramKey));
 					
 						if(null!=bbb && bbb.size()>0)
 							isNotPresent=false;
@@ -3051,7 +1837,7 @@ public class AptvEngineImpl implements AptvEngine {
 						
 						aptvNotifications1.add((BaseFragment)notificationNext);		
 						
-						ds.insertData(aptvNotifications1);
+						dataStore.insertData(aptvNotifications1);
 						
 						
 						if(sessionData.getInstance().enableDebugLogs)
@@ -3090,14 +1876,14 @@ public class AptvEngineImpl implements AptvEngine {
 			return null;
 		}
 		
-		if(null==ds)
-			ds=new dataStore(context);
+		if(null==dataStore)
+			dataStore=new dataStore(context);
 		
 		try
 		{
 			List<String>		ce1=new ArrayList<String>();
 			ce1.add("PITEM_REF_NAME");
-			List<HashMap<String, String>>		rs22=ds.readCustomData("SUBSCRIPTION_DETAILS", ce1, "PITEM_REF_NAME", packName, false, false);
+			List<HashMap<String, String>>		rs22=dataStore.readCustomData("SUBSCRIPTION_DETAILS", ce1, "PITEM_REF_NAME", packName, false, false);
 			
 			String SIssubscribed=null;
 			
@@ -3109,9 +1895,9 @@ public class AptvEngineImpl implements AptvEngine {
 				SIssubscribed="0";
 			
 			
-			String query=ds.getPackDetails(packName);
+			String query=dataStore.getPackDetails(packName);
 			
-			List<CustomCursor> rs1=ds.readData(query);
+			List<CustomCursor> rs1=dataStore.readData(query);
 			
 			// A null result from readData returns null rather than an empty list. An exception
 			// also returns null.

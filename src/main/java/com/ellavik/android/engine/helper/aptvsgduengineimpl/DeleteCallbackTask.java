@@ -28,30 +28,18 @@ class DeleteCallbackTask extends Thread {
             if(this.engine.callbacksActive){
                 this.engine.dataStore.delete(this.name);
                 if(this.engine.callbacksActive){
-                    new Handler(Looper.getMainLooper()).post(new DeletedSuccessCallback());
+                    new Handler(Looper.getMainLooper()).post(new DeletedSuccessCallback(this));
 
                 }
             }
         } catch(Exception e) {
 
-            // Any exception from the delete becomes DeleteFailure, and only while callbacks are
+            // Any exception from the delete becomes Deleted(-1), and only while callbacks are
             // still active.
             if(this.engine.callbacksActive){
-                new Handler(Looper.getMainLooper()).post(new DeletedFailureCallback());
+                new Handler(Looper.getMainLooper()).post(new DeletedFailureCallback(this));
             }
 
-        }
-    }
-
-    private class DeletedFailureCallback implements Runnable {
-        public void run() {
-            DeleteCallbackTask.this.listener.DeleteFailure();
-        }
-    }
-
-    private class DeletedSuccessCallback implements Runnable {
-        public void run() {
-            DeleteCallbackTask.this.listener.DeleteSuccess();
         }
     }
 }

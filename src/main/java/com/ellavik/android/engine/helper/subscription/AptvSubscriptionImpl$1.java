@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.subscription;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvSubscriptionListener$SubscriptionListener;
+import com.ellavik.android.engine.aidl.AptvSubscriptionListener;
 import com.ellavik.android.engine.data.result.AptvSubscriptionEnquiryResult;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
@@ -21,7 +21,7 @@ class AptvSubscriptionImpl$1 extends Thread
 {
 
     final AptvSubscriptionImpl subscriptionImpl;
-    final AptvSubscriptionListener$SubscriptionListener listener;
+    final AptvSubscriptionListener.SubscriptionListener listener;
     final String purchaseDataId;
     final String purchaseItemId;
     final String requestBody;
@@ -110,7 +110,7 @@ class AptvSubscriptionImpl$1 extends Thread
 
 
     AptvSubscriptionImpl$1(AptvSubscriptionImpl subscriptionImpl, String purchaseItemId, String purchaseDataId,
-            AptvSubscriptionListener$SubscriptionListener listener, String requestBody, String requestUrl)
+            AptvSubscriptionListener.SubscriptionListener listener, String requestBody, String requestUrl)
     {
         this.subscriptionImpl = subscriptionImpl;
         this.purchaseItemId = purchaseItemId;

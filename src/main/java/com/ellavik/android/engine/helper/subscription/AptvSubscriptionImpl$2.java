@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.subscription;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvSubscriptionListener$UnsubcriptionListener;
+import com.ellavik.android.engine.aidl.AptvSubscriptionListener;
 import com.ellavik.android.engine.data.result.AptvUnsubscriptionEnquiryResult;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
@@ -21,7 +21,7 @@ class AptvSubscriptionImpl$2 extends Thread
 {
 
     final AptvSubscriptionImpl subscriptionImpl;
-    final AptvSubscriptionListener$UnsubcriptionListener listener;
+    final AptvSubscriptionListener.UnsubcriptionListener listener;
     final String purchaseItemId;
     final String requestBody;
     final String requestUrl;
@@ -107,7 +107,7 @@ class AptvSubscriptionImpl$2 extends Thread
 
 
     AptvSubscriptionImpl$2(AptvSubscriptionImpl subscriptionImpl, String purchaseItemId,
-            AptvSubscriptionListener$UnsubcriptionListener listener, String requestBody, String requestUrl)
+            AptvSubscriptionListener.UnsubcriptionListener listener, String requestBody, String requestUrl)
     {
         this.subscriptionImpl = subscriptionImpl;
         this.purchaseItemId = purchaseItemId;

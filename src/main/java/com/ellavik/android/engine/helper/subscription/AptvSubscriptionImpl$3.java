@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.subscription;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvSubscriptionListener$AccountEnquiryListener;
+import com.ellavik.android.engine.aidl.AptvSubscriptionListener;
 import com.ellavik.android.engine.data.bo.BaseFragment;
 import com.ellavik.android.engine.data.result.AptvAccountEnquiryResult;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
@@ -24,7 +24,7 @@ class AptvSubscriptionImpl$3 extends Thread
 
     final AptvSubscriptionImpl subscriptionImpl;
     final String requestUrl;
-    final AptvSubscriptionListener$AccountEnquiryListener listener;
+    final AptvSubscriptionListener.AccountEnquiryListener listener;
 
     public void run()
     {
@@ -101,7 +101,7 @@ class AptvSubscriptionImpl$3 extends Thread
 
 
     AptvSubscriptionImpl$3(AptvSubscriptionImpl subscriptionImpl, String requestUrl,
-            AptvSubscriptionListener$AccountEnquiryListener listener)
+            AptvSubscriptionListener.AccountEnquiryListener listener)
     {
         this.subscriptionImpl = subscriptionImpl;
         this.requestUrl = requestUrl;

@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.subscription;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvSubscriptionListener$BalanceEnquiryListener;
+import com.ellavik.android.engine.aidl.AptvSubscriptionListener;
 import com.ellavik.android.engine.data.result.AptvBalanceEnquiryResult;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
@@ -22,7 +22,7 @@ class AptvSubscriptionImpl$4 extends Thread
 
     final AptvSubscriptionImpl subscriptionImpl;
     final List purchaseDataIds;
-    final AptvSubscriptionListener$BalanceEnquiryListener listener;
+    final AptvSubscriptionListener.BalanceEnquiryListener listener;
 
     public void run()
     {
@@ -70,7 +70,7 @@ class AptvSubscriptionImpl$4 extends Thread
 
 
     AptvSubscriptionImpl$4(AptvSubscriptionImpl subscriptionImpl, List purchaseDataIds,
-            AptvSubscriptionListener$BalanceEnquiryListener listener)
+            AptvSubscriptionListener.BalanceEnquiryListener listener)
     {
         this.subscriptionImpl = subscriptionImpl;
         this.purchaseDataIds = purchaseDataIds;

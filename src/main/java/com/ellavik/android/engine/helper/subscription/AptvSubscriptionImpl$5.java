@@ -3,7 +3,7 @@ package com.ellavik.android.engine.helper.subscription;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ellavik.android.engine.aidl.AptvSubscriptionListener$SubscriptionListener;
+import com.ellavik.android.engine.aidl.AptvSubscriptionListener;
 import com.ellavik.android.engine.data.result.AptvSubscriptionEnquiryResult;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
@@ -20,7 +20,7 @@ class AptvSubscriptionImpl$5 extends Thread
 {
 
     final AptvSubscriptionImpl subscriptionImpl;
-    final AptvSubscriptionListener$SubscriptionListener listener;
+    final AptvSubscriptionListener.SubscriptionListener listener;
     final String promoCode;
     final String queryOverride;
 
@@ -116,7 +116,7 @@ class AptvSubscriptionImpl$5 extends Thread
 
 
     AptvSubscriptionImpl$5(AptvSubscriptionImpl subscriptionImpl, String promoCode,
-            AptvSubscriptionListener$SubscriptionListener listener, String queryOverride)
+            AptvSubscriptionListener.SubscriptionListener listener, String queryOverride)
     {
         this.subscriptionImpl = subscriptionImpl;
         this.promoCode = promoCode;

@@ -3,10 +3,10 @@ package com.ellavik.android.engine.helper.subscription;
 import android.content.Context;
 
 import com.ellavik.android.engine.aidl.AptvSubscription;
-import com.ellavik.android.engine.aidl.AptvSubscriptionListener$AccountEnquiryListener;
-import com.ellavik.android.engine.aidl.AptvSubscriptionListener$BalanceEnquiryListener;
-import com.ellavik.android.engine.aidl.AptvSubscriptionListener$SubscriptionListener;
-import com.ellavik.android.engine.aidl.AptvSubscriptionListener$UnsubcriptionListener;
+import com.ellavik.android.engine.aidl.AptvSubscriptionListener;
+import com.ellavik.android.engine.aidl.AptvSubscriptionListener;
+import com.ellavik.android.engine.aidl.AptvSubscriptionListener;
+import com.ellavik.android.engine.aidl.AptvSubscriptionListener;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 
 import java.util.List;
@@ -44,7 +44,7 @@ public class AptvSubscriptionImpl
     /**
      * s is an optional URL override; null or empty means the session account URL.
      */
-    public void sendAccountEnquiryRequest(String s, AptvSubscriptionListener$AccountEnquiryListener accountenquirylistener)
+    public void sendAccountEnquiryRequest(String s, AptvSubscriptionListener.AccountEnquiryListener accountenquirylistener)
     {
         sessionData.getInstance();
         // Set before the null check, so even a rejected call re-enables delivery for workers
@@ -63,7 +63,7 @@ public class AptvSubscriptionImpl
         }
     }
 
-    public void balanceEnquiryRequest(List<String> list, AptvSubscriptionListener$BalanceEnquiryListener balanceenquirylistener)
+    public void balanceEnquiryRequest(List<String> list, AptvSubscriptionListener.BalanceEnquiryListener balanceenquirylistener)
     {
         sessionData.getInstance();
         callbackRegistered = true;
@@ -82,7 +82,7 @@ public class AptvSubscriptionImpl
     /**
      * s is the promo code; s1, if not null, replaces the whole generated query string.
      */
-    public void sendPromoSubscriptionRequest(String s, String s1, AptvSubscriptionListener$SubscriptionListener subscriptionlistener)
+    public void sendPromoSubscriptionRequest(String s, String s1, AptvSubscriptionListener.SubscriptionListener subscriptionlistener)
     {
         sessionData.getInstance();
         callbackRegistered = true;
@@ -102,7 +102,7 @@ public class AptvSubscriptionImpl
      * Argument order matters: s and s1 are the item and data ids, s2 the URL override, and s3 the
      * body override.
      */
-    public void sendSubscriptionRequest(String s, String s1, String s2, String s3, AptvSubscriptionListener$SubscriptionListener subscriptionlistener)
+    public void sendSubscriptionRequest(String s, String s1, String s2, String s3, AptvSubscriptionListener.SubscriptionListener subscriptionlistener)
     {
         sessionData.getInstance();
         callbackRegistered = true;
@@ -121,7 +121,7 @@ public class AptvSubscriptionImpl
     /**
      * s is the purchase item id, s1 the URL override, and s2 the body override.
      */
-    public void sendUnSubscriptionRequest(String s, String s1, String s2, AptvSubscriptionListener$UnsubcriptionListener unsubcriptionlistener)
+    public void sendUnSubscriptionRequest(String s, String s1, String s2, AptvSubscriptionListener.UnsubcriptionListener unsubcriptionlistener)
     {
         sessionData.getInstance();
         callbackRegistered = true;

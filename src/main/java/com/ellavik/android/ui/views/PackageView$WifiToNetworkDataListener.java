@@ -1,5 +1,0 @@
-package com.ellavik.android.ui.views;
-
-public interface PackageView$WifiToNetworkDataListener {
-    void onWifiSwitchedToDataNetwork(boolean needsToSwitch);
-}
