@@ -198,12 +198,15 @@ final class Catalogue {
         return new Object[] { category, xml.getBytes(StandardCharsets.UTF_8) };
     }
 
+    /** Whether the update switches on the app's analytics (GA and player analytics); off until a test asks. */
+    boolean analytics;
+
     private String capabilitiesXml() {
         JsonNode c = root.get("capabilities");
         String order = esc(c.get("playOrder").asText());
         return "<capabilities><bannerad isenabled=\"false\"/><region languages=\"" + esc(c.path("regionLanguages").asText())
                 + "\"/><player enableexo=\"" + esc(c.path("exoplayer").asText("true")) + "\"/>"
-                + "<analytics ga=\"false\" pga=\"false\" ama=\"false\"/><sertypes><sertype id=\"default\"><order live=\""
+                + "<analytics ga=\"" + analytics + "\" pga=\"" + analytics + "\" ama=\"false\"/><sertypes><sertype id=\"default\"><order live=\""
                 + order + "\" vod=\"" + order + "\"/><snap isenabled=\"false\" low=\"0\" high=\"0\" wifi=\"0\"/>"
                 + "<ad isenabled=\"false\" padDuration=\"0\" low=\"0\" high=\"0\" wifi=\"0\"/></sertype></sertypes></capabilities>";
     }

@@ -69,6 +69,9 @@ public final class StandInServer {
     private final Map<String, String> numberByAddress = new HashMap<String, String>();
     private final Map<String, String> pushRegistrations = new HashMap<String, String>();
     private final List<String> feedback = new ArrayList<String>();
+    /** Playlist requests since the reset ("path status"); while streamsFail every playlist answers 503. */
+    private final List<String> streams = new ArrayList<String>();
+    private boolean streamsFail;
     private String latestVersion;
     private String mandatory;
     private int transactions;
@@ -163,6 +166,22 @@ public final class StandInServer {
         return "true".equals(call("/standin/push?id=" + enc(registrationId)));
     }
 
+    /** The playlists the players asked for since the reset, oldest first, each as "path status" (200, 403, 503). */
+    public List<String> streams() {
+        String all = call("/standin/streams");
+        return all == null || all.isEmpty() ? new ArrayList<String>() : Arrays.asList(all.split("\n"));
+    }
+
+    /** Makes every playlist request fail (503), as a stream server that is down, or work again. */
+    public void setStreamsFail(boolean fail) {
+        call("/standin/streams?fail=" + fail);
+    }
+
+    /** Makes the next updates switch the app's analytics (GA events and player analytics) on or off. */
+    public void setAnalytics(boolean on) {
+        call("/standin/analytics?on=" + on);
+    }
+
     /** Back to the data files: known numbers only, no payments set, no SMS, registrations or feedback. */
     public void reset() {
         call("/standin/reset");
@@ -223,6 +242,8 @@ public final class StandInServer {
         numberByAddress.clear();
         pushRegistrations.clear();
         feedback.clear();
+        streams.clear();
+        streamsFail = false;
         latestVersion = catalogue.setting("version");
         mandatory = catalogue.setting("mandatory");
         JsonNode numbers = Catalogue.JSON.readTree(dataDir.resolve("numbers.json").toFile());
@@ -247,7 +268,7 @@ public final class StandInServer {
     // ---------------------------------------------------------------- HTTP
 
     private static final class Request {
-        String method, path, remote;
+        String method, path, remote, query = "";
         final List<String[]> headers = new ArrayList<String[]>();
         final Map<String, String> params = new LinkedHashMap<String, String>();
         byte[] body = new byte[0];
@@ -348,8 +369,10 @@ public final class StandInServer {
             target = target.substring(target.indexOf('/', 7) < 0 ? target.length() : target.indexOf('/', 7));
         int q = target.indexOf('?');
         r.path = q < 0 ? target : target.substring(0, q);
-        if (q >= 0)
-            parseForm(target.substring(q + 1), r.params);
+        if (q >= 0) {
+            r.query = target.substring(q + 1);
+            parseForm(r.query, r.params);
+        }
         for (String h; (h = line(in)) != null && !h.isEmpty();) {
             int c = h.indexOf(':');
             if (c > 0)
@@ -470,9 +493,11 @@ public final class StandInServer {
         if (p.startsWith("/content/v2/vods/"))
             return json(r, catalogue.relatedVideos(p.substring("/content/v2/vods/".length()).replace("/", ""), intParam(r, "count", 10)));
         if (p.startsWith("/hls/"))
-            return hls(p);
+            return hls(r);
         if (p.startsWith("/images/") || p.matches("(?i).*\\.(png|jpe?g)$"))
             return new Response(200, "image/png", Catalogue.png(p));
+        if (p.startsWith("/audio/"))
+            return new Response(200, "audio/mpeg", ("ID3 stand-in tone " + p).getBytes(StandardCharsets.UTF_8));
         if (p.endsWith("privacyPolicy.jsp") || p.equalsIgnoreCase("/privacypolicy.html"))
             return html(Catalogue.readText(dataDir.resolve("privacy.html")));
         if (p.startsWith("/wap/"))
@@ -718,9 +743,14 @@ public final class StandInServer {
     }
 
     /** /hls/{service}/{bandwidth}.m3u8 and its segments /hls/{service}/{bandwidth}/{n}.ts */
-    private Response hls(String p) {
+    private Response hls(Request r) throws IOException {
+        String p = r.path;
         String[] part = p.substring("/hls/".length()).split("/");
         if (part.length == 2 && part[1].endsWith(".m3u8")) {
+            int status = !entitled(r, part[0]) ? 403 : streamsFail ? 503 : 200;
+            streams.add(p + " " + status);
+            if (status != 200)
+                return text(status, "NOT SIGNED, NOT ENTITLED OR DOWN " + p);
             String list = catalogue.playlist(part[0], part[1].substring(0, part[1].length() - 5));
             if (list != null)
                 return new Response(200, "application/vnd.apple.mpegurl", list.getBytes(StandardCharsets.UTF_8));
@@ -728,6 +758,40 @@ public final class StandInServer {
             return new Response(200, "video/mp2t", Catalogue.segment());
         }
         return text(404, "NO STREAM " + p);
+    }
+
+    /**
+     * A playlist URL must carry sign = MD5(URL before "&sign=" + "&key=" + prkey). A service in a pack plays only for
+     * a number (msd) holding such a pack unexpired (the one named by pi, unless pi is empty or "trial"), or as a trial
+     * when the data's trialMinutes is above 0; a service in no pack plays for anyone.
+     */
+    private boolean entitled(Request r, String service) throws IOException {
+        int s = r.query.lastIndexOf("&sign=");
+        if (s < 0)
+            return false;
+        String signed = Catalogue.BASE + r.path + "?" + r.query.substring(0, s) + "&key=" + catalogue.setting("prkey");
+        StringBuilder md5 = new StringBuilder();
+        try {
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8)))
+                md5.append(String.format("%02x", b));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        if (!md5.toString().equals(r.query.substring(s + 6)))
+            return false;
+        String item = r.param("pi");
+        boolean named = item != null && !item.isEmpty() && !"trial".equals(item);
+        Account a = accounts.get(normalise(r.param("msd")));
+        boolean inPack = false;
+        for (Map.Entry<String, JsonNode> p : catalogue.packs.entrySet())
+            for (JsonNode ref : p.getValue().get("services"))
+                if (service.equals(ref.asText())) {
+                    inPack = true;
+                    String[] held = a == null ? null : a.packs.get(p.getKey());
+                    if (held != null && Long.parseLong(held[2]) > Catalogue.ntpNow() && (!named || item.equals(p.getKey())))
+                        return true;
+                }
+        return !inPack || (!named && catalogue.settings.path("trialMinutes").asLong(0) > 0);
     }
 
     /** The web page of a WAP service: the day's programmes of its schedule. */
@@ -761,6 +825,13 @@ public final class StandInServer {
         }
         case "/standin/feedback":
             return text(200, String.join("\n", feedback));
+        case "/standin/analytics":
+            catalogue.analytics = Boolean.parseBoolean(r.param("on"));
+            return text(200, "OK");
+        case "/standin/streams":
+            if (r.param("fail") != null)
+                streamsFail = Boolean.parseBoolean(r.param("fail"));
+            return text(200, String.join("\n", streams));
         case "/standin/push":
             return text(200, String.valueOf(pushRegistrations.containsKey(r.param("id"))));
         case "/standin/sms": {

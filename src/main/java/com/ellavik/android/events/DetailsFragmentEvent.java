@@ -17,6 +17,6 @@ public class DetailsFragmentEvent {
 
 	public DetailsFragmentEvent(BaseCardData oCardData, boolean launchRelatedVideo) {
 		this.mCardData = oCardData;
-		this.launchRelatedVideo = true;
+		this.launchRelatedVideo = launchRelatedVideo;
 	}
 }

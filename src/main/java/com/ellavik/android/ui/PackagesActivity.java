@@ -244,6 +244,7 @@ public class PackagesActivity extends BaseActivity{
 		        UiUtils.showToast(getApplicationContext().getString(R.string.NetworkError), PackagesActivity.this);
 		    }else if (result == null) {
 
+		        dismissProgressBar();
 		        UiUtils.showToast(getApplicationContext().getString(R.string.NetworkError), PackagesActivity.this);
 		    }else if (result!= null && result.responseCode == UNSUBSCRIBPTION_SUCCESS) {
 		
@@ -266,6 +267,8 @@ public class PackagesActivity extends BaseActivity{
 		        
 		        dismissProgressBar();
 		        Toast.makeText(getApplicationContext(), "Unsuccess Sorry! Your subscription might not active at charging level.", Toast.LENGTH_LONG).show();
+		    }else {
+		        dismissProgressBar();
 		    }
 		}
 		
@@ -394,7 +397,7 @@ public class PackagesActivity extends BaseActivity{
 				// come before singles.
 				for (HashMap<String, String> packInfo : mPackagesDetails) {
 					if(packInfo.get("issubscribed").equalsIgnoreCase("True")){
-						PackagesInfo pInfo = new PackagesInfo(packInfo.get("itemname"),packInfo.get("groupname"),packInfo.get("pitemidname"),packInfo.get("subscribed"),Integer.parseInt(packInfo.get("itemIndex")),packInfo.get("pitemname"),packInfo.get("subgroupname"),packInfo.get("serviceId"),packInfo.get("pitemid"));
+						PackagesInfo pInfo = new PackagesInfo(packInfo.get("itemname"),packInfo.get("groupname"),packInfo.get("pitemidname"),packInfo.get("issubscribed"),Integer.parseInt(packInfo.get("itemIndex")),packInfo.get("pitemname"),packInfo.get("subgroupname"),packInfo.get("serviceId"),packInfo.get("pitemid"));
 						List<String> columns = new ArrayList<String>();
 					        columns.add("DESCRIPTION");
 					        columns.add("PURCHASEDATA_ID");
@@ -478,7 +481,7 @@ public class PackagesActivity extends BaseActivity{
 							packInfo.get("itemname"),
 							packInfo.get("groupname"),
 							packInfo.get("pitemidname"),
-							packInfo.get("subscribed"),
+							packInfo.get("issubscribed"),
 							Integer.parseInt(packInfo.get("itemIndex")),
 							packInfo.get("pitemname"),
 							packInfo.get("subgroupname"),
@@ -510,7 +513,7 @@ public class PackagesActivity extends BaseActivity{
 				public void run() {
 					if(mDataAdapter.items.size() == 0){
 						mStatus.setVisibility(View.VISIBLE);
-					}else
+					}
 					mDataAdapter.notifyDataSetChanged();
 				}
 			});

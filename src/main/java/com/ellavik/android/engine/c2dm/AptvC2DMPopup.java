@@ -147,8 +147,10 @@ public class AptvC2DMPopup extends Activity {
 						getPackageName(), PackageManager.GET_META_DATA).metaData;
 				String ip = mBundle.getString("notificationip");
 
+				// The manifest may name no msisdn; the session's own number then stays.
 				String msisdn = mBundle.getString("msisdn");
-				sessionData.getInstance().msisdn = msisdn;
+				if (msisdn != null)
+					sessionData.getInstance().msisdn = msisdn;
 
 				String msisdnTag = mBundle.getString("msisdnTag");
 				sessionData.getInstance().msisdnTag = msisdnTag;
@@ -815,6 +817,9 @@ public class AptvC2DMPopup extends Activity {
 				extras.putString("ACTION_TYPE", strActiontype);
 
 				extras.putString("SERVICE_ID", strMService);
+				// MainActivity opens the channel from "_id" and "message", as the popup's own launch does.
+				extras.putString("_id", strMService);
+				extras.putString("message", null);
 				extras.putString("TWO_GLINK", m2glink);
 				extras.putString("THREE_GLINK", m3glink);
 				extras.putString("WF_LINK", mWifilink);

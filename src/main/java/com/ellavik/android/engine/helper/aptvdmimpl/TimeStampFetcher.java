@@ -78,6 +78,9 @@ class TimeStampFetcher extends Thread {
                             engine.responseCode, engine.headerResponse, 1, false);
                     AptvParserImpl parser = new AptvParserImpl(this.owner.context);
                     fragments = (List) parser.StartGZParsing(stream, (AptvAccountEnquiryResult) null);
+                    // A reply that is no guide container (an error page) ends with no account.
+                    if (fragments == null)
+                        fragments = new ArrayList();
                     AptvEngineImpl result = new AptvEngineImpl(this.owner.context);
                     // Every parsed fragment is saved before the loop picks out the account result
                     // and the unsaved fragments.

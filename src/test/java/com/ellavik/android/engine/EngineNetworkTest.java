@@ -1,0 +1,276 @@
+package com.ellavik.android.engine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.ellavik.android.AppTestSupport;
+import com.ellavik.android.engine.aidl.AptvDMListener;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.aidl.AptvHttpEngineListener;
+import com.ellavik.android.engine.aidl.AptvParserListener;
+import com.ellavik.android.engine.aidl.AptvSubscriptionListener;
+import com.ellavik.android.engine.data.bo.BaseFragment;
+import com.ellavik.android.engine.data.bo.ContentFragment;
+import com.ellavik.android.engine.data.result.AptvAccountEnquiryResult;
+import com.ellavik.android.engine.data.result.AptvBalanceEnquiryResult;
+import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
+import com.ellavik.android.engine.data.result.AptvSubscriptionEnquiryResult;
+import com.ellavik.android.engine.data.result.AptvUnsubscriptionEnquiryResult;
+import com.ellavik.android.engine.data.sessiondata.sessionData;
+import com.ellavik.android.engine.helper.aptvdmimpl.AptvDMImpl;
+import com.ellavik.android.engine.helper.aptvepgimpl.AptvEpgImpl;
+import com.ellavik.android.engine.helper.aptvlazyloadingimpl.AptvLazyLoadingImpl;
+import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
+import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
+import com.ellavik.android.engine.helper.subscription.AptvSubscriptionImpl;
+import com.ellavik.android.engine.net.AptvPushNotificationImpl;
+import com.ellavik.android.ui.AptvNew;
+import com.ellavik.android.util.PushNotificationUtil;
+import com.ellavik.android.util.SharedPrefUtils;
+import com.idea.aptv.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/**
+ * The engine's network jobs against the stand-in server, with sessionData set up by the launcher
+ * (AptvNew) and the number put in as the splash screen does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EngineNetworkTest {
+
+	private static final String WITH_PACKS = "9123456780";
+	private static final String NO_PACKS = "9876543210";
+
+	private StandInServer server;
+	private Activity activity;
+	private final List<Object> got = new ArrayList<Object>();
+
+	@Before
+	public void setUp() {
+		AppTestSupport.startServer();
+		server = AppTestSupport.server;
+		Robolectric.buildActivity(AptvNew.class).create();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		useNumber(WITH_PACKS);
+	}
+
+	/** SplashActivty: the saved 10-digit number with the country code, and the server clock. */
+	private void useNumber(String number) {
+		sessionData.getInstance().msisdn = "91" + number;
+		sessionData.getInstance().msisdnTag = activity.getString(R.string.msisdnTag);
+		sessionData.getInstance().headerTimeStamp = System.currentTimeMillis() / 1000 + 2208988800L;
+	}
+
+	@Test
+	public void updateStoresTheGuideAndHandsOverAccountAndHeaders() {
+		Object[] last = update();
+		AptvAccountEnquiryResult account = (AptvAccountEnquiryResult) last[0];
+		assertEquals(0, account.globalStatusCode);
+		assertEquals(WITH_PACKS, account.msisdn.substring(account.msisdn.length() - 10));
+		assertNotNull(((HashMap<?, ?>) last[1]).get("timestamp"));
+		assertEquals("standin-key-7731", ((HashMap<?, ?>) last[1]).get("prkey"));
+		assertTrue(count("SERVICES", null) > 0);
+		assertEquals(1, count("SUBSCRIPTION_DETAILS", "PITEM_REF_NAME='PITEM_NEWS'"));
+
+		useNumber("9000000001");
+		assertEquals(3, ((AptvAccountEnquiryResult) update()[0]).globalStatusCode);
+	}
+
+	@Test
+	public void aReplyThatIsNoGuideEndsTheUpdateWithoutAccount() {
+		sessionData.getInstance().updateRequestUrl += "Gone";
+		assertNull(update()[0]);
+	}
+
+	@Test
+	public void missingPurchaseItemsAreFetchedAndStored() {
+		update();
+		assertEquals(0, count("PURCHASE_ITEM", "PURCHASEITEM_ID_NAME='PITEM_LEGACY'"));
+		final AptvEngineImpl engine = new AptvEngineImpl(activity);
+		new AptvDMImpl(activity).movieMissingPurchaseItems(Arrays.asList("PITEM_LEGACY"), new AptvHttpEngineListener() {
+			public void PayLoad(InputStream body) {
+				new AptvParserImpl(activity).StartGZParsing(body, new AptvParserListener.GzListener() {
+					public void parsingDone(List<BaseFragment> list) {
+						engine.SaveData(list, new AptvEngineListener.StoreListener() {
+							public void Saved() {
+								got.add("saved");
+							}
+						});
+					}
+					public void parsingError(int e) {
+					}
+					public void parsingStatus(int type, int status) {
+					}
+				});
+			}
+			public void connectionResponse(int responseCode) {
+			}
+			public void Header(HashMap<String, String> header) {
+			}
+		});
+		await();
+		assertEquals(1, count("PURCHASE_ITEM", "PURCHASEITEM_ID_NAME='PITEM_LEGACY'"));
+		assertEquals(1, count("PURCHASE_DATA", "PURCHASEDATA_ID_NAME='PDATA_LEGACY_P1M'"));
+	}
+
+	@Test
+	public void subscribeIsRefusedUnpaidAndRecordedOncePaid() {
+		useNumber(NO_PACKS);
+		assertEquals(152, subscribe("PITEM_SPORTS", "PDATA_SPORTS_P7D").responseCode);
+		assertEquals(132, accountEnquiry().globalStatusCode);
+		assertEquals(0, count("SUBSCRIPTION_DETAILS", null));
+
+		server.setPaymentGoesThrough(NO_PACKS, true);
+		assertEquals(0, subscribe("PITEM_SPORTS", "PDATA_SPORTS_P7D").responseCode);
+		assertEquals("PITEM_SPORTS", accountEnquiry().responseItem.get(0).globalIDRef);
+		assertEquals(1, count("SUBSCRIPTION_DETAILS", "PITEM_REF_NAME='PITEM_SPORTS' AND PDATA_REF_NAME='PDATA_SPORTS_P7D'"));
+	}
+
+	@Test
+	public void unsubscribeRemovesThePackAndBalanceListsTheRest() {
+		assertEquals(2, accountEnquiry().responseItem.size());
+		new AptvSubscriptionImpl(activity).sendUnSubscriptionRequest("PITEM_NEWS", null, null,
+				new AptvSubscriptionListener.UnsubcriptionListener() {
+					public void unsubscriptionResponse(AptvUnsubscriptionEnquiryResult result) {
+						got.add(result);
+					}
+				});
+		assertEquals(0, ((AptvUnsubscriptionEnquiryResult) await()).responseCode);
+		assertEquals(0, count("SUBSCRIPTION_DETAILS", "PITEM_REF_NAME='PITEM_NEWS'"));
+		assertEquals(1, count("SUBSCRIPTION_DETAILS", "PITEM_REF_NAME='PITEM_LEGACY'"));
+
+		new AptvSubscriptionImpl(activity).balanceEnquiryRequest(Arrays.asList("PDATA_NEWS_P1M", "PDATA_LEGACY_P1M"),
+				new AptvSubscriptionListener.BalanceEnquiryListener() {
+					public void balanceEnquiryResponse(AptvBalanceEnquiryResult result) {
+						got.add(result);
+					}
+				});
+		AptvBalanceEnquiryResult balance = (AptvBalanceEnquiryResult) await();
+		assertEquals(0, balance.globalStatusCode);
+		assertEquals(Arrays.asList("PDATA_LEGACY_P1M"), balance.purchaseDataIdNames);
+	}
+
+	@Test
+	public void nowPlayingIsKeptByChannel() {
+		new AptvEpgImpl(activity).startNewNowPlayingRequest(new AptvEngineListener.ResultListener() {
+			public void ResultSet(List<HashMap<String, String>> data) {
+				got.add("done");
+			}
+		});
+		await();
+		List<ContentFragment> khabar = sessionData.getInstance().getNewNowPlaying().get("KHABAR24");
+		assertTrue(khabar.size() > 0 && khabar.size() <= 4);
+		long now = sessionData.getInstance().headerTimeStamp;
+		assertTrue(khabar.get(0).validFrom <= now && now < khabar.get(0).validTo);
+	}
+
+	@Test
+	public void pushRegistrationAndUnregistrationAreStoredForSettings() {
+		new AptvPushNotificationImpl(activity).registerForPush();
+		String key = activity.getString(R.string.SettingScreenNotificationSelection);
+		PushNotificationUtil.sendNotificationRequest(activity, true, 1);
+		assertEquals("Registraion is Successful", awaitPreference(key, "Registraion is Successful"));
+		assertTrue(SharedPrefUtils.getBoolFromSharedPreference(activity, activity.getString(R.string.notification_on_off)));
+		PushNotificationUtil.sendNotificationRequest(activity, true, 2);
+		assertEquals("DeRegistraion is Successful", awaitPreference(key, "DeRegistraion is Successful"));
+	}
+
+	@Test
+	public void lazyLoadingPutsTheServedImageIntoTheView() {
+		AptvLazyLoadingData data = new AptvLazyLoadingData();
+		data.imageUrl = "http://127.0.0.1:18089/images/khabar24.png";
+		data.imageView = new ImageView(activity);
+		new AptvLazyLoadingImpl(activity).GetImage(data);
+		final ImageView view = data.imageView;
+		AppTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getDrawable() instanceof BitmapDrawable;
+			}
+		});
+		assertNotNull(((BitmapDrawable) data.imageView.getDrawable()).getBitmap());
+	}
+
+	/** The update as the splash screen starts it; answers {account, headers} of the last stage. */
+	private Object[] update() {
+		new AptvDMImpl(activity).newTimeStampRequest(new AptvDMListener.newTimeStampListener() {
+			public void Response(List<BaseFragment> result, AptvAccountEnquiryResult account, int statusCode,
+					HashMap<String, String> header, int step, boolean finish) {
+				if (finish)
+					got.add(new Object[] {account, header});
+			}
+		});
+		return (Object[]) await();
+	}
+
+	private AptvAccountEnquiryResult accountEnquiry() {
+		new AptvSubscriptionImpl(activity).sendAccountEnquiryRequest(null, new AptvSubscriptionListener.AccountEnquiryListener() {
+			public void accountEnquiryResponse(AptvAccountEnquiryResult result) {
+				got.add(result);
+			}
+		});
+		return (AptvAccountEnquiryResult) await();
+	}
+
+	private AptvSubscriptionEnquiryResult subscribe(String item, String data) {
+		new AptvSubscriptionImpl(activity).sendSubscriptionRequest(item, data, null, null,
+				new AptvSubscriptionListener.SubscriptionListener() {
+					public void subscriptionResponse(AptvSubscriptionEnquiryResult result) {
+						got.add(result);
+					}
+				});
+		return (AptvSubscriptionEnquiryResult) await();
+	}
+
+	private long count(String table, String where) {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(activity.getDatabasePath("APTV_DB.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		try {
+			return DatabaseUtils.queryNumEntries(db, table, where);
+		} finally {
+			db.close();
+		}
+	}
+
+	private String awaitPreference(final String key, final String value) {
+		final SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
+		AppTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return value.equals(prefs.getString(key, null));
+			}
+		});
+		return prefs.getString(key, null);
+	}
+
+	/** Runs the main looper until a listener has delivered; answers (and takes) the first result. */
+	private Object await() {
+		assertTrue("no result from the engine", AppTestSupport.idleUntil(new Callable<Boolean>() {
+			public Boolean call() {
+				return !got.isEmpty();
+			}
+		}));
+		return got.remove(0);
+	}
+}
