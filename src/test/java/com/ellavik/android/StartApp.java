@@ -1,9 +1,13 @@
 package com.ellavik.android;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,6 +17,7 @@ import android.widget.TextView;
 
 import com.ellavik.android.ui.MainActivity;
 import com.ellavik.android.ui.OTPVerificationActivity;
+import com.ellavik.android.util.Util;
 import com.idea.aptv.R;
 
 import org.junit.Test;
@@ -20,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -32,7 +39,7 @@ import standin.StandInServer;
 /**
  * The README's start command (mvn -B test -Dtest=StartApp): hosts the app as a device would. It starts the stand-in
  * server, launches the manifest's MAIN/LAUNCHER activity on a fresh install and each activity the app asks for,
- * answers the permission and consent prompts as a user who allows them, types a number on the OTP screen and
+ * answers the runtime-permission and consent prompts as a user who allows them, types a number on the OTP screen and
  * delivers the SMS the stand-in sent, and saves a picture of each screen under target/screens/ up to the home screen.
  * System.exit from the app ends the run. The number is -Dstart.msisdn (default 9700000002).
  */
@@ -47,11 +54,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         dir.mkdirs();
-        AppTestSupport.startServer();
+        Application app = AppTestSupport.startServer();
+        // a fresh install: the runtime permissions are asked for and allowed when the splash screen asks
+        shadowOf(app).denyPermissions(Util.permissionsList());
         AppTestSupport.trapExit();
         try {
             Activity a = AppTestSupport.open(AppTestSupport.launcherIntent());
             while (!(a instanceof MainActivity)) {
+                allowPermissions(a);
                 if (a instanceof OTPVerificationActivity) {
                     verify((OTPVerificationActivity) a);
                 }
@@ -76,6 +86,17 @@ public class StartApp {
             System.out.println("StartApp: home screen reached");
         } finally {
             AppTestSupport.releaseExit();
+        }
+    }
+
+    /** Answers a runtime-permission prompt as a user who allows it. */
+    private static void allowPermissions(Activity a) {
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(a.getApplication()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         }
     }
 

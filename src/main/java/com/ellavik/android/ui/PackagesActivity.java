@@ -513,7 +513,7 @@ public class PackagesActivity extends BaseActivity{
 				public void run() {
 					if(mDataAdapter.items.size() == 0){
 						mStatus.setVisibility(View.VISIBLE);
-					}
+					}else
 					mDataAdapter.notifyDataSetChanged();
 				}
 			});

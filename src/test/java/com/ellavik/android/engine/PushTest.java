@@ -22,6 +22,7 @@ import android.widget.CheckBox;
 
 import com.ellavik.android.AppTestSupport;
 import com.ellavik.android.engine.c2dm.AptvC2DMPopup;
+import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvlazyloadingimpl.AptvImageCaching;
 import com.ellavik.android.ui.MainActivity;
 import com.ellavik.android.ui.fragment.CardDetailFragment;
@@ -167,8 +168,10 @@ public class PushTest {
 
     @Test
     public void ignoringWithDontRemindBlacklistsTheProgrammeAndSendsFeedback() {
+        sessionData.getInstance().msisdn = AppTestSupport.KNOWN;
         push(message("N2", "1", "PK2"));
         AlertDialog popup = popupFor(armedFor("N2"));
+        assertEquals("the popup keeps the running app's number", AppTestSupport.KNOWN, sessionData.getInstance().msisdn);
 
         find(shadowOf(popup).getView(), CheckBox.class, null).setChecked(true);
         find(shadowOf(popup).getView(), Button.class, "Ignore").performClick();
