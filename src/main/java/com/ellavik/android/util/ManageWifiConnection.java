@@ -1,6 +1,7 @@
 package com.ellavik.android.util;
 
 import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -58,14 +59,14 @@ public class ManageWifiConnection {
 	}
 
 	/**
-	 * Turns Wi-Fi back on when it was changed and was on when the app started (as the exit
-	 * dialog does), and reports once Wi-Fi connects, or failed after a minute. Otherwise there is
-	 * nothing to restore and changed is reported at once.
+	 * Turns Wi-Fi back on when it was changed, was on when the app started (as the exit dialog
+	 * does) and is off now, and reports once Wi-Fi connects, or failed after a minute. Otherwise
+	 * there is nothing to restore and changed is reported at once.
 	 */
 	public void resumeOldConnection(final OnNetworkStateListener listener) {
 		Object wifiWasOn = sessionData.getInstance().objectHolder.get("isWifiEnabled");
 		if (!mNetworkStateChanged || !Boolean.TRUE.equals(wifiWasOn)
-				|| NetworkUtil.isWifiEnabled(mContext)) {
+				|| ((WifiManager) mContext.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled()) {
 			listener.networkStateChanged();
 			return;
 		}

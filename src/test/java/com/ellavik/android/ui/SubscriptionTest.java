@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,11 +45,9 @@ public class SubscriptionTest {
     /** Holds the News pack (PITEM_NEWS) and the Classic News pack (PITEM_LEGACY). */
     static final String NEWS_HOLDER = "9123456780";
 
-    /** On mobile data with the Wi-Fi radio off, as the operator's header identification and billing want. */
     @Before
     public void setUp() {
         AppTestSupport.startServer();
-        ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
     }
 
     /** Shown views under root: TextViews showing this text (text != null), or with this id. */
