@@ -1,3 +1,4 @@
+// Stand-in server data: loads stubs/server/standin/data and builds the replies StandInServer sends.
 package standin;
 
 import com.fasterxml.jackson.databind.JsonNode;

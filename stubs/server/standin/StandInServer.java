@@ -1,3 +1,5 @@
+// Stand-in for the operator's servers (service guide, subscription, now playing, push, OTP and consent gateways,
+// recommendation and video catalogue, channel-video search, images, HLS), for tests and the start command only.
 package standin;
 
 import java.io.BufferedInputStream;
