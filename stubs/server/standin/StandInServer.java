@@ -132,7 +132,9 @@ public final class StandInServer {
         if (socket != null) {
             try {
                 socket.close();
-            } catch (IOException ignored) {
+                // the port is free only once the accept thread has left accept()
+                acceptor.join();
+            } catch (IOException | InterruptedException ignored) {
             }
             pool.shutdownNow();
         }

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.ellavik.android.AppTestSupport;
 import com.ellavik.android.engine.c2dm.AptvC2DMPopup;
@@ -114,7 +115,7 @@ public class PushTest {
     }
 
     private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((Button) v).getText().toString()))) {
+        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) {
             return type.cast(v);
         }
         if (v instanceof ViewGroup) {
@@ -179,6 +180,21 @@ public class PushTest {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("APTV_DB.db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
         assertEquals(1, DatabaseUtils.queryNumEntries(db, "BLACKLIST_TABLE", "PROGRAMKEY=?", new String[] {"PK2"}));
+    }
+
+    @Test
+    public void subscribeOnAPackMessageSendsThatPacksRequestAndShowsTheReply() {
+        AppTestSupport.launch().finish(); // the session's server addresses come from the app's start
+        // not prefetched (t="0"), naming the pack and its data
+        push(message("N4", "3", "").replace(" t=\"1\"", " t=\"0\" pi=\"PITEM_SPORTS\" pd=\"PDATA_SPORTS_P7D\""));
+        final AlertDialog popup = popupFor(armedFor("N4"));
+        find(shadowOf(popup).getView(), Button.class, "Subscribe").performClick();
+        // the stand-in's billing answers unpaid (152); a pack it doesn't know would answer 151
+        assertTrue(AppTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return find(shadowOf(popup).getView(), TextView.class, app.getString(R.string.RequestResponseMsg152)) != null;
+            }
+        }));
     }
 
     @Test

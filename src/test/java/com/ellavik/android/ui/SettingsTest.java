@@ -135,7 +135,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void hindiAppliedRestartsHomeInHindiAndGenreLanguagesAreStored() {
+    public void hindiAndBackToEnglishApplyAndRestartHomeAndGenreLanguagesAreStored() {
         final Activity settings = menu(AppTestSupport.launch(), R.id.menu_settings);
         ((Spinner) await(settings, R.id.spinner_languages)).setSelection(0);
         assertTrue(until(new Callable<Boolean>() {
@@ -160,6 +160,15 @@ public class SettingsTest {
                 return text(home.getWindow().getDecorView(), ".*[\u0900-\u097F].*") != null;
             }
         }));
+
+        // and back to English
+        Activity again = menu(home, R.id.menu_settings);
+        ((Spinner) await(again, R.id.spinner_languages)).setSelection(1);
+        again.findViewById(R.id.language_apply).performClick();
+        AppApplication.getCacheManager().clearCache();
+        AppTestSupport.follow(again, MainActivity.class);
+        assertEquals("ENGLISH", SharedPrefUtils.getFromSharedPreference(app, app.getString(R.string.key_selected_language)));
+        assertEquals(LocalLanguageUtil.LANGUAGE.ENGLISH, ApplicationSettings.LANGUAGE_SELECTED);
     }
 
     @Test

@@ -244,6 +244,8 @@ public class AptvC2DMPopup extends Activity {
 				mWifilink = mData.wifilinkurlfornotification;
 				mNotificationContentId = mData.notificationvodcontentid;
 				mNotificationContentName = mData.notificationvodcontentname;
+				mPitemID = mData.mPitemId;
+				mPdataID = mData.mPdataId;
 				new StringBuilder("m2glink").append(m2glink).append(
 						m3glink).append(m3glink);
 

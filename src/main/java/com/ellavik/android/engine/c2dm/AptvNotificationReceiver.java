@@ -134,6 +134,8 @@ public class AptvNotificationReceiver extends BroadcastReceiver {
 	    				bundle.putString("UNI_SEC_DESC", notification.mUniSecDescription);
 	    				bundle.putInt("DISP_TYPE", notification.mDisplayType);
 	    				bundle.putInt("LANGUAGE", notification.mLanguage);
+	    				bundle.putString("PITEM_ID", notification.mPitemId);
+	    				bundle.putString("PDATA_ID", notification.mPdataId);
 	    				bundle.putBoolean("PACKAGETYPE", AptvEngineUtils.isServiceRunning(context));		
 	    	            showIntent.putExtras(bundle); 
 	    	            mContext.startActivity(showIntent); 

@@ -331,8 +331,8 @@ public class AptvHttpEngineImpl implements AptvHttpEngine
 					if(sessionData.getInstance().enableDebugLogsInFile)
 						AptvEngineUtils.prepareLog(2,"Url = " + strUrl + " BODY DATA: " + bodyText);
 					
-					// The body text is encoded with the ISO-8859-1 charset.
-					StringEntity bodyEntity = new StringEntity(bodyText, "ISO-8859-1");
+					// The body text is encoded with the ISO-8859-2 charset.
+					StringEntity bodyEntity = new StringEntity(bodyText, "ISO-8859-2");
 					httpPost.setEntity(bodyEntity);
 				}
 				else

@@ -772,6 +772,8 @@ public class AptvEngineUtils {
 		columnsList.add("UNI_DESC");
 		columnsList.add("UNI_SEC_DESC");
 		columnsList.add("LANGUAGE");
+		columnsList.add("PITEM_ID");
+		columnsList.add("PDATA_ID");
 		List<BaseFragment> list = new AptvEngineImpl(
 				context).GetDetails(
 				"NOTIFICATION_MAINTABLE",

@@ -68,7 +68,7 @@ public class dataStore {
 
     String createApplicationConfigTableSql = "CREATE TABLE IF NOT EXISTS APPLICATIONCONFIGTABLE(ADVFLAG INT,ADVDURATION INT,PADDURATION INT,IMSI BIGINT,MSISDN BIGINT,TIMESTAMP BIGINT,APPCONFIG INT,CURRENT_VERSION FLOAT)";
 
-    String createNotificationMainTableSql = "CREATE TABLE IF NOT EXISTS NOTIFICATION_MAINTABLE(NOTIFICATION_ID VARCHAR,PRIMARY_DESC VARCHAR,SECONDARY_DESC VARCHAR,ST_DATE INT,ST_MONTH INT,ST_YEAR INT,ED_DATE INT,ED_MONTH INT,ED_YEAR INT,ALARM_TIME_HRS INT,ALARM_TIME_MINS INT,NEXTTRIGGER_TIME BIGINT,PROGRAM_KEY VARCHAR,SERVICE_ID VARCHAR,RT_DAYS VARCHAR,RT_DT_DATE INT,RT_DT_MONTH INT,RT_DT_YEAR INT,ACTION_TYPE INT,PREFETCH INT,HASHCODE INT,IMG_LINK VARCHAR,AUDIO_LINK VARCHAR,DISP_TYPE INT,UNI_DESC VARCHAR,UNI_SEC_DESC VARCHAR,LANGUAGE INT)";
+    String createNotificationMainTableSql = "CREATE TABLE IF NOT EXISTS NOTIFICATION_MAINTABLE(NOTIFICATION_ID VARCHAR,PRIMARY_DESC VARCHAR,SECONDARY_DESC VARCHAR,ST_DATE INT,ST_MONTH INT,ST_YEAR INT,ED_DATE INT,ED_MONTH INT,ED_YEAR INT,ALARM_TIME_HRS INT,ALARM_TIME_MINS INT,NEXTTRIGGER_TIME BIGINT,PROGRAM_KEY VARCHAR,SERVICE_ID VARCHAR,RT_DAYS VARCHAR,RT_DT_DATE INT,RT_DT_MONTH INT,RT_DT_YEAR INT,ACTION_TYPE INT,PREFETCH INT,HASHCODE INT,IMG_LINK VARCHAR,AUDIO_LINK VARCHAR,DISP_TYPE INT,UNI_DESC VARCHAR,UNI_SEC_DESC VARCHAR,LANGUAGE INT,PITEM_ID VARCHAR,PDATA_ID VARCHAR)";
     String createFeedbackTableSql = "CREATE TABLE IF NOT EXISTS FEEDBACKTABLE(N_ID VARCHAR,FEEDBACKSENT_STATUS VARCHAR,DONT_REMIND_STATUS VARCHAR,IGNORED VARCHAR)";
     String createBlacklistTableSql = "CREATE TABLE IF NOT EXISTS BLACKLIST_TABLE(PROGRAMKEY VARCHAR,NOTIFICATIONID VARCHAR)";
     String createAccessTypesTableSql = "CREATE TABLE IF NOT EXISTS ACCESSTYPES (SERVICE_TYPE_ID VARCHAR, ACCESS_TYPE_ID VARCHAR)";
@@ -600,6 +600,8 @@ public class dataStore {
                             values.put("UNI_DESC",notification.mUniDescription);
                             values.put("UNI_SEC_DESC",notification.mUniSecDescription);
                             values.put("LANGUAGE",notification.mLanguage);
+                            values.put("PITEM_ID",notification.mPitemId);
+                            values.put("PDATA_ID",notification.mPdataId);
 
 
 
@@ -1912,6 +1914,12 @@ public class dataStore {
                         }
                         else if(columns.get(count).equalsIgnoreCase("LANGUAGE")){
                             notificationTable.mLanguage=cursor.getInt(index.get(columns.get(count)));
+                        }
+                        else if(columns.get(count).equalsIgnoreCase("PITEM_ID")){
+                            notificationTable.mPitemId=cursor.getString(index.get(columns.get(count)));
+                        }
+                        else if(columns.get(count).equalsIgnoreCase("PDATA_ID")){
+                            notificationTable.mPdataId=cursor.getString(index.get(columns.get(count)));
                         }
 
                     }

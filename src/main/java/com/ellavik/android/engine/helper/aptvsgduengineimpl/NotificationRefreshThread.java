@@ -70,6 +70,8 @@ class NotificationRefreshThread extends Thread {
                 columnsToFetch.add("UNI_DESC");
                 columnsToFetch.add("UNI_SEC_DESC");
                 columnsToFetch.add("LANGUAGE");
+                columnsToFetch.add("PITEM_ID");
+                columnsToFetch.add("PDATA_ID");
 
                 // This local list shadows the notifications field inside this branch. It is read
                 // through a separate AptvEngineImpl built from context.
