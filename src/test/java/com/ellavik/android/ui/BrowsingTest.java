@@ -178,7 +178,11 @@ public class BrowsingTest {
         View news = ((ViewPager) home.findViewById(R.id.pager)).getChildAt(0);
         cardOf(news, "WorldNews").performClick();
         View view = details().getView();
-        assertEquals("WorldNews", text(view.findViewById(R.id.detailsCard), R.id.textView_title));
+        View header = view.findViewById(R.id.detailsCard);
+        assertEquals("WorldNews", text(header, R.id.textView_title));
+        // The header card takes the screen's width, so its texts and button have room.
+        assertEquals(header.getWidth(), header.findViewById(R.id.details_card).getWidth());
+        assertTrue(header.findViewById(R.id.textView_title).getWidth() > 0);
         ViewPager pager = (ViewPager) view.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(home.getString(R.string.string_subscription_title), pager.getAdapter().getPageTitle(1));
@@ -220,6 +224,9 @@ public class BrowsingTest {
                 return empty.getAdapter() != null && empty.getAdapter().getCount() == 0;
             }
         }));
+        // Typed with its space, a two-word name still matches.
+        search.setQuery("Comedy Sh", false);
+        waitFor(empty, "Comedy Shorts");
     }
 
     @Test

@@ -187,8 +187,11 @@ public class SubscriptionTest {
         assertEquals("News Pack", text(row, R.id.textview_leftheader_bold));
         assertEquals("2 Khabar24 and WorldNews", text(row, R.id.textview_leftheader_detail));
         assertEquals("\u20B9 5/-", text(row, R.id.textview_price_1));
-        assertEquals(View.GONE, row.findViewById(R.id.linearLayout2).getVisibility());
+        assertFalse(row.findViewById(R.id.linearLayout2).isShown());
         assertEquals("\u20B9 49/-", text(row, R.id.textview_price_3));
+        // The monthly price stands under the Monthly header, past the empty weekly cell.
+        View monthly = ((View) row.getParent()).findViewById(R.id.textview_monthly_headerbold), price = row.findViewById(R.id.linearLayout3);
+        assertEquals(monthly.getLeft() + monthly.getRight(), price.getLeft() + price.getRight());
     }
 
     @Test

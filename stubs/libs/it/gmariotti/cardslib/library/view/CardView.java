@@ -32,6 +32,8 @@ public class CardView extends LinearLayout {
     public void setCard(Card card) {
         mCard = card;
         removeAllViews();
+        // Added with no layout params of its own, it takes its parent's width.
+        if (getLayoutParams() == null) setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         // The listener is set before the inner view, which may clear it again.
         if (card.getOnClickListener() != null) {
             setOnClickListener(new OnClickListener() {

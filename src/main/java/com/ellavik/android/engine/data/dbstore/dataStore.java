@@ -1380,7 +1380,7 @@ public class dataStore {
                 ",services.EPGENABLED,services.SERVICE_ID,services.LANGAUGE,services.GLOBAL_SERVICE_ID,services.VALIDFROM" +
                 " FROM services LEFT OUTER JOIN preview_data ON services.PDR_ID1 = preview_data.PDR_ID_NAME " +
                 " LEFT OUTER JOIN FAVOURITES f ON f.service_id_name = services.SERVICE_ID_NAME " +
-                "WHERE (replace(SERVICE_NAME,' ','') LIKE "+quote("%"+searchText+"%")+") " +
+                "WHERE (replace(SERVICE_NAME,' ','') LIKE "+quote("%"+searchText.replace(" ","")+"%")+") " +
                 " AND (SERVICE_TYPE_ID NOT IN ('15','25') ) " +
                 " GROUP BY services.SERVICE_NAME,services.SERVICE_ID, preview_data.PICTUREURI,services.EMERGENCY, services.WEIGHT ORDER BY services.WEIGHT, services.SERVICE_NAME, services.SERVICE_ID, " +
                 "preview_data.PICTUREURI,services.EMERGENCY";
