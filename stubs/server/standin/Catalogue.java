@@ -39,7 +39,7 @@ final class Catalogue {
     private static final DateTimeFormatter CARD = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     final JsonNode settings;
-    private final JsonNode root;
+    final JsonNode root;
     private final JsonNode schedule;
     final Map<String, JsonNode> services = new LinkedHashMap<String, JsonNode>();
     final Map<String, JsonNode> packs = new LinkedHashMap<String, JsonNode>();
@@ -136,7 +136,7 @@ final class Catalogue {
         return container(f);
     }
 
-    /** Up to 4 programmes per live channel from the one airing at {@code at}, grouped by channel. */
+    /** Up to 4 programmes per live channel from the one airing at {@code at}, grouped by channel and named as the app looks them up. */
     byte[] nowPlayingContainer(LocalDateTime at) throws IOException {
         List<Object[]> f = new ArrayList<Object[]>();
         for (JsonNode s : services.values()) {
@@ -148,7 +148,7 @@ final class Catalogue {
                 attr(b, "validFrom", String.valueOf(ntp(p.start)));
                 attr(b, "validTo", String.valueOf(ntp(p.end)));
                 attr(b, "isCachable", "no");
-                b.append("><ServiceReference idRef=\"").append(esc(id)).append("\" weight=\"1\"/>");
+                b.append("><ServiceReference idRef=\"").append(esc(s.get("name").asText())).append("\" weight=\"1\"/>");
                 el(b, "Name", p.title);
                 el(b, "StartTime", p.start.format(EPG));
                 el(b, "EndTime", p.end.format(EPG));
@@ -205,11 +205,14 @@ final class Catalogue {
     private String capabilitiesXml() {
         JsonNode c = root.get("capabilities");
         String order = esc(c.get("playOrder").asText());
+        JsonNode ak = c.get("akmai");
         return "<capabilities><bannerad isenabled=\"false\"/><region languages=\"" + esc(c.path("regionLanguages").asText())
                 + "\"/><player enableexo=\"" + esc(c.path("exoplayer").asText("true")) + "\"/>"
                 + "<analytics ga=\"" + analytics + "\" pga=\"" + analytics + "\" ama=\"false\"/><sertypes><sertype id=\"default\"><order live=\""
                 + order + "\" vod=\"" + order + "\"/><snap isenabled=\"false\" low=\"0\" high=\"0\" wifi=\"0\"/>"
-                + "<ad isenabled=\"false\" padDuration=\"0\" low=\"0\" high=\"0\" wifi=\"0\"/></sertype></sertypes></capabilities>";
+                + "<ad isenabled=\"false\" padDuration=\"0\" low=\"0\" high=\"0\" wifi=\"0\"/><akmai key=\"" + esc(ak.get("key").asText())
+                + "\" acl=\"" + esc(ak.get("acl").asText()) + "\" param=\"" + esc(ak.get("param").asText()) + "\" window=\""
+                + esc(ak.get("window").asText()) + "\" delim=\"" + esc(ak.get("delim").asText()) + "\"/></sertype></sertypes></capabilities>";
     }
 
     private String accessTypesXml() {
@@ -275,7 +278,7 @@ final class Catalogue {
         return b.append("</Service>").toString();
     }
 
-    /** {access type, bandwidth, URL} of a service: an HLS playlist per bandwidth, or its web page (type 1). */
+    /** {access type, bandwidth, URL} of a service: an HLS playlist per bandwidth (type 128, or its "access"), or its web page (type 1). */
     List<String[]> accesses(JsonNode s) {
         List<String[]> list = new ArrayList<String[]>();
         String id = s.get("id").asText();
@@ -283,7 +286,7 @@ final class Catalogue {
             list.add(new String[] { "1", "50", BASE + s.get("wap").asText() });
         } else {
             for (String bw : new String[] { "50", "200", "500" })
-                list.add(new String[] { "128", bw, BASE + "/hls/" + id + "/" + bw + ".m3u8" });
+                list.add(new String[] { s.path("access").asText("128"), bw, BASE + "/hls/" + id + "/" + bw + ".m3u8" });
         }
         return list;
     }

@@ -465,6 +465,8 @@ public final class StandInServer {
         case "/sgdu/NowPlaying":
         case "/recording/epg/nowplaying.action":
             return new Response(200, "application/octet-stream", catalogue.nowPlayingContainer(dateTime(r.param("datetime"))));
+        case "/": // the Akamai time server: Unix seconds
+            return text(200, String.valueOf(System.currentTimeMillis() / 1000));
         case "/APTV3_NOTIFPUSH_MANGMT/RegistrationRequest":
             return push(r);
         case "/APTV3_NOTIFPUSH_MANGMT/FeedBack":
@@ -765,11 +767,27 @@ public final class StandInServer {
     }
 
     /**
-     * A playlist URL must carry sign = MD5(URL before "&sign=" + "&key=" + prkey). A service in a pack plays only for
+     * A playlist URL must carry sign = MD5(URL before "&sign=" + "&key=" + prkey), or, for a service of access type 150,
+     * the capabilities' akmai parameter: a token "...~hmac=" HMAC-SHA256 (hex key) of its fields. A service in a pack plays only for
      * a number (msd) holding such a pack unexpired (the one named by pi, unless pi is empty or "trial"), or as a trial
      * when the data's trialMinutes is above 0; a service in no pack plays for anyone.
      */
     private boolean entitled(Request r, String service) throws IOException {
+        JsonNode ak = catalogue.root.get("capabilities").get("akmai"), sv = catalogue.services.get(service);
+        if (sv != null && "150".equals(sv.path("access").asText())) {
+            String token = String.valueOf(r.param(ak.get("param").asText()));
+            int h = token.lastIndexOf(ak.get("delim").asText() + "hmac=");
+            try {
+                javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+                mac.init(new javax.crypto.spec.SecretKeySpec(java.util.HexFormat.of().parseHex(ak.get("key").asText()), "HmacSHA256"));
+                if (h < 0 || !java.util.HexFormat.of().formatHex(mac.doFinal(token.substring(0, h).getBytes(StandardCharsets.UTF_8)))
+                        .equals(token.substring(h + 6)))
+                    return false;
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+            return holds(r, service);
+        }
         int s = r.query.lastIndexOf("&sign=");
         if (s < 0)
             return false;
@@ -781,8 +799,11 @@ public final class StandInServer {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IOException(e);
         }
-        if (!md5.toString().equals(r.query.substring(s + 6)))
-            return false;
+        return md5.toString().equals(r.query.substring(s + 6)) && holds(r, service);
+    }
+
+    /** Whether the number (msd) may play the service, as {@link #entitled} tells. */
+    private boolean holds(Request r, String service) {
         String item = r.param("pi");
         boolean named = item != null && !item.isEmpty() && !"trial".equals(item);
         Account a = accounts.get(normalise(r.param("msd")));

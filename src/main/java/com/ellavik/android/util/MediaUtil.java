@@ -84,7 +84,7 @@ public class MediaUtil {
     private void getAkamaiTimeStamp(final AccessInfoData accessData, final String
             apiMode, final MediaUrlFetchListener listener, final String mDeviceToken) {
         //Get the timestamp first.
-        TimeRequest timeRequest = new TimeRequest("http://time.akamai.com", new Response
+        TimeRequest timeRequest = new TimeRequest("http://" + mContext.getString(R.string.akamai_time_ip), new Response
                 .Listener<String>() {
             @Override
             public void onResponse(String response) {

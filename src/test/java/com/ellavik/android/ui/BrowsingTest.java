@@ -240,8 +240,19 @@ public class BrowsingTest {
                 return !com.ellavik.android.engine.data.sessiondata.sessionData.getInstance().getNewNowPlaying().isEmpty();
             }
         }));
-        cardOf(news, "Khabar24").performClick();
+        showsProgrammeAndSchedule(news, "Khabar24");
+        // a channel whose name is not its id (BHAKTISAGAR) as well
+        home.onBackPressed();
+        ViewPager tabs = (ViewPager) home.findViewById(R.id.pager);
+        tabs.setCurrentItem(3);
+        showsProgrammeAndSchedule(tabs, "Bhakti Sagar");
+    }
+
+    /** The channel's details: the header shows the programme on now, the schedule tab lists it. */
+    private void showsProgrammeAndSchedule(View tab, String name) {
+        cardOf(tab, name).performClick();
         View view = details().getView();
+        assertEquals(name, text(view.findViewById(R.id.detailsCard), R.id.textView_title));
         TextView channel = (TextView) view.findViewById(R.id.detailsCard).findViewById(R.id.textView_channel);
         assertEquals(View.VISIBLE, channel.getVisibility());
         final String programme = channel.getText().toString();

@@ -192,6 +192,23 @@ public class PlaybackTest {
     }
 
     @Test
+    public void akamaiChannelPlaysWithTheTokenSignedWithTheCapabilitiesKey() {
+        onWifi();
+        openHome(PACK);
+        // WorldNews (access type 150) from its card's play button in the News tab
+        final View[] card = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return (card[0] = find(home.findViewById(R.id.content_viewpager), TextView.class, "WorldNews")) != null;
+            }
+        });
+        while (card[0].findViewById(R.id.play_button) == null)
+            card[0] = (View) card[0].getParent();
+        card[0].findViewById(R.id.play_button).performClick();
+        waitForStream("/hls/WORLDNEWS/500.m3u8 200");
+    }
+
+    @Test
     public void unsubscribedNumberGetsTheSubscribePathAndTheChannelVideos() {
         openHome(AppTestSupport.KNOWN);
         assertFalse(list.getCardList().get(0).getSubscriptionStatus());
