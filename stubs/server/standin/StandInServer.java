@@ -452,7 +452,7 @@ public final class StandInServer {
         case "/sgdu/SGDUpdate":
             return update(r);
         case "/sgdu/AccountEnquiry":
-            return r.text().contains("<AccountInquiry>132") ? balance(r) : accountEnquiry(r);
+            return accountEnquiry(r);
         case "/sgdu/Subscriptions":
             return subscribe(r);
         case "/sgdu/UnSubscriptions":
@@ -460,8 +460,6 @@ public final class StandInServer {
         case "/sgdu/MovPitemData":
             return new Response(200, "application/octet-stream",
                     catalogue.packsContainer(Arrays.asList(String.valueOf(r.param("pitemId")).split(","))));
-        case "/sgdu/BalanceEnquiry":
-            return balanceText(r);
         case "/sgdu/NowPlaying":
         case "/recording/epg/nowplaying.action":
             return new Response(200, "application/octet-stream", catalogue.nowPlayingContainer(dateTime(r.param("datetime"))));
@@ -487,8 +485,6 @@ public final class StandInServer {
             return json(r, "{\"code\":200}".getBytes(StandardCharsets.UTF_8));
         case "/youtube/v3/search":
             return json(r, catalogue.channelVideos(String.valueOf(r.param("channelId")), intParam(r, "maxResults", 25)));
-        case "/APTV_B2B_CONTENT_DETAILS/getTotalVODsList.action":
-            return json(r, catalogue.relatedVideos(String.valueOf(r.param("GID")), intParam(r, "count", 10)));
         default:
             break;
         }
@@ -601,37 +597,6 @@ public final class StandInServer {
         return res;
     }
 
-    /** The purchase data the number holds (only those asked for, when the request lists some). */
-    private Response balance(Request r) {
-        String n = identify(r);
-        Account a = verified(n);
-        List<String> asked = new ArrayList<String>();
-        Matcher m = Pattern.compile("<purchaseDataID id=\"([^\"]*)\"").matcher(r.text());
-        while (m.find())
-            asked.add(m.group(1));
-        StringBuilder b = new StringBuilder("<AccountResponse globalStatusCode=\"").append(a == null ? 3 : 0).append("\">");
-        Catalogue.el(b, "UserID", n == null ? "" : n);
-        if (a != null)
-            for (String[] v : activePacks(a).values())
-                if (asked.isEmpty() || asked.contains(v[0]))
-                    b.append("<purchaseDataID id=\"").append(Catalogue.esc(v[0])).append("\"/>");
-        return xml(b.append("</AccountResponse>").toString());
-    }
-
-    private Response balanceText(Request r) {
-        Account a = verified(identify(r));
-        if (a == null)
-            return text(200, "Number not verified");
-        StringBuilder b = new StringBuilder();
-        for (Map.Entry<String, String[]> e : activePacks(a).entrySet()) {
-            JsonNode d = catalogue.packData(e.getValue()[0]);
-            b.append(catalogue.packs.containsKey(e.getKey()) ? catalogue.packs.get(e.getKey()).get("name").asText() : e.getKey())
-                    .append(": ").append(d == null ? e.getValue()[0] : d.get("description").asText()).append(", ")
-                    .append((Long.parseLong(e.getValue()[2]) - Catalogue.ntpNow() + 86399) / 86400).append(" day(s) left\n");
-        }
-        return text(200, b.length() == 0 ? "No active packs" : b.toString().trim());
-    }
-
     /**
      * A billing call: 3 for an unverified number, 151 for purchase data it does not sell, 0 when the pack is
      * already held, the unpaid status unless a test let this number's payment go through, else 0 and the pack.
@@ -691,7 +656,7 @@ public final class StandInServer {
         return res;
     }
 
-    /** Minutes left on the pack the number holds, 0 (the data's trialMinutes) without it. */
+    /** Minutes left on the pack the number holds, the data's trialMinutes without it. */
     private Response manageMinutes(Request r) {
         Account a = verified(identify(r));
         String[] held = a == null ? null : activePacks(a).get(r.param("purchaseItem"));

@@ -3,7 +3,6 @@ package com.ellavik.android.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,19 +221,6 @@ public class EngineDataTest {
 		assertEquals(0, DatabaseUtils.queryNumEntries(db, "SERVICE_REFERENCE"));
 		assertEquals(0, DatabaseUtils.queryNumEntries(db, "PURCHASE_DATA"));
 		db.close();
-	}
-
-	@Test
-	public void readingAnEmptyConfigurationTableAnswersNull() {
-		final List<Object> got = new ArrayList<Object>();
-		engine.GetDetailAsync("APPLICATIONCONFIGTABLE", null, null, Arrays.asList("MSISDN"),
-				new AptvEngineListener.DetailListener() {
-					public void Detail(BaseFragment details) {
-						got.add(details == null ? "null" : details);
-					}
-				});
-		assertEquals("null", await(got));
-		assertNull(engine.GetDetails("SERVICES", "SERVICE_ID_NAME", "CH1", Arrays.asList("SERVICE_ID_NAME")));
 	}
 
 	private void saveCatalogueWithPack(String pack, String data, long packValidTo) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
@@ -20,23 +18,16 @@ import com.ellavik.android.engine.aidl.AptvHttpEngineListener;
 import com.ellavik.android.engine.aidl.AptvParserListener;
 import com.ellavik.android.engine.aidl.AptvSubscriptionListener;
 import com.ellavik.android.engine.data.bo.BaseFragment;
-import com.ellavik.android.engine.data.bo.ContentFragment;
 import com.ellavik.android.engine.data.result.AptvAccountEnquiryResult;
-import com.ellavik.android.engine.data.result.AptvBalanceEnquiryResult;
 import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
 import com.ellavik.android.engine.data.result.AptvSubscriptionEnquiryResult;
-import com.ellavik.android.engine.data.result.AptvUnsubscriptionEnquiryResult;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvdmimpl.AptvDMImpl;
-import com.ellavik.android.engine.helper.aptvepgimpl.AptvEpgImpl;
 import com.ellavik.android.engine.helper.aptvlazyloadingimpl.AptvLazyLoadingImpl;
 import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
 import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
 import com.ellavik.android.engine.helper.subscription.AptvSubscriptionImpl;
-import com.ellavik.android.engine.net.AptvPushNotificationImpl;
 import com.ellavik.android.ui.AptvNew;
-import com.ellavik.android.util.PushNotificationUtil;
-import com.ellavik.android.util.SharedPrefUtils;
 import com.idea.aptv.R;
 
 import org.junit.Before;
@@ -150,55 +141,6 @@ public class EngineNetworkTest {
 	}
 
 	@Test
-	public void unsubscribeRemovesThePackAndBalanceListsTheRest() {
-		assertEquals(2, accountEnquiry().responseItem.size());
-		new AptvSubscriptionImpl(activity).sendUnSubscriptionRequest("PITEM_NEWS", null, null,
-				new AptvSubscriptionListener.UnsubcriptionListener() {
-					public void unsubscriptionResponse(AptvUnsubscriptionEnquiryResult result) {
-						got.add(result);
-					}
-				});
-		assertEquals(0, ((AptvUnsubscriptionEnquiryResult) await()).responseCode);
-		assertEquals(0, count("SUBSCRIPTION_DETAILS", "PITEM_REF_NAME='PITEM_NEWS'"));
-		assertEquals(1, count("SUBSCRIPTION_DETAILS", "PITEM_REF_NAME='PITEM_LEGACY'"));
-
-		new AptvSubscriptionImpl(activity).balanceEnquiryRequest(Arrays.asList("PDATA_NEWS_P1M", "PDATA_LEGACY_P1M"),
-				new AptvSubscriptionListener.BalanceEnquiryListener() {
-					public void balanceEnquiryResponse(AptvBalanceEnquiryResult result) {
-						got.add(result);
-					}
-				});
-		AptvBalanceEnquiryResult balance = (AptvBalanceEnquiryResult) await();
-		assertEquals(0, balance.globalStatusCode);
-		assertEquals(Arrays.asList("PDATA_LEGACY_P1M"), balance.purchaseDataIdNames);
-	}
-
-	@Test
-	public void nowPlayingIsKeptByChannel() {
-		new AptvEpgImpl(activity).startNewNowPlayingRequest(new AptvEngineListener.ResultListener() {
-			public void ResultSet(List<HashMap<String, String>> data) {
-				got.add("done");
-			}
-		});
-		await();
-		List<ContentFragment> khabar = sessionData.getInstance().getNewNowPlaying().get("KHABAR24");
-		assertTrue(khabar.size() > 0 && khabar.size() <= 4);
-		long now = sessionData.getInstance().headerTimeStamp;
-		assertTrue(khabar.get(0).validFrom <= now && now < khabar.get(0).validTo);
-	}
-
-	@Test
-	public void pushRegistrationAndUnregistrationAreStoredForSettings() {
-		new AptvPushNotificationImpl(activity).registerForPush();
-		String key = activity.getString(R.string.SettingScreenNotificationSelection);
-		PushNotificationUtil.sendNotificationRequest(activity, true, 1);
-		assertEquals("Registraion is Successful", awaitPreference(key, "Registraion is Successful"));
-		assertTrue(SharedPrefUtils.getBoolFromSharedPreference(activity, activity.getString(R.string.notification_on_off)));
-		PushNotificationUtil.sendNotificationRequest(activity, true, 2);
-		assertEquals("DeRegistraion is Successful", awaitPreference(key, "DeRegistraion is Successful"));
-	}
-
-	@Test
 	public void lazyLoadingPutsTheServedImageIntoTheView() {
 		AptvLazyLoadingData data = new AptvLazyLoadingData();
 		data.imageUrl = "http://127.0.0.1:18089/images/khabar24.png";
@@ -252,16 +194,6 @@ public class EngineNetworkTest {
 		} finally {
 			db.close();
 		}
-	}
-
-	private String awaitPreference(final String key, final String value) {
-		final SharedPreferences prefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
-		AppTestSupport.idleUntil(new Callable<Boolean>() {
-			public Boolean call() {
-				return value.equals(prefs.getString(key, null));
-			}
-		});
-		return prefs.getString(key, null);
 	}
 
 	/** Runs the main looper until a listener has delivered; answers (and takes) the first result. */

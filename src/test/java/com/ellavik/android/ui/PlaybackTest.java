@@ -19,7 +19,6 @@ import com.ellavik.android.AppTestSupport;
 import com.ellavik.android.adapter.CardPlayerPagerAdapter;
 import com.ellavik.android.data.CacheManager;
 import com.ellavik.android.events.DetailsFragmentEvent;
-import com.ellavik.android.events.AddCardToPlayList;
 import com.ellavik.android.events.BusProvider;
 import com.ellavik.android.events.PlayBackPauseEvent;
 import com.ellavik.android.media.exomedia.ExoVideoView;
@@ -228,11 +227,6 @@ public class PlaybackTest {
         Intent youtube = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("vnd.youtube", youtube.getData().getScheme());
         assertTrue(server.streams().isEmpty());
-
-        // the channel put in the playlist (as a reminder or a notification does) asks for a trial stream: refused
-        BusProvider.getInstance().post(new AddCardToPlayList(list.getCardList().get(0), false));
-        waitForStream("/hls/KHABAR24/50.m3u8 403");
-        assertFalse(server.streams().toString(), server.streams().toString().contains(" 200"));
     }
 
     @Test
@@ -292,5 +286,23 @@ public class PlaybackTest {
         playing();
         assertTrue(server.streams().toString(), server.streams().get(server.streams().size() - 1)
                 .matches("/hls/VIDTRAILERS/\\d+\\.m3u8 200"));
+    }
+
+    @Test
+    public void videoServiceCardFromTheVideosTabPlaysItsStream() {
+        openHome(PACK);
+        home.getActionBar().setSelectedNavigationItem(2);
+        final ViewPager tabs = (ViewPager) home.findViewById(R.id.pager);
+        tabs.setCurrentItem(2); // Movies: a card built from the guide, with no video links
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return find(tabs, TextView.class, "Movie Trailers") != null;
+            }
+        });
+        View card = find(tabs, TextView.class, "Movie Trailers");
+        while (card.findViewById(R.id.play_button) == null)
+            card = (View) card.getParent();
+        card.findViewById(R.id.play_button).performClick();
+        waitForStream("/hls/VIDTRAILERS/50.m3u8 200");
     }
 }

@@ -86,6 +86,17 @@ public class SubscriptionTest {
         };
     }
 
+    /** Whether the stand-in answered this playlist request; each player view on screen gets its surface meanwhile. */
+    static Callable<Boolean> stream(final Activity main, final String request) {
+        final PlaybackTest device = new PlaybackTest();
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                device.surfaces(main.getWindow().getDecorView());
+                return AppTestSupport.server.streams().contains(request);
+            }
+        };
+    }
+
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -248,6 +259,7 @@ public class SubscriptionTest {
         await(toast("Subscription cancelled"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right_btn).performClick();
         await(main.getWindow().getDecorView(), null, R.id.card_media_videoview);
+        await(stream(main, "/hls/CRICKETPLUS/50.m3u8 200")); // the sample, to a number without the pack
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(allowance));
         await(toast(main.getString(R.string.no_further_entitlement)));
         long left = SharedPrefUtils.getLongFromSharedPreference(main, key);

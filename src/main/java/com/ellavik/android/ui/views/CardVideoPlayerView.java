@@ -510,9 +510,10 @@ public class CardVideoPlayerView {
                         mData.getServiceTypeId(), mData._id, mContext, null, null, netSelect);
 
                 initPlayBack(mediaUri);
+                return;
             }
-
-        } else if (serviceId != null) {
+        }
+        if (serviceId != null) {
             mediaUtil.fetchUrl(serviceId, mediaUrlListener, mQualityType, netSelect);
         }
     }

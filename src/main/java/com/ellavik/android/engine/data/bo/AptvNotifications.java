@@ -62,11 +62,6 @@ public class AptvNotifications extends BaseFragment {
 	
 	
 	// Constructor
-	public String Description = null;
-	public String ServiceRef = null;
-	public String Event = null;
-	public String ContentRef = null;
-
 	public AptvNotifications() {
 		
 	}

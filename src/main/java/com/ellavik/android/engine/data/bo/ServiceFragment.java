@@ -57,23 +57,6 @@ public class ServiceFragment extends BaseFragment {
 	public String nowPlaying;
 	public String newArrivals;
 	public String epgEnabled;
-	public int entitlementId;
-	public String entitlementIdName;
-	public int location;
-	public String recoServiceId;
-	public String newInEpg;
-	public String language;
-	public String logoUrl;
-	public String operatorRef;
-	public String operatorServiceId;
-	public String transportFlag;
-	public int serviceCategoryId;
-	public String epgData;
-	public int epgDays;
-	public String rating;
-	public String ratingName;
-	public String inMin;
-	public String inMinName;
 
 	public ServiceFragment() {
 		// All string fields are reset to null; serviceId, Usage, weight and the validity longs

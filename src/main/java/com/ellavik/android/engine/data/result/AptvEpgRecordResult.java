@@ -58,12 +58,6 @@ public class AptvEpgRecordResult {
      * The status of the recorded program returned by DVR Planner.
      */    
     public String status = null;    
-
-    /**
-     * The day of a recorded EPG list, and its programmes.
-     */
-    public long date;
-    public List<AptvEpgData> data = null;
         
 	/**
 	 * This class represents various media URLs related to the recorded program.
