@@ -225,8 +225,8 @@ public class BrowsingTest {
             }
         }));
         // Typed with its space, a two-word name still matches.
-        search.setQuery("Comedy Sh", false);
-        waitFor(empty, "Comedy Shorts");
+        search.setQuery("Bhakti Sag", false);
+        waitFor(empty, "Bhakti Sagar");
     }
 
     @Test
