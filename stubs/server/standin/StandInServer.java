@@ -738,8 +738,9 @@ public final class StandInServer {
      * when the data's trialMinutes is above 0; a service in no pack plays for anyone.
      */
     private boolean entitled(Request r, String service) throws IOException {
-        JsonNode ak = catalogue.root.get("capabilities").get("akmai"), sv = catalogue.services.get(service);
+        JsonNode sv = catalogue.services.get(service);
         if (sv != null && "150".equals(sv.path("access").asText())) {
+            JsonNode ak = catalogue.root.get("capabilities").get("akmai");
             String token = String.valueOf(r.param(ak.get("param").asText()));
             int h = token.lastIndexOf(ak.get("delim").asText() + "hmac=");
             try {

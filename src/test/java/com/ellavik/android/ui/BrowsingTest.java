@@ -352,7 +352,7 @@ public class BrowsingTest {
     }
 
     /** The explorer card whose title is the given text. */
-    private static View cardOf(View list, String title) {
+    static View cardOf(View list, String title) {
         waitFor(list, title);
         View v = find(list, title);
         while (v.findViewById(R.id.play_button) == null || !v.hasOnClickListeners()) {

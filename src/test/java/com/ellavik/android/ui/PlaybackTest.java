@@ -195,15 +195,7 @@ public class PlaybackTest {
         onWifi();
         openHome(PACK);
         // WorldNews (access type 150) from its card's play button in the News tab
-        final View[] card = new View[1];
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return (card[0] = find(home.findViewById(R.id.content_viewpager), TextView.class, "WorldNews")) != null;
-            }
-        });
-        while (card[0].findViewById(R.id.play_button) == null)
-            card[0] = (View) card[0].getParent();
-        card[0].findViewById(R.id.play_button).performClick();
+        BrowsingTest.cardOf(home.findViewById(R.id.content_viewpager), "WorldNews").findViewById(R.id.play_button).performClick();
         waitForStream("/hls/WORLDNEWS/500.m3u8 200");
     }
 
@@ -292,17 +284,9 @@ public class PlaybackTest {
     public void videoServiceCardFromTheVideosTabPlaysItsStream() {
         openHome(PACK);
         home.getActionBar().setSelectedNavigationItem(2);
-        final ViewPager tabs = (ViewPager) home.findViewById(R.id.pager);
+        ViewPager tabs = (ViewPager) home.findViewById(R.id.pager);
         tabs.setCurrentItem(2); // Movies: a card built from the guide, with no video links
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return find(tabs, TextView.class, "Movie Trailers") != null;
-            }
-        });
-        View card = find(tabs, TextView.class, "Movie Trailers");
-        while (card.findViewById(R.id.play_button) == null)
-            card = (View) card.getParent();
-        card.findViewById(R.id.play_button).performClick();
+        BrowsingTest.cardOf(tabs, "Movie Trailers").findViewById(R.id.play_button).performClick();
         waitForStream("/hls/VIDTRAILERS/50.m3u8 200");
     }
 }
