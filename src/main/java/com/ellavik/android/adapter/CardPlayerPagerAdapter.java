@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mini-player pages: one CardVideoPlayerView per card of the playlist, built when its page is.
- * The pager is the players' parent layout, which they resize for fullscreen. Every page is
- * rebuilt on notifyDataSetChanged, since addCard shifts all positions.
+ * Mini-player pages: one CardVideoPlayerView per card of the playlist, built when its page is or
+ * when asked for first. The pager is the players' parent layout, which they resize for fullscreen.
+ * Every page is rebuilt on notifyDataSetChanged, since addCard shifts all positions.
  */
 public class CardPlayerPagerAdapter extends PagerAdapter {
 
@@ -26,6 +26,7 @@ public class CardPlayerPagerAdapter extends PagerAdapter {
 	private final CardOverlayFragment.VIDEO_PLAYER_TYPE mPlayerType;
 	private List<BaseCardData> mCardList = new ArrayList<BaseCardData>();
 	private final SparseArray<CardVideoPlayerView> mPlayers = new SparseArray<CardVideoPlayerView>();
+	private final SparseArray<View> mViews = new SparseArray<View>();
 
 	public CardPlayerPagerAdapter(CardVideoViewPager pager, Context context,
 			CardOverlayFragment.VIDEO_PLAYER_TYPE playerType) {
@@ -50,9 +51,13 @@ public class CardPlayerPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Null when the page at this position has not been built.
+	 * Builds the page's player if the pager has not yet (it builds pages only once laid out, and the
+	 * overlay plays the current page right after notifyDataSetChanged). Null for a position without a card.
 	 */
 	public CardVideoPlayerView getCardVideoView(int position) {
+		if (mPlayers.get(position) == null && position >= 0 && position < mCardList.size()) {
+			build(position);
+		}
 		return mPlayers.get(position);
 	}
 
@@ -63,11 +68,18 @@ public class CardPlayerPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		CardVideoPlayerView player = new CardVideoPlayerView(mContext, mCardList.get(position), mPlayerType);
-		View view = player.createPlayerView(mPager);
+		if (mPlayers.get(position) == null) {
+			build(position);
+		}
+		View view = mViews.get(position);
 		container.addView(view);
-		mPlayers.put(position, player);
 		return view;
+	}
+
+	private void build(int position) {
+		CardVideoPlayerView player = new CardVideoPlayerView(mContext, mCardList.get(position), mPlayerType);
+		mViews.put(position, player.createPlayerView(mPager));
+		mPlayers.put(position, player);
 	}
 
 	/**
@@ -78,6 +90,7 @@ public class CardPlayerPagerAdapter extends PagerAdapter {
 		CardVideoPlayerView player = mPlayers.get(position);
 		if (player != null) {
 			mPlayers.remove(position);
+			mViews.remove(position);
 			if (player.isPlaying()) {
 				player.closePlayer(false);
 			}

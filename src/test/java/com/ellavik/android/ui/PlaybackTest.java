@@ -2,12 +2,16 @@ package com.ellavik.android.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -23,6 +27,7 @@ import com.ellavik.android.events.BusProvider;
 import com.ellavik.android.events.PlayBackPauseEvent;
 import com.ellavik.android.media.exomedia.ExoVideoView;
 import com.ellavik.android.model.BaseCardData;
+import com.ellavik.android.model.LiveCardData;
 import com.ellavik.android.ui.fragment.CardOverlayFragment;
 import com.ellavik.android.ui.views.CardVideoPlayerView;
 import com.ellavik.android.ui.views.CardVideoViewPager;
@@ -34,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -41,6 +47,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -179,6 +186,27 @@ public class PlaybackTest {
                 return !exo.isPlaying();
             }
         });
+    }
+
+    @Test
+    public void miniPlayerPageHasItsPlayerBeforeThePagerIsLaidOut() {
+        // the preferred services can come back before the overlay's first layout, and it plays page 0 at once
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CardVideoViewPager pager = new CardVideoViewPager(activity, null);
+        pager.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+        CardPlayerPagerAdapter adapter = new CardPlayerPagerAdapter(pager, activity,
+                CardOverlayFragment.VIDEO_PLAYER_TYPE.EXOVIDEOVIEW);
+        pager.setAdapter(adapter);
+        BaseCardData card = new LiveCardData();
+        card.title = "Khabar24";
+        adapter.setCardList(Collections.singletonList(card));
+        adapter.notifyDataSetChanged();
+        CardVideoPlayerView player = adapter.getCardVideoView(0);
+        assertNotNull(player);
+        activity.setContentView(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getChildCount());
+        assertSame(player, adapter.getCardVideoView(0));
     }
 
     @Test
