@@ -1,6 +1,7 @@
 package com.android.volley.toolbox;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
@@ -11,6 +12,7 @@ import com.fasterxml.jackson.core.JsonParseException;
 import com.fasterxml.jackson.databind.JsonMappingException;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -138,6 +140,7 @@ public class GZipRequest extends Request<CardResponseData>
 				byte[] buffer = new byte[20480];
 				int bytesRead = 0;
 				boolean done = false;
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				GZIPInputStream gin = new GZIPInputStream(bis, 20480);
 				while (!done)
 				{
@@ -154,10 +157,11 @@ public class GZipRequest extends Request<CardResponseData>
 						}
 						bytesRead += ret;
 					}
-					// Each chunk is decoded as UTF-8 and appended. For example, 50000 decompressed
-					// bytes arrive as 20480, 20480 and 9040 bytes.
-					dataString += new String(buffer, 0, bytesRead, "UTF-8");
+					// Each chunk is collected, and the whole body is decoded as UTF-8 at the end. For
+					// example, 50000 decompressed bytes arrive as 20480, 20480 and 9040 bytes.
+					bos.write(buffer, 0, bytesRead);
 				}
+				dataString = bos.toString("UTF-8");
 				gin.close();
 			} else
 			{
@@ -197,12 +201,15 @@ public class GZipRequest extends Request<CardResponseData>
 		} catch (JsonMappingException e)
 		{
 			e.printStackTrace();
+			return Response.error(new ParseError(e));
 		} catch (JsonParseException e)
 		{
 			e.printStackTrace();
+			return Response.error(new ParseError(e));
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			return Response.error(new ParseError(e));
 		}
 
 		// The cache entry is built from the response's HTTP cache headers, so only successful,

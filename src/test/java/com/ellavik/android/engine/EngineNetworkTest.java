@@ -11,7 +11,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.toolbox.GZipRequest;
 import com.ellavik.android.AppTestSupport;
+import com.ellavik.android.data.CardResponseData;
 import com.ellavik.android.engine.aidl.AptvDMListener;
 import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.aidl.AptvHttpEngineListener;
@@ -36,12 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.zip.GZIPOutputStream;
 
 import standin.StandInServer;
 
@@ -153,6 +158,28 @@ public class EngineNetworkTest {
 			}
 		});
 		assertNotNull(((BitmapDrawable) data.imageView.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void aLargeGzippedCollectionListKeepsItsHindiText() throws Exception {
+		// 3 bytes a letter after a 42-byte head: the first 20480-byte read ends inside a letter
+		StringBuilder name = new StringBuilder();
+		for (int i = 0; i < 10000; i++)
+			name.append('\u092D');
+		ByteArrayOutputStream gz = new ByteArrayOutputStream();
+		GZIPOutputStream out = new GZIPOutputStream(gz);
+		out.write(("{\"code\":200,\"results\":[{\"collectionName\":\"" + name + "\"}]}").getBytes("UTF-8"));
+		out.close();
+		HashMap<String, String> headers = new HashMap<String, String>();
+		headers.put("Content-Encoding", "gzip");
+		final NetworkResponse response = new NetworkResponse(gz.toByteArray(), headers);
+		final Object[] parsed = new Object[1];
+		new GZipRequest("http://127.0.0.1:18089/", null, null) {
+			{
+				parsed[0] = parseNetworkResponse(response).result;
+			}
+		};
+		assertEquals(name.toString(), ((CardResponseData) parsed[0]).results.get(0).collectionName);
 	}
 
 	/** The update as the splash screen starts it; answers {account, headers} of the last stage. */
