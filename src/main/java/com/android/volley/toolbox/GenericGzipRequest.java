@@ -1,6 +1,7 @@
 package com.android.volley.toolbox;
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
@@ -12,6 +13,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.JsonMappingException;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -139,6 +141,7 @@ public class GenericGzipRequest<T> extends Request<GenericCardResponseData>
 				int bytesRead = 0;
 				boolean done = false;
 				GZIPInputStream gin = new GZIPInputStream(bis, 20480);
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				while (!done)
 				{
 					bytesRead = 0;
@@ -154,11 +157,12 @@ public class GenericGzipRequest<T> extends Request<GenericCardResponseData>
 						}
 						bytesRead += ret;
 					}
-					// Each chunk is decoded as UTF-8 and appended. For example, 50000 decompressed
+					// Each chunk is collected and the whole is decoded as UTF-8. For example, 50000 decompressed
 					// bytes arrive as 20480, 20480 and 9040 bytes.
-					dataString += new String(buffer, 0, bytesRead, "UTF-8");
+					out.write(buffer, 0, bytesRead);
 				}
 				gin.close();
+				dataString = new String(out.toByteArray(), "UTF-8");
 			} else
 			{
 				// The charset comes from Content-Type. Volley uses ISO-8859-1 when none is given.
@@ -186,11 +190,14 @@ public class GenericGzipRequest<T> extends Request<GenericCardResponseData>
 			};
 			parsedObject = Util.fromJson(dataString, ref);
 
-			// Set the response headers to propagate it upwards.
-			parsedObject.responseHeaders = response.headers;
+			if (null != parsedObject)
+			{
+				// Set the response headers to propagate it upwards.
+				parsedObject.responseHeaders = response.headers;
 
-			// Set the start index of request on the response object
-			parsedObject.mStartIndex = mStartIndex;
+				// Set the start index of request on the response object
+				parsedObject.mStartIndex = mStartIndex;
+			}
 
 			// Do not cache unsuccessful or empty responses
 			if (parsedObject == null || parsedObject.code != 200 || null == parsedObject.results
@@ -202,12 +209,15 @@ public class GenericGzipRequest<T> extends Request<GenericCardResponseData>
 		} catch (JsonMappingException e)
 		{
 			e.printStackTrace();
+			return Response.error(new ParseError(e));
 		} catch (JsonParseException e)
 		{
 			e.printStackTrace();
+			return Response.error(new ParseError(e));
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			return Response.error(new ParseError(e));
 		}
 
 		// The cache entry is built from the response's HTTP cache headers, so only successful,
