@@ -69,6 +69,8 @@ public class LangAdapter extends BaseAdapter {
 			String colour = mLangColours != null ? mLangColours.get(language) : null;
 			if (colour != null) {
 				frame.setBackgroundColor(Color.parseColor(colour));
+			} else {
+				frame.setBackgroundResource(0);
 			}
 		}
 		return view;
