@@ -104,11 +104,15 @@ public class RelatedVideosAdapter extends BaseAdapter {
 
 		if(!TextUtils.isEmpty(fCard.secondLine)) {
 			textView3.setText(fCard.secondLine);
+		} else {
+			textView3.setText("");
 		}
 
 		if(relatedVids.get(position).generalInfo != null ) {
 			if((relatedVids != null) && (relatedVids.get(position) != null) && (relatedVids.get(position).generalInfo.title != null) && (relatedVids.get(position).generalInfo != null )) {
 				textView1.setText(relatedVids.get(position).title);
+			} else {
+				textView1.setText("");
 			}
 		} else {
 			if((relatedVids.get(position) != null) ){
