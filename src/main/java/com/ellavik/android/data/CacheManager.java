@@ -105,7 +105,7 @@ public class CacheManager
             AptvRecommendationData data = new AptvRecommendationData();
             AptvRecommendationData.tabItem tabitem = data.new tabItem();
             if (AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MOBILINK
-                    && AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.TIGO)
+                    || AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.TIGO)
                 tabitem.label = "Home";
             else
                 tabitem.label = "HOME";
@@ -325,7 +325,7 @@ public class CacheManager
         columns.add("SERVICE_ID_NAME");
         columns.add("PRICECATEGORY_VALUE");
         AptvEngineImpl apimpl = new AptvEngineImpl(context);
-        List<BaseFragment> baselist = apimpl.GetDetails("SERVICES", "SERVICE_ID_NAME", null, columns);
+        List<BaseFragment> baselist = apimpl.GetDetails("SERVICES", "SERVICE_ID_NAME", str, columns);
         // The first element is cast to ServiceFragment, so GetDetails is expected to return
         // service fragments for this table.
         if (baselist != null && baselist.size() > 0)
@@ -474,8 +474,9 @@ public class CacheManager
             @Override
             public void ResultSet(List<HashMap<String, String>> resultset)
             {
-                for (int cnt = 0; cnt < resultset.size(); cnt++)
-                    languages.add(resultset.get(cnt).get(0));
+                if (resultset != null)
+                    for (int cnt = 0; cnt < resultset.size(); cnt++)
+                        languages.addAll(resultset.get(cnt).values());
 
                 new StringBuilder("languages count:").append(languages.size());
 
@@ -569,6 +570,8 @@ public class CacheManager
             @Override
             public void ResultSet(List<HashMap<String, String>> resultset)
             {
+                if (resultset == null)
+                    return;
                 for (int cnt = 0; cnt < resultset.size(); cnt++)
                 {
                     ServiceFragment serviceFragment = new ServiceFragment();
@@ -599,10 +602,10 @@ public class CacheManager
             {
                 if (enquiryResult == null)
                 {
-                    Toast.makeText(context, context.getString(R.string.couldnotconnect), Toast.LENGTH_SHORT);
+                    Toast.makeText(context, context.getString(R.string.couldnotconnect), Toast.LENGTH_SHORT).show();
                 } else if (enquiryResult != null && (enquiryResult.networkErrCode != 200))
                 {
-                    Toast.makeText(context, context.getString(R.string.subscriptionproblem), Toast.LENGTH_SHORT);
+                    Toast.makeText(context, context.getString(R.string.subscriptionproblem), Toast.LENGTH_SHORT).show();
                 } else
                 {
 
@@ -612,10 +615,10 @@ public class CacheManager
 
                         }
 
-                    // Deregistering happens only on the success path. The null and non-200
-                    // branches leave the callbacks registered.
-                    mSubscriptionImpl.DeRegisterCallBacks();
                 }
+
+                // Callbacks are deregistered whether or not the enquiry succeeded.
+                mSubscriptionImpl.DeRegisterCallBacks();
 
             }
         });
@@ -629,7 +632,7 @@ public class CacheManager
                 (AptvRecommendationData) sessionData.getInstance().objectHolder.get("promoData");
 
         // get all service type ids.
-        if (recData.sectionList != null)
+        if (recData != null && recData.tabItemList != null)
         {
             for (AptvRecommendationData.tabItem item : recData.tabItemList)
             {
