@@ -15,7 +15,7 @@ public class PackageViewDataModel {
 
 	public void initPrices() {
 		for (int i = 0; i < 3; i++) {
-
+			if (priceInfoArray[i] == null) priceInfoArray[i] = new PriceInfo();
 			priceInfoArray[i].priceTag = "";
 			priceInfoArray[i].priceLabel = "";
 		}
