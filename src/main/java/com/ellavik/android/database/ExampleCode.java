@@ -11,8 +11,8 @@ import java.util.List;
 public class ExampleCode extends Activity {
 
 	/**
-	 * Reads all PreferredService rows, then inserts one row; the helper is released only when
-	 * nothing throws.
+	 * Reads all PreferredService rows, then inserts one row; the helper is always released
+	 * afterwards.
 	 */
 	public void read() {
 		DatabaseHelper mDatabaseHelper = OpenHelperManager.getHelper(this,
@@ -28,9 +28,10 @@ public class ExampleCode extends Activity {
 			// Each call adds a row with only the generated id set.
 			dao.create(m); 
 			
-			OpenHelperManager.releaseHelper();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			OpenHelperManager.releaseHelper();
 		}
 	}
 
@@ -39,13 +40,18 @@ public class ExampleCode extends Activity {
 	 */
 	public List<PreferredService> getPendingReports() {
 		List<PreferredService> reports = new ArrayList<PreferredService>();
+		DatabaseHelper helper = null;
 		try {
-			Dao<PreferredService, Integer> dao = OpenHelperManager.getHelper(
-					this, DatabaseHelper.class).getDao();
+			helper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+			Dao<PreferredService, Integer> dao = helper.getDao();
 			reports = dao.queryBuilder().where().eq("status", "pending")
 					.query();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (helper != null) {
+				OpenHelperManager.releaseHelper();
+			}
 		}
 		return reports;
 	}
