@@ -85,6 +85,9 @@ public class PreferredServiceHelper {
 		try {
 			Dao<PreferredService, Integer> dao = mDatabaseHelper.getDao();
 			for (BaseCardData baseCardData : cardDataList) {
+				if (baseCardData.serviceID == null) {
+					continue;
+				}
 				List<PreferredService> list = dao.queryForEq("serviceId",
 						baseCardData.serviceID);
 				if (list.isEmpty()) {
@@ -156,9 +159,10 @@ public class PreferredServiceHelper {
 					mCardDataList.add(baseCardData);
 				}
 			}
-			OpenHelperManager.releaseHelper();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			OpenHelperManager.releaseHelper();
 		}
 		return mCardDataList;
 	}
