@@ -582,6 +582,14 @@ public class AptvC2DMPopup extends Activity {
 					new StringBuilder(" Audio download failed: ")
 							.append(e.toString());
 					e.printStackTrace();
+				} finally {
+					if (!isAudiofiledownloaded)
+						file.delete();
+					try {
+						iStreamForAudio.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 			}
 		} catch (Exception ex) {
@@ -611,6 +619,7 @@ public class AptvC2DMPopup extends Activity {
 		catch (Exception ex) {
 			new StringBuilder(" Copying audio stream failed: ").append(ex
 				.toString());
+			throw new RuntimeException(ex);
 		}
 	}
 
@@ -1001,7 +1010,7 @@ public class AptvC2DMPopup extends Activity {
 				TextView tvSecMsg = new TextView(this);
 				// Action types 3 and 4 are subscriptions, and all other types get the " Starting
 				// at " prefix.
-				if(!mActionType.equals("3")&& !mActionType.equals("4")){
+				if(!"3".equals(mActionType)&& !"4".equals(mActionType)){
 					strSecondaryText=" Starting at "+strSecondaryText;
 				}
 
@@ -1070,7 +1079,7 @@ public class AptvC2DMPopup extends Activity {
 				okLable = KNOWMORELABEL;
 			}
 
-			if (mApplicationAlreadyRunning && !mActionType.equals("3") && !mActionType.equals("4")) {
+			if (mApplicationAlreadyRunning && !"3".equals(mActionType) && !"4".equals(mActionType)) {
 				okLable = OKLABEL;
 				if (isquestion) {
 					okLable = KNOWMORELABEL;
