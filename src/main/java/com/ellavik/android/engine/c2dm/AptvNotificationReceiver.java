@@ -79,15 +79,17 @@ public class AptvNotificationReceiver extends BroadcastReceiver {
 								// Calendar months count from 0 and the stored months from 1, hence
 								// the -1 here and the +1 when writing back.
 								startDate.set(notification.mStartYearInt, (notification.mStartMonthInt - 1), notification.mStartDateInt, (int)notification.mAlarmTime_Hrs, (int)notification.mAlarmTime_Mins);
+								startDate.set(Calendar.SECOND, 0);
+								startDate.set(Calendar.MILLISECOND, 0);
 								long startTime = startDate.getTimeInMillis(); 
 								if (startTime == notification.mNextTriggerTime) {
 									Calendar date = Calendar.getInstance();
 									date.set(notification.mStartYearInt, (notification.mStartMonthInt - 1), notification.mStartDateInt);
 									date.add(Calendar.DATE, -1);
 									
-									notification.mStartDateInt = startDate.get(Calendar.DATE);
-									notification.mStartMonthInt = startDate.get(Calendar.MONTH) + 1;
-									notification.mStartYearInt = startDate.get(Calendar.YEAR);	
+									notification.mStartDateInt = date.get(Calendar.DATE);
+									notification.mStartMonthInt = date.get(Calendar.MONTH) + 1;
+									notification.mStartYearInt = date.get(Calendar.YEAR);	
 								}
 							} 
 				    		// A zero day means no repeat date is set, so the repeat fields are
@@ -95,14 +97,16 @@ public class AptvNotificationReceiver extends BroadcastReceiver {
 				    		if (notification.mRepeatDateDayInt != 0) {
 								Calendar repeatDate = Calendar.getInstance(); 
 								repeatDate.set(notification.mRepeatDateYearInt, (notification.mRepeatDateMonthInt - 1), notification.mRepeatDateDayInt, (int)notification.mAlarmTime_Hrs, (int)notification.mAlarmTime_Mins);
+								repeatDate.set(Calendar.SECOND, 0);
+								repeatDate.set(Calendar.MILLISECOND, 0);
 								long repeatDateTime = repeatDate.getTimeInMillis(); 
 								if (repeatDateTime == notification.mNextTriggerTime) {
 									Calendar date = Calendar.getInstance();
 									date.set(notification.mRepeatDateYearInt, (notification.mRepeatDateMonthInt - 1), notification.mRepeatDateDayInt);
 									date.add(Calendar.DATE, -1);
-									notification.mRepeatDateDayInt = repeatDate.get(Calendar.DATE);
-									notification.mRepeatDateMonthInt = repeatDate.get(Calendar.MONTH) + 1;
-									notification.mRepeatDateYearInt = repeatDate.get(Calendar.YEAR);	
+									notification.mRepeatDateDayInt = date.get(Calendar.DATE);
+									notification.mRepeatDateMonthInt = date.get(Calendar.MONTH) + 1;
+									notification.mRepeatDateYearInt = date.get(Calendar.YEAR);	
 								}
 				    		}
 			    		
