@@ -33,6 +33,7 @@ class AptvDMImpl$3 extends Thread {
                 for (e = 0; e < this.owner.httplist.size(); ++e) {
                     if (!((AptvHttpEngineImpl) this.owner.httplist.get(e)).isTaskActive) {
                         this.owner.httplist.remove(e);
+                        --e;
                     }
                 }
 
