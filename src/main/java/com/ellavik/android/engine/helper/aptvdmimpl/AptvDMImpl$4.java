@@ -42,6 +42,7 @@ class AptvDMImpl$4
         for (int i = 0; i < this.dmImpl.httplist.size(); i++) {
           if (!((AptvHttpEngineImpl)this.dmImpl.httplist.get(i)).isTaskActive) {
             this.dmImpl.httplist.remove(i);
+            i--;
           }
         }
         AptvHttpEngineImpl engine = new AptvHttpEngineImpl(this.dmImpl.context);
