@@ -27,6 +27,7 @@ import com.ellavik.android.engine.utils.AptvEngineUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -56,9 +57,10 @@ public class AptvDMImpl implements AptvDM {
 
 	/**
 	 * Engines created by the request methods; finished ones are pruned before each new request,
-	 * and DeRegisterCallBacks reaches the ones still running.
+	 * and DeRegisterCallBacks reaches the ones still running. The fetcher threads share it, so
+	 * each call locks the list, and the request methods hold that lock while they prune and add.
 	 */
-	List<AptvHttpEngineImpl> httplist = new ArrayList<AptvHttpEngineImpl>();
+	List<AptvHttpEngineImpl> httplist = Collections.synchronizedList(new ArrayList<AptvHttpEngineImpl>());
 
 	/**
 	 * One flag shared by every request on this instance. Each async request sets it true, and
@@ -86,18 +88,21 @@ public class AptvDMImpl implements AptvDM {
 			return;
 		}
 
-		// Drops engines whose task has finished before the new one is added.
-		for (int j=0;j<httplist.size();j++)
-		{
-			if (httplist.get(j).isTaskActive==false)
-			{
-				httplist.remove(j);
-			}
-		}
-
 		final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context );
 
-		httplist.add(httpEngine);
+		// Drops engines whose task has finished before the new one is added.
+		synchronized (httplist)
+		{
+			for (int j=0;j<httplist.size();j++)
+			{
+				if (httplist.get(j).isTaskActive==false)
+				{
+					httplist.remove(j);
+				}
+			}
+
+			httplist.add(httpEngine);
+		}
 
 		HashMap<String, String> headers = new HashMap<String,String>();
 
@@ -239,22 +244,23 @@ public class AptvDMImpl implements AptvDM {
 					return;
 				}
 				
-				// Any exception here, including from parsing, is swallowed and the listener is not
-				// called.
+				// Any exception here, including from parsing, is reported as parsingDone(null).
 				try
 				{
 					
-					for (int j=0;j<httplist.size();j++)
-					{
-						if (httplist.get(j).isTaskActive==false)
-						{
-							httplist.remove(j);
-						}
-					}
-					
-					
 					final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context);
-					httplist.add(httpEngine);
+					synchronized (httplist)
+					{
+						for (int j=0;j<httplist.size();j++)
+						{
+							if (httplist.get(j).isTaskActive==false)
+							{
+								httplist.remove(j);
+							}
+						}
+
+						httplist.add(httpEngine);
+					}
 
 					HashMap<String, String> headers = new HashMap<String,String>();
 					headers.put("Content-Type","text/xml");
@@ -315,6 +321,20 @@ public class AptvDMImpl implements AptvDM {
 				}
 				catch (Exception e)
 				{
+					// Beware, we are in an asynchronous thread, need to post the results to the UI thread
+					Handler handler = new Handler( Looper.getMainLooper() );
+					handler.post(
+							new Runnable()
+							{
+								public void run()
+								{
+									// This is being called in the main thread, can post directly
+									if(requestActive==true)
+									{
+										listener.parsingDone( null );
+									}
+								}
+							} );
 				}
 			}
 
@@ -335,17 +355,20 @@ public class AptvDMImpl implements AptvDM {
 			return;
 		}
 
-		for (int j=0;j<httplist.size();j++)
-		{
-				if (httplist.get(j).isTaskActive==false)
-				{
-					httplist.remove(j);
-				}
-		}
-
 		final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context );
 
-		httplist.add(httpEngine);
+		synchronized (httplist)
+		{
+			for (int j=0;j<httplist.size();j++)
+			{
+					if (httplist.get(j).isTaskActive==false)
+					{
+						httplist.remove(j);
+					}
+			}
+
+			httplist.add(httpEngine);
+		}
 		
 		HashMap<String, String> headers = new HashMap<String,String>();
 		headers.put("Content-Type","text/xml");
@@ -476,17 +499,20 @@ public class AptvDMImpl implements AptvDM {
 			return;
 		}
 
-		for (int j=0;j<httplist.size();j++)
-		{
-			if (httplist.get(j).isTaskActive==false)
-			{
-				httplist.remove(j);
-			}
-		}
-
 		final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context);
 
-		httplist.add(httpEngine);
+		synchronized (httplist)
+		{
+			for (int j=0;j<httplist.size();j++)
+			{
+				if (httplist.get(j).isTaskActive==false)
+				{
+					httplist.remove(j);
+				}
+			}
+
+			httplist.add(httpEngine);
+		}
 		{
 			String commaSeperatedNames=null;
 			// Joins the ids with commas, e.g. ["a","b","c"] gives "a,b,c".
@@ -538,17 +564,20 @@ public class AptvDMImpl implements AptvDM {
 		}
 
 		
-		for (int j=0;j<httplist.size();j++)
-		{
-			if (httplist.get(j).isTaskActive==false)
-			{
-				httplist.remove(j);
-			}
-		}
-
 		final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context);
 
-		httplist.add(httpEngine);
+		synchronized (httplist)
+		{
+			for (int j=0;j<httplist.size();j++)
+			{
+				if (httplist.get(j).isTaskActive==false)
+				{
+					httplist.remove(j);
+				}
+			}
+
+			httplist.add(httpEngine);
+		}
 
 		HashMap<String, String> h = new HashMap<String,String>();
 	
@@ -816,11 +845,14 @@ public class AptvDMImpl implements AptvDM {
 		// Cleared first so results already queued on the main thread are dropped; then engines
 		// still running are told to deregister as well.
 		requestActive=false;
-		for (int i=0;i<httplist.size();i++)
+		synchronized (httplist)
 		{
-			if (httplist.get(i).isTaskActive==true)
+			for (int i=0;i<httplist.size();i++)
 			{
-				httplist.get(i).DeRegisterCallBacks();
+				if (httplist.get(i).isTaskActive==true)
+				{
+					httplist.get(i).DeRegisterCallBacks();
+				}
 			}
 		}
 	}
