@@ -9,6 +9,7 @@ import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
 import com.ellavik.android.engine.net.AptvHttpEngineImpl;
 
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -48,6 +49,7 @@ class BasicSearchFetcher
         for (int i = 0; i < this.dmImpl.httplist.size(); i++) {
           if (!((AptvHttpEngineImpl)this.dmImpl.httplist.get(i)).isTaskActive) {
             this.dmImpl.httplist.remove(i);
+            i--;
           }
         }
         // a null language is sent as an empty value, so the language parameter is always present
@@ -63,10 +65,10 @@ class BasicSearchFetcher
         query = query + "&searchOption=0";
         query = query + "&sortOption=3";
         query = query + "&pageIndex=" + this.pageIndex;
-        // movieName and searchType go in without encoding, and a null one is sent as the text null
-        query = query + "&movieName=" + this.movieName;
+        // movieName and searchType are URL-encoded with spaces as %20, and a null one is sent as the text null
+        query = query + "&movieName=" + URLEncoder.encode(String.valueOf(this.movieName), "UTF-8").replace("+", "%20");
         query = query + "&language=" + languageValue;
-        query = query + "&stype=" + this.searchType;
+        query = query + "&stype=" + URLEncoder.encode(String.valueOf(this.searchType), "UTF-8").replace("+", "%20");
         // the msisdn header goes out only when its tag has at least two characters
         if ((sessionData.getInstance().msisdnTag != null) && (sessionData.getInstance().msisdnTag.length() > 1)) {
           headers.put(sessionData.getInstance().msisdnTag, sessionData.getInstance().msisdn);
