@@ -43,7 +43,7 @@ class MostPopularFetcher
       try
       {
         // drop finished http engines
-        for (int i = 0; i < this.dmImpl.httplist.size(); i++) {
+        for (int i = this.dmImpl.httplist.size() - 1; i >= 0; i--) {
           if (!((AptvHttpEngineImpl)this.dmImpl.httplist.get(i)).isTaskActive) {
             this.dmImpl.httplist.remove(i);
           }
