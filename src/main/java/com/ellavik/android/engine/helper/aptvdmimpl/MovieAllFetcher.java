@@ -9,6 +9,7 @@ import com.ellavik.android.engine.helper.aptvparserimpl.AptvParserImpl;
 import com.ellavik.android.engine.net.AptvHttpEngineImpl;
 
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -42,7 +43,7 @@ class MovieAllFetcher extends Thread {
                 // to the owner's httplist.
                 for (int e = 0; e < this.owner.httplist.size(); ++e) {
                     if (!((AptvHttpEngineImpl) this.owner.httplist.get(e)).isTaskActive) {
-                        this.owner.httplist.remove(e);
+                        this.owner.httplist.remove(e--);
                     }
                 }
                 String base = "";
@@ -68,8 +69,8 @@ class MovieAllFetcher extends Thread {
                 base = base + "&type=T";
                 base = base + "&searchOption=" + temp;
                 base = base + "&pageIndex=" + this.pageIndex;
-                base = base + "&language=" + language;
-                base = base + "&category=" + category;
+                base = base + "&language=" + URLEncoder.encode(language, "UTF-8").replace("+", "%20");
+                base = base + "&category=" + URLEncoder.encode(category, "UTF-8").replace("+", "%20");
                 base = base + "&stype=" + this.searchType;
                 // The msisdn header is added only when the tag has at least two characters.
                 // Otherwise the header map stays empty.
@@ -81,7 +82,7 @@ class MovieAllFetcher extends Thread {
                 String rawQuery = base;
                 sessionData.getInstance();
 
-                // Only spaces are escaped. For example, category "Action Comedy" is sent as
+                // Language and category are percent-encoded. For example, category "Action Comedy" is sent as
                 // "Action%20Comedy".
                 base = rawQuery.replace(" ", "%20");
                 InputStream ipstr = engine.doGet(sessionData.getInstance().movieSearchRequestUrl + base);
