@@ -33,6 +33,7 @@ class OneContentPerServiceFetcher extends Thread {
                 for (e = 0; e < this.owner.httplist.size(); ++e) {
                     if (!((AptvHttpEngineImpl) this.owner.httplist.get(e)).isTaskActive) {
                         this.owner.httplist.remove(e);
+                        --e;
                     }
                 }
 
