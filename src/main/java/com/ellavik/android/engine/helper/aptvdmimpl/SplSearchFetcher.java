@@ -51,6 +51,7 @@ class SplSearchFetcher
         for (int i = 0; i < this.dmImpl.httplist.size(); i++) {
           if (!((AptvHttpEngineImpl)this.dmImpl.httplist.get(i)).isTaskActive) {
             this.dmImpl.httplist.remove(i);
+            i--;
           }
         }
         if (this.language == null) {
