@@ -31,7 +31,7 @@ class TimeStampFetcher extends Thread {
                 // Prunes engines whose isTaskActive is false before the new engine is registered.
                 for (e = 0; e < this.owner.httplist.size(); ++e) {
                     if (!((AptvHttpEngineImpl) this.owner.httplist.get(e)).isTaskActive) {
-                        this.owner.httplist.remove(e);
+                        this.owner.httplist.remove(e--);
                     }
                 }
 
