@@ -37,6 +37,7 @@ class VodFetcher extends Thread {
                 for (e = 0; e < this.owner.httplist.size(); ++e) {
                     if (!((AptvHttpEngineImpl) this.owner.httplist.get(e)).isTaskActive) {
                         this.owner.httplist.remove(e);
+                        --e;
                     }
                 }
 
