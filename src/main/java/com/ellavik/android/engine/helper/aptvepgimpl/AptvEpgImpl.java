@@ -1,6 +1,7 @@
 package com.ellavik.android.engine.helper.aptvepgimpl;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,15 +34,16 @@ import java.util.List;
 public class AptvEpgImpl implements AptvEpg{
 	
 	 /**
-	  * This one flag belongs to the whole instance. Each request sets it. DeRegisterCallBacks or
-	  * any non-200 response clears it, and that stops callbacks for every request still in flight,
-	  * not only the one that failed.
+	  * This one flag belongs to the whole instance. Each request sets it. DeRegisterCallBacks
+	  * clears it, and that stops callbacks for every request still in flight. A non-200 response
+	  * stops callbacks only for the request that failed.
 	  */
 	 boolean active=false;
 	 private List<AptvHttpEngineImpl> httplist = new ArrayList<AptvHttpEngineImpl>();
 	 List<AptvParserImpl> parserlist=new ArrayList<AptvParserImpl>();
 	 
 	 Context context=null;
+	 private volatile Thread nowPlayingLoop;
 	 
 	 /**
 	  * A null context makes fetchEPG and recordRequest return at once without calling the
@@ -63,7 +65,7 @@ public class AptvEpgImpl implements AptvEpg{
 				active=true;
 				for(int i=0; i<httplist.size(); i++){
 					if(!httplist.get(i).isTaskActive){
-						httplist.remove(i);
+						httplist.remove(i--);
 					}
 				}
 				final AptvHttpEngineImpl  aptv_httpobject= new  AptvHttpEngineImpl(context);
@@ -89,11 +91,12 @@ public class AptvEpgImpl implements AptvEpg{
 					{
 						aptv_httpobject.doPost(managerSessionData.epgRequestUrl+u1, new AptvHttpEngineListener() {
 							 //Response Data
+				        	boolean failed=false;
 				        	public void PayLoad(final InputStream data) {
 				        		// This is checked again at delivery time, because
-				        		// DeRegisterCallBacks or an earlier error may have cleared the
-				        		// flag while the request was running.
-				        		if(active){
+				        		// DeRegisterCallBacks may have cleared the flag, or an earlier
+				        		// error may have marked this request failed, while it was running.
+				        		if(active && !failed){
 									if (data != null) {
 								    	
 												for(int i=0; i<parserlist.size(); i++){
@@ -120,16 +123,16 @@ public class AptvEpgImpl implements AptvEpg{
 				        	}
 				        	
 				        	public void connectionResponse(final int responseCode) {
-				        		// After an error the flag is cleared, so a payload arriving later
+				        		// After an error this request is marked failed, so a payload arriving later
 				        		// is dropped and the listener only sees parsingError.
-				        		if(responseCode!=200 && active){
+				        		if(responseCode!=200 && active && !failed){
 				        			new Handler(Looper.getMainLooper()).post(new Runnable() {
 			                            public void run() {
 			                                listener.parsingError(responseCode);
 			                                
 			                            }
 			                        });
-				        			active=false;
+				        			failed=true;
 				        		}
 				        	}
 
@@ -148,8 +151,9 @@ public class AptvEpgImpl implements AptvEpg{
 					{
 						aptv_httpobject.doGet(managerSessionData.WeekEpgRequestUrl+u1, new AptvHttpEngineListener() {
 						        	 //Response Data
+						        	boolean failed=false;
 						        	public void PayLoad(final InputStream data) {
-						        		if(active){
+						        		if(active && !failed){
 											if (data != null) {
 										    	
 														for(int i=0; i<parserlist.size(); i++){
@@ -181,7 +185,7 @@ public class AptvEpgImpl implements AptvEpg{
 				                                    
 				                                }
 				                            });
-						        			active=false;
+						        			failed=true;
 						        		}
 						        	}
 
@@ -249,22 +253,23 @@ public class AptvEpgImpl implements AptvEpg{
 				if(active)
 				{
 					 String urlToRegister = new String();
-					  // Spaces become %20 in every field. A null channel, programme, start or end
-					  // value therefore throws here, before any request is sent.
+					  // Every field is escaped with Uri.encode, so spaces become %20. A null channel,
+					  // programme, start or end value is sent as the text "null".
 					  urlToRegister =  managerSessionData.programRecordRequestUrl+"?userId="+managerSessionData.msisdn
-															+"&channelName="+channelUrlString.replaceAll(" ", "%20")
-															+"&programName="+programName.replaceAll(" ", "%20")
-															+"&startTime="+startTimeString.replaceAll(" ", "%20")
-															+"&endTime="+endTimeString.replaceAll(" ", "%20")
+															+"&channelName="+Uri.encode(channelUrlString)
+															+"&programName="+Uri.encode(programName)
+															+"&startTime="+Uri.encode(startTimeString)
+															+"&endTime="+Uri.encode(endTimeString)
 															+"&mode="+"APP";
 					 aptv_httpobject.doGet(urlToRegister,new AptvHttpEngineListener() {
+						 boolean failed=false;
 						 //Response Data
 						
 				        	public void Header(HashMap<String, String> header) {
 								
 							}
 				        	public void PayLoad(final InputStream data) {
-				        		if(active){
+				        		if(active && !failed){
 									if (data != null) {
 								    	
 												for(int i=0; i<parserlist.size(); i++){
@@ -295,7 +300,7 @@ public class AptvEpgImpl implements AptvEpg{
 			                                listener.parsingError(responseCode);
 			                            }
 			                        });
-				        			active=false;
+				        			failed=true;
 				        		}
 				        	}
 
@@ -309,10 +314,9 @@ public class AptvEpgImpl implements AptvEpg{
 				if(active)
 				{
 					managerSessionData = sessionData.getInstance();
-					// The early exit happens only when all three values are null, and then the
-					// caller gets parsingDone(null). If just one of them is null, the replaceAll
-					// calls below can still throw.
-					if ( channelUrlString == null && programName == null && startTimeString == null )
+					// The early exit happens when the channel or the programme is null, and then
+					// the caller gets parsingDone(null). The start time may be null.
+					if ( channelUrlString == null || programName == null )
 					{
 						if (managerSessionData.enableDebugLogs) {
 					    	new  StringBuilder("Invalid Data: " + "serviceName=" + channelUrlString + " programName=" + programName + " startTime=" + startTimeString);
@@ -339,12 +343,13 @@ public class AptvEpgImpl implements AptvEpg{
 					  	urlToRegister =  urlToRegister +"&startTime="+startTimeString.replaceAll(" ", "_");
 					  }
 					 aptv_httpobject.doGet(urlToRegister, new AptvHttpEngineListener() {
+						 boolean failed=false;
 						 //Response Data
 							public void Header(HashMap<String, String> header) {
 								
 							}
 				        	public void PayLoad(final InputStream data) {
-				        		if(active){
+				        		if(active && !failed){
 									if (data != null) {
 								    	
 												for(int i=0; i<parserlist.size(); i++){
@@ -376,7 +381,7 @@ public class AptvEpgImpl implements AptvEpg{
 			                                
 			                            }
 			                        });
-				        			active=false;
+				        			failed=true;
 				        		}
 				        	}
 
@@ -412,12 +417,13 @@ public class AptvEpgImpl implements AptvEpg{
 																							  +"&accessType="+deviceVersion
 																							  +"&mode="+"APP";
 					 aptv_httpobject.doGet(urlToRegister, new AptvHttpEngineListener() {
+						 boolean failed=false;
 						 //Response Data
 							public void Header(HashMap<String, String> header) {
 								
 							}
 				        	public void PayLoad(final InputStream data) {
-				        		if(active){
+				        		if(active && !failed){
 									if (data != null) {
 								    	
 												for(int i=0; i<parserlist.size(); i++){
@@ -449,7 +455,7 @@ public class AptvEpgImpl implements AptvEpg{
 			                                
 			                            }
 			                        });
-				        			active=false;
+				        			failed=true;
 				        		}
 				        	}
 
@@ -490,15 +496,15 @@ public class AptvEpgImpl implements AptvEpg{
 		        public void run()
 		        {
 		        	// The thread runs one round every 15 minutes (900000 ms). It stops only at the
-		        	// top of a round, when the URL is null or the status is "0", so a stop can
-		        	// take up to one full sleep to take effect.
+		        	// top of a round, when the URL is null, the status is "0" or this thread is no
+		        	// longer the current loop, so a stop can take up to one full sleep to take effect.
 		        	while(true)
 		        	{	    
 		        		if(sessionData.getInstance().nowPlayingRequestUrl==null ){
 		        			sessionData.getInstance();
 		        			return;
 		        		}
-				        if(sessionData.getInstance().getNowPlayingStatus()!=null && sessionData.getInstance().getNowPlayingStatus().equalsIgnoreCase("0") )
+				        if(nowPlayingLoop!=this || sessionData.getInstance().getNowPlayingStatus()!=null && sessionData.getInstance().getNowPlayingStatus().equalsIgnoreCase("0") )
 		        		{
 		        			sessionData.getInstance();
 				        	return;
@@ -575,12 +581,14 @@ public class AptvEpgImpl implements AptvEpg{
 		        }
 			 };
 			 
+			 nowPlayingLoop = nowPlayingThread;
 			 nowPlayingThread.start();
 		
 		}
 
 		@Override
 		public void stopNowPlayingRequest() {
+			nowPlayingLoop = null;
 			
 			sessionData.getInstance().setNowPlayingStatus("0");
 			
@@ -682,7 +690,7 @@ public class AptvEpgImpl implements AptvEpg{
 		                                    if (baseFragmentsList.get(i).fragmentType.equalsIgnoreCase("CONTENT"))
 		                                    {
 		                                        ContentFragment fragment = (ContentFragment)baseFragmentsList.get(i);
-		                                    if(i==0)//1st case
+		                                    if(list.isEmpty())//1st case
 			                        		{
 		                                    	s=fragment.serviceIdRef;
 		                                    	list.add(fragment);
@@ -702,9 +710,9 @@ public class AptvEpgImpl implements AptvEpg{
 		                        					list.add(fragment);//Add First Item
 		                        				}
 			                        		}
-		                                	// The last run is stored only here, because the branch
+		                                	// The current run is stored here on every round, because the branch
 		                                	// above stores a run only when the service changes.
-		                                	if(i==baseFragmentsList.size()-1)
+		                                	if(!list.isEmpty())
 		                                    {
 		                                    	//Last INSERTION OF  Item
 		                        		    	nowPlayingMap.put(s.toUpperCase(), list);
