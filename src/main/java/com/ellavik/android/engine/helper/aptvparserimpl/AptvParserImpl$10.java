@@ -67,7 +67,9 @@ class AptvParserImpl$10 extends DefaultHandler {
                 return;
             }
             if (localName.equals("url")) {
-                resultData.urls = new ArrayList<AptvEpgRecordResult.RecordedUrl>();
+                if (resultData.urls == null) {
+                    resultData.urls = new ArrayList<AptvEpgRecordResult.RecordedUrl>();
+                }
                 final AptvEpgRecordResult.RecordedUrl recordedUrl = Objects.requireNonNull(new AptvEpgRecordResult()).new RecordedUrl();
                 recordedUrl.lowLink = attributes.getValue("lowLink");
                 recordedUrl.mediumLink = attributes.getValue("mediumLink");
