@@ -246,7 +246,7 @@ final class Catalogue {
         return b.append("</Picture></PreviewData>").toString();
     }
 
-    /** Compact on purpose: the app's SAX handler assigns (not appends) text to the element last opened. */
+    /** One child element a line, as a server lays a fragment out. */
     private String serviceXml(JsonNode s, int weight, long from, long to) {
         boolean vod = s.get("type").asInt() == 4;
         String id = s.get("id").asText();
@@ -275,7 +275,7 @@ final class Catalogue {
         b.append("<proprietaryelements recordable=\"0\" flag1=\"").append(vod ? 1 : 0).append("\" flag2=\"0\" epgEnabled=\"")
                 .append(vod ? 0 : 1).append("\"/>");
         b.append("<NowPlaying value=\"").append(vod ? 0 : 1).append("\"/><NewArrivals value=\"").append(vod ? 1 : 0).append("\"/>");
-        return b.append("</Service>").toString();
+        return b.append("</Service>").toString().replace("><", ">\n<");
     }
 
     /** {access type, bandwidth, URL} of a service: an HLS playlist per bandwidth (type 128, or its "access"), or its web page (type 1). */

@@ -88,7 +88,8 @@ public class EngineNetworkTest {
 		assertEquals(WITH_PACKS, account.msisdn.substring(account.msisdn.length() - 10));
 		assertNotNull(((HashMap<?, ?>) last[1]).get("timestamp"));
 		assertEquals("standin-key-7731", ((HashMap<?, ?>) last[1]).get("prkey"));
-		assertTrue(count("SERVICES", null) > 0);
+		// the guide lays out each Service's children a line each; the names stay whole
+		assertEquals(1, count("SERVICES", "SERVICE_NAME='Khabar24'"));
 		assertEquals(1, count("SUBSCRIPTION_DETAILS", "PITEM_REF_NAME='PITEM_NEWS'"));
 
 		useNumber("9000000001");

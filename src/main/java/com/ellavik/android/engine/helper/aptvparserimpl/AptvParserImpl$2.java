@@ -17,6 +17,7 @@ class AptvParserImpl$2 extends DefaultHandler {
     boolean inMovieDescription;
     boolean inMainGenre;
     boolean inSecondaryGenre;
+    final StringBuffer text = new StringBuffer();
 
     AptvParserImpl$2(final AptvParserImpl impl, final ServiceFragment fragment) {
         super();
@@ -36,9 +37,10 @@ class AptvParserImpl$2 extends DefaultHandler {
     @Override
     public void startElement(final String s, final String s2, final String s3, final Attributes attributes) throws SAXException {
         super.startElement(s, s2, s3, attributes);
-        // Not cleared in endElement, so characters assigns any text to the most recently opened
-        // element.
+        // Cleared in endElement, so characters assigns only text that lies inside the most
+        // recently opened element.
         currentElement = s2;
+        text.setLength(0);
         if ("Service".equalsIgnoreCase(s2)) {
             serviceFragment.globalServiceId = attributes.getValue("globalServiceID");
             serviceFragment.serviceIdName = attributes.getValue("id");
@@ -104,8 +106,8 @@ class AptvParserImpl$2 extends DefaultHandler {
             if (inMovieDescription) {
                 serviceFragment.movieArtist = attributes.getValue("artists");
                 serviceFragment.movieDirector = attributes.getValue("director");
-                serviceFragment.movieCategory = attributes.getValue("language");
-                serviceFragment.movieLanguage = attributes.getValue("category");
+                serviceFragment.movieCategory = attributes.getValue("category");
+                serviceFragment.movieLanguage = attributes.getValue("language");
             }
         }
         else if ("Genre".equalsIgnoreCase(s2)) {
@@ -174,6 +176,7 @@ class AptvParserImpl$2 extends DefaultHandler {
     @Override
     public void endElement(final String s, final String s2, final String s3) throws SAXException {
         super.endElement(s, s2, s3);
+        currentElement = "";
         if ("MovieDescription".equalsIgnoreCase(s2)) {
             inMovieDescription = false;
         }
@@ -182,28 +185,29 @@ class AptvParserImpl$2 extends DefaultHandler {
     @Override
     public void characters(final char[] array, final int n, final int n2) throws SAXException {
         super.characters(array, n, n2);
-        // Each call assigns rather than appends, so the field holds only the latest chunk of text
-        // the parser delivers.
+        // Chunks are collected since the element opened, so the field holds all of its text so far.
+        text.append(array, n, n2);
+        final String value = text.toString();
         if (currentElement.equals("ServiceType")) {
-            serviceFragment.serviceTypeId = new StringBuffer().append(array, n, n2).toString();
+            serviceFragment.serviceTypeId = value;
         }
         else if (currentElement.equals("Name")) {
-            serviceFragment.serviceName = new StringBuffer().append(array, n, n2).toString();
+            serviceFragment.serviceName = value;
         }
         else if (currentElement.equals("Description") && !inMovieDescription) {
-            serviceFragment.description = new StringBuffer().append(array, n, n2).toString();
+            serviceFragment.description = value;
         }
         else if (currentElement.equals("Genre") && inMainGenre && !inSecondaryGenre) {
-            serviceFragment.genre = new StringBuffer().append(array, n, n2).toString();
+            serviceFragment.genre = value;
         }
         else if (currentElement.equals("Genre") && !inMainGenre && inSecondaryGenre) {
-            serviceFragment.sec_genre = new StringBuffer().append(array, n, n2).toString();
+            serviceFragment.sec_genre = value;
         }
         else if (currentElement.equals("Description") && inMovieDescription) {
-            serviceFragment.movieDescription = new StringBuffer().append(array, n, n2).toString();
+            serviceFragment.movieDescription = value;
         }
         else if (currentElement.equals("AudioLanguage")) {
-            serviceFragment.audioLanguage = new StringBuffer().append(array, n, n2).toString();
+            serviceFragment.audioLanguage = value;
         }
     }
 }
