@@ -801,9 +801,9 @@ public class AptvParserImpl implements AptvParser {
 						startTime = attributes.getValue("startTime");
 						if(startTime != null) {
 							// Everything from the first "." on is dropped: "1400000000.5" becomes
-							// "1400000000". A start time without a "." throws
-							// StringIndexOutOfBoundsException.
-							startTime = startTime.substring(0, startTime.indexOf("."));
+							// "1400000000". A start time without a "." is kept as it is.
+							if (startTime.indexOf(".") >= 0)
+								startTime = startTime.substring(0, startTime.indexOf("."));
 						}
 					} else if ("ServiceRef".equalsIgnoreCase(qName)) {
 						serviceId = attributes.getValue("idRef");
@@ -1372,6 +1372,7 @@ public class AptvParserImpl implements AptvParser {
                     fragmentStream.close();
                 }
                 fis.close();
+                isTaskActive = false;
                 return fragments;
                  } catch (FileNotFoundException e) {
                      isTaskActive = false;
@@ -1427,6 +1428,7 @@ public class AptvParserImpl implements AptvParser {
 					dumpFile.delete();
 
 				FileOutputStream fos = new FileOutputStream(dumpFile);
+				try {
 				GZIPInputStream gzStream = new GZIPInputStream(inputStream, 20*1024);
 				boolean writeToFile = true;
 				do{
@@ -1446,12 +1448,15 @@ public class AptvParserImpl implements AptvParser {
 						break;
 				}while(true);
 				gzStream.close();
-				fos.close();
+				} finally {
+					fos.close();
+				}
 
 				if (sessionData.getInstance().enableDebugLogs)
 					new StringBuilder("StartGZParsing with out listener file path= ").append(context.getFilesDir()).append("/dump");
 				File dump = new File(context.getFilesDir()+ "/dump");
 				FileInputStream fis = new FileInputStream(dump);
+				try {
 
 				// skip the header fields before the fragment count
 				getInt(4, fis);
@@ -1595,7 +1600,11 @@ public class AptvParserImpl implements AptvParser {
 					fragmentStream.close();
 				}
 				fis.close();
+				isTaskActive = false;
 				return fragments;
+				} finally {
+					fis.close();
+				}
 		 } catch (FileNotFoundException e) {
 			 isTaskActive = false;
 			 if (sessionData.getInstance().enableDebugLogs)
