@@ -2,6 +2,7 @@ package com.ellavik.android.engine.helper.aptvsgduengineimpl;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
@@ -64,6 +65,7 @@ class AptvEngineImpl$2 extends Thread {
                 str.append(entryName);
                 str.append(" columnNames ");
                 str.append(columnNames);
+                Log.e("AptvEngineImpl", str.toString(), e);
             }
             // A failed read also reports null, the same as a read with no rows.
             if (engine.callbacksActive) {
