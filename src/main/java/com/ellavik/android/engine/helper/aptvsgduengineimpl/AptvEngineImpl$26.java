@@ -32,6 +32,7 @@ class AptvEngineImpl$26 extends Thread {
 	public void run() {
 		if (engine.callbacksActive) {
 			try {
+				synchronized (sessionData.getInstance().objectHolder) {
 				HashMap<String, Object> favList = null;
 				if (null == (favList = (HashMap<String, Object>) sessionData
 						.getInstance().objectHolder.get("favouritelist"))) {
@@ -42,6 +43,7 @@ class AptvEngineImpl$26 extends Thread {
 				favList.put(serviceIdName, "1");
 				sessionData.getInstance().objectHolder.put("favouritelist",
 						favList);
+				}
 				List<dataStore.CustomCursor> cs = engine.dataStore
 						.readData(engine.dataStore.IsFavourite(serviceIdName));
 				// An existing row means no insert, and the listener gets -1.
