@@ -140,10 +140,9 @@ class AptvEngineImpl$43 extends Thread {
                             String serviceRefName = "";
                             for(int h = 0; h < tempref.size(); ++h) {
                                 if(!((String)tempref.get(h)).startsWith("SER_")) {
-                                    // The comma goes in only once the string holds two or more
-                                    // characters: refs "A","BC" join to "ABC", while "AB","C" join
-                                    // to "AB,C".
-                                    if(serviceRefName.length() >= 2) {
+                                    // A comma goes in before every ref after the first: refs
+                                    // "A","BC" join to "A,BC", and "AB","C" join to "AB,C".
+                                    if(serviceRefName.length() > 0) {
                                         serviceRefName = serviceRefName + ",";
                                     }
                                     serviceRefName = serviceRefName + (String)tempref.get(h);
