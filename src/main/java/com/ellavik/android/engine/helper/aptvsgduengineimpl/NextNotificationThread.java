@@ -41,8 +41,8 @@ class NextNotificationThread extends Thread {
 
             if (atsTriggerDetailsDB != null) {
                 // Each row must hold at least 27 column values in this exact order. A shorter row
-                // throws IndexOutOfBoundsException, which is caught below, and then no callback is
-                // posted at all.
+                // throws IndexOutOfBoundsException, which is caught below, and then a null result
+                // is posted.
                 for (int i = 0; i < atsTriggerDetailsDB.size(); i++) {
                     HashMap<String, Object> detailsByName = new HashMap<String, Object>();
 
@@ -82,7 +82,7 @@ class NextNotificationThread extends Thread {
             // which notification wins.
             for (int i = 0; i < atsTriggerDetails.size(); i++) {
                 // A PROGRAM_KEY value that is not a String throws ClassCastException here, which
-                // ends the thread with no callback.
+                // ends the lookup with a null result.
                 String program_key = (String) atsTriggerDetails.get(i).get(
                         "PROGRAM_KEY");
 
@@ -129,12 +129,14 @@ class NextNotificationThread extends Thread {
                 new Handler(Looper.getMainLooper())
         .post(new NotificationDetailNotifier(this, validNotificationQueryResult));
         } catch (Exception e) {
-                // On an exception the listener is not notified, so callers must not wait on a
-                // reply.
+                // On an exception the listener is notified with a null result.
                 if (sessionData.getInstance().enableDebugLogs)
             new StringBuilder(
                   "AptvEngineImpl Exception in GetValidNextNotification ::").append(e.getMessage());
             e.printStackTrace();
+            if (engine.callbacksActive)
+                new Handler(Looper.getMainLooper())
+                        .post(new NotificationDetailNotifier(this, null));
         }
         }
         
