@@ -489,7 +489,7 @@ public class AptvHttpEngineImpl implements AptvHttpEngine
 	@Override
 	public void setHeader(HashMap<String, String> headers)
 	{
-		if(this.headers != null)
+		if((this.headers != null) && (this.headers != headers))
 			this.headers.clear();
 		
 		this.headers = headers;
@@ -501,7 +501,7 @@ public class AptvHttpEngineImpl implements AptvHttpEngine
 	@Override
 	public void setBody(HashMap<String, String> params)
 	{
-		if(this.bodyParams != null)
+		if((this.bodyParams != null) && (this.bodyParams != params))
 			this.bodyParams.clear();
 		
 		this.bodyParams = params;
@@ -572,7 +572,15 @@ public class AptvHttpEngineImpl implements AptvHttpEngine
 		{
 			public void run()
 			{
-				final InputStream inStream = executeRequest(1, url);
+				final InputStream inStream;
+				final int code;
+				final HashMap<String, String> responseHeaders;
+				synchronized(AptvHttpEngineImpl.this)
+				{
+					inStream = executeRequest(1, url);
+					code = responseCode;
+					responseHeaders = (headerResponse == null) ? null : new HashMap<String, String>(headerResponse);
+				}
 				// Each of the three posts checks the flag separately, so deregistering partway
 				// through suppresses only the callbacks not yet posted. They reach the main thread
 				// in order: status, headers, payload.
@@ -582,9 +590,9 @@ public class AptvHttpEngineImpl implements AptvHttpEngine
 					{
 						public void run()
 						{
-							// responseCode and headerResponse are shared fields read when this
-							// runnable runs, not when the request finished.
-							listener.connectionResponse(responseCode);
+							// The status and headers were copied when the request
+							// finished.
+							listener.connectionResponse(code);
 						}
 					});
 				}
@@ -594,7 +602,7 @@ public class AptvHttpEngineImpl implements AptvHttpEngine
 					{
 						public void run()
 						{
-							listener.Header(headerResponse);
+							listener.Header(responseHeaders);
 						}
 					});
 				}
@@ -624,14 +632,22 @@ public class AptvHttpEngineImpl implements AptvHttpEngine
 		{
 			public void run()
 			{
-				final InputStream inStream = executeRequest(2, url);
+				final InputStream inStream;
+				final int code;
+				final HashMap<String, String> responseHeaders;
+				synchronized(AptvHttpEngineImpl.this)
+				{
+					inStream = executeRequest(2, url);
+					code = responseCode;
+					responseHeaders = (headerResponse == null) ? null : new HashMap<String, String>(headerResponse);
+				}
 				if(callbacksRegistered)
 				{
 					new Handler(Looper.getMainLooper()).post(new Runnable()
 					{
 						public void run()
 						{
-							listener.connectionResponse(responseCode);
+							listener.connectionResponse(code);
 						}
 					});
 				}
@@ -641,7 +657,7 @@ public class AptvHttpEngineImpl implements AptvHttpEngine
 					{
 						public void run()
 						{
-							listener.Header(headerResponse);
+							listener.Header(responseHeaders);
 						}
 					});
 				}
