@@ -132,6 +132,16 @@ this.registrationId=registrationId;
 										e.printStackTrace();
 										new Handler(Looper.getMainLooper()).post(new AptvPushNotificationImpl$1$6(this));
 									}
+									finally
+									{
+										try
+										{
+											is.close();
+										}
+										catch (IOException closeException)
+										{
+										}
+									}
 								}
 								else
 									new Handler(Looper.getMainLooper()).post(new AptvPushNotificationImpl$1$7(this));
