@@ -200,7 +200,7 @@ public class AptvEngineUtils {
 							
 							streamToken = AkamaiTokenGenerator.generateTokenCustom(config);
 							if(url.indexOf("?")>0){
-								urlPrefix = url + "?";
+								urlPrefix = url + "&";
 							}else{
 								urlPrefix = url + "?";
 							}
