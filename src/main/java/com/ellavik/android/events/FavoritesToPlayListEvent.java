@@ -15,6 +15,6 @@ public class FavoritesToPlayListEvent {
 
 	public FavoritesToPlayListEvent(BaseCardData oCardData, boolean launchVideo) {
 		this.mCardData = oCardData;
-		this.lauchRelatedVideo = true;
+		this.lauchRelatedVideo = launchVideo;
 	}
 }
