@@ -19,7 +19,7 @@ public class MOUTracker {
     private static String TAG = MOUTracker.class.getSimpleName();
     boolean isPlaying = false;
     boolean isStarted = false;
-    boolean playerClosed = false;
+    volatile boolean playerClosed = false;
     private static final int POLL_INTERVAL = 3000;
     ApTvVideoViewPlayer player;
     private long currentTime = 0;
@@ -61,22 +61,27 @@ public class MOUTracker {
                 while(!playerClosed) {
                     boolean val = player.isPlaying();
 
-                    // The first poll that sees playback resets all counters, so time before
-                    // playback starts is dropped.
-                    if(!isStarted && val) {
-                        startVideoTime();
-                        isStarted = true;
-                        isPlaying = true;
-                    }
+                    synchronized (MOUTracker.this) {
+                        if (playerClosed) {
+                            break;
+                        }
+                        // The first poll that sees playback resets all counters, so time before
+                        // playback starts is dropped.
+                        if(!isStarted && val) {
+                            startVideoTime();
+                            isStarted = true;
+                            isPlaying = true;
+                        }
 
-                    if(isPlaying && !val) {
-                        pausedAt();
-                        isPlaying = false;
-                    }
+                        if(isPlaying && !val) {
+                            pausedAt();
+                            isPlaying = false;
+                        }
 
-                    if(!isPlaying && val) {
-                        resumedAt();
-                        isPlaying = true;
+                        if(!isPlaying && val) {
+                            resumedAt();
+                            isPlaying = true;
+                        }
                     }
                     Thread.currentThread();
                     Thread.sleep(POLL_INTERVAL);
@@ -114,13 +119,15 @@ public class MOUTracker {
     }
 
     public void stoppedAt() {
-        playerClosed = true;
-        // Close the interval still open so it is added to the total before the total is read.
-        if(isPlaying) {
-            pausedAt();
-            getTotalPlayedTime();
-        } else {
-            getTotalPlayedTime();
+        synchronized (this) {
+            playerClosed = true;
+            // Close the interval still open so it is added to the total before the total is read.
+            if(isPlaying) {
+                pausedAt();
+                getTotalPlayedTime();
+            } else {
+                getTotalPlayedTime();
+            }
         }
         String logStr = "player stoppedAt ";
         new StringBuilder(logStr).append(getTotalPlayedTimeInMinutes());
