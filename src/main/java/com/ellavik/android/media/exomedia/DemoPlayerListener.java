@@ -63,6 +63,7 @@ class DemoPlayerListener implements DemoPlayer.Listener {
                 videoView.mPlayerListener.onStateChanged(10, 0);
                 MediaPlayer currentPlayer = new MediaPlayer();
                 videoView.mPlayerListener.onCompletion(currentPlayer);
+                currentPlayer.release();
             }
             videoView.mCurrentState = 5;
 
@@ -105,6 +106,7 @@ class DemoPlayerListener implements DemoPlayer.Listener {
         if (videoView.mPlayerListener != null) {
             MediaPlayer mp = new MediaPlayer();
             videoView.mPlayerListener.onBufferingUpdate(mp, percent);
+            mp.release();
         }
         if (videoView.mProgressBar != null && videoView.mProgressBar.getVisibility() != View.VISIBLE) {
             return;
