@@ -248,6 +248,8 @@ public class ExoVideoView extends SurfaceView implements MediaController.MediaPl
         mUri = uri;
         mHeaders = headers;
         mSeekWhenPrepared = 0;
+        releasePlayer(false);
+        playerPosition = 0;
         openVideo();
         requestLayout();
         invalidate();
@@ -412,6 +414,10 @@ public class ExoVideoView extends SurfaceView implements MediaController.MediaPl
         if (player != null) {
             playerPosition = player.getCurrentPosition();
             player.release();
+            if (audioCapabilitiesReceiver != null) {
+                audioCapabilitiesReceiver.unregister();
+                audioCapabilitiesReceiver = null;
+            }
             player = null;
             mCurrentState = STATE_IDLE;
             if (released) {
@@ -544,6 +550,7 @@ public class ExoVideoView extends SurfaceView implements MediaController.MediaPl
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                playerPosition = 0;
                 openVideo();
                 // Restarts buffer polling, which mStopHandler = false above permits.
                 mBufferProgressHandler.sendEmptyMessage(START);
@@ -610,6 +617,11 @@ public class ExoVideoView extends SurfaceView implements MediaController.MediaPl
 
             } catch (Exception ex) {
 
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
             }
 
         }
@@ -767,6 +779,10 @@ public class ExoVideoView extends SurfaceView implements MediaController.MediaPl
         if (player != null) {
             player.stop();
             player.release();
+            if (audioCapabilitiesReceiver != null) {
+                audioCapabilitiesReceiver.unregister();
+                audioCapabilitiesReceiver = null;
+            }
             player = null;
             mCurrentState = STATE_IDLE;
             mTargetState = STATE_IDLE;
