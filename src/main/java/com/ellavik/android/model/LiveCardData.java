@@ -54,8 +54,8 @@ public class LiveCardData extends BaseCardData {
             Date todayDate = new Date();
             Date startDate, endDate;
             try {
-                startDate = new SimpleDateFormat("yyyy-mm-dd hh:mm:ss", Locale.ENGLISH).parse(nowPlaying.get(0).startTime);
-                endDate = new SimpleDateFormat("yyyy-mm-dd hh:mm:ss", Locale.ENGLISH).parse(nowPlaying.get(0).endTime);
+                startDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(nowPlaying.get(0).startTime);
+                endDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(nowPlaying.get(0).endTime);
                 // The first entry's times are rendered as a range, e.g. "9:30 PM-10:00 PM".
                 DateFormat df = new SimpleDateFormat("h:mm a", Locale.ENGLISH);
                 secondLine = df.format(startDate)+"-"+df.format(endDate);

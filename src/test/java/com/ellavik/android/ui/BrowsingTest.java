@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.ellavik.android.AppTestSupport;
+import com.ellavik.android.engine.data.bo.ContentFragment;
+import com.ellavik.android.model.LiveCardData;
 import com.ellavik.android.ui.fragment.CardDetailFragment;
 import com.ellavik.android.ui.fragment.CardStackFragment;
 import com.idea.aptv.R;
@@ -35,6 +37,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -246,6 +250,23 @@ public class BrowsingTest {
         ViewPager tabs = (ViewPager) home.findViewById(R.id.pager);
         tabs.setCurrentItem(3);
         showsProgrammeAndSchedule(tabs, "Bhakti Sagar");
+    }
+
+    @Test
+    public void aProgrammeAtNoonReadsAsAfternoon() {
+        ContentFragment programme = new ContentFragment();
+        programme.startTime = "2026-12-17 12:00:00";
+        programme.endTime = "2026-12-17 12:30:00";
+        HashMap<String, List<ContentFragment>> nowPlaying = new HashMap<String, List<ContentFragment>>();
+        nowPlaying.put("KHABAR24", Arrays.asList(programme));
+        LiveCardData card = new LiveCardData();
+        card.title = "Khabar24";
+        com.ellavik.android.engine.data.sessiondata.sessionData.getInstance().setNewNowPlaying(nowPlaying);
+        try {
+            assertEquals("12:00 PM-12:30 PM", card.getSecondLineInfo());
+        } finally {
+            com.ellavik.android.engine.data.sessiondata.sessionData.getInstance().setNewNowPlaying(null);
+        }
     }
 
     /** The channel's details: the header shows the programme on now, the schedule tab lists it. */
