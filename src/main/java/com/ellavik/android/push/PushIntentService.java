@@ -176,9 +176,13 @@ public class PushIntentService extends IntentService {
 			CharSequence message) {
 		NotificationManager nm = (NotificationManager) c
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification.Builder(c)
-		.setContentText(message).setSmallIcon(resId)
-		.setWhen(System.currentTimeMillis()).build();
+		Notification notification = new Notification(resId, message, System.currentTimeMillis());
+		RemoteViews views = new RemoteViews(c.getPackageName(), R.layout.push_notification);
+		views.setTextViewText(R.id.push_subject, appName);
+		views.setTextViewText(R.id.push_message, message);
+		views.setImageViewResource(R.id.push_icon, resId);
+		notification.contentView = views;
+		notification.contentIntent = contentIntent;
 		nm.notify(0, notification);
 	}
 
