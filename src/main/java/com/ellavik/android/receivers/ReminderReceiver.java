@@ -34,8 +34,9 @@ public class ReminderReceiver extends BroadcastReceiver {
 					.getString(R.string.notification_type),
 					bundle.getString("type"));
 			intentNew.putExtra("action", "autoplay");
-			PendingIntent intent2 = PendingIntent.getActivity(context, 0, intentNew,
-					Intent.FLAG_ACTIVITY_NEW_TASK);
+			PendingIntent intent2 = PendingIntent.getActivity(context,
+					bundle.getString("_id").hashCode(), intentNew,
+					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			NotificationManager notificationManager = (NotificationManager) context
 					.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -51,7 +52,7 @@ public class ReminderReceiver extends BroadcastReceiver {
 
 			Notification notification = builder.getNotification();
 			notification.defaults |= Notification.DEFAULT_ALL;
-			notificationManager.notify(0, notification);
+			notificationManager.notify(bundle.getString("_id").hashCode(), notification);
 		}
 	}
 }

@@ -249,10 +249,10 @@ public class SettingsTest {
         final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(until(new Callable<Boolean>() {
             public Boolean call() {
-                return shadowOf(notifications).getNotification(0) != null;
+                return shadowOf(notifications).getNotification("KHABAR24".hashCode()) != null;
             }
         }));
-        Notification posted = shadowOf(notifications).getNotification(0);
+        Notification posted = shadowOf(notifications).getNotification("KHABAR24".hashCode());
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals("KHABAR24", tap.getStringExtra("_id"));
         final MainActivity opened = AppTestSupport.follow(AppTestSupport.open(tap), MainActivity.class);
