@@ -79,7 +79,6 @@ public class FeedBackRequest {
      */
     public static void trackEvent(List<HashMap<String, String>> propertiesKeyValuePair, String eventName) {
         StringBuilder finalSB = null;
-        int i = 0;
 
         StringBuilder sb = null;
         for (HashMap<String, String> map : propertiesKeyValuePair) {
@@ -93,18 +92,17 @@ public class FeedBackRequest {
                             .append(EVENT_PREFIX + quote(eventName) + "," + PROPERTIES_PREFIX + quote(property) + ":" + quote(value));
                 } else
                     sb.append("," + quote(property) + ":" + quote(value));
-                if (i == (propertiesKeyValuePair.size() - 1)) {
-                    finalSB = new StringBuilder();
-                    finalSB.append(mHeader);
-                    sb.append("}},");
-                    finalSB.append(sb.toString());
-                    finalSB.replace(finalSB.length() - 1, finalSB.length(), "");
-                    finalSB.append("]}");
-                }
-                i++;
             }
         }
-        sendFeedBack(finalSB.toString());
+        if (sb != null) {
+            finalSB = new StringBuilder();
+            finalSB.append(mHeader);
+            sb.append("}},");
+            finalSB.append(sb.toString());
+            finalSB.replace(finalSB.length() - 1, finalSB.length(), "");
+            finalSB.append("]}");
+        }
+        sendFeedBack(finalSB != null ? finalSB.toString() : null);
     }
 
     /**
