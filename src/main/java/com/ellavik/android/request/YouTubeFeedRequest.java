@@ -38,7 +38,7 @@ public class YouTubeFeedRequest extends Request<YouTubeFeedResponse> {
     @Override
     public Map<String, String> getHeaders() {
         Map<String, String> headers = new HashMap<String, String>();
-        headers.put("Accept-Encoding", "epg, deflate");
+        headers.put("Accept-Encoding", "identity");
         return headers;
     }
 
