@@ -258,6 +258,7 @@ public class AptvNew extends Activity
 			}
 			catch (Exception e) 
 			{
+				e.printStackTrace();
 			}
 			
 		}
