@@ -1,5 +1,7 @@
 package com.ellavik.android.ui;
 
+import android.util.Log;
+
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -16,6 +18,6 @@ class BalanceEnquiryActivity$2 implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) 
 	{
-		new StringBuilder("****balance-Response-error****").append(error);
+		Log.e("BalanceEnquiryActivity", new StringBuilder("****balance-Response-error****").append(error).toString(), error);
 	}
 }
