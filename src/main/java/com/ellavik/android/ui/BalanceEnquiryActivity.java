@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.ellavik.android.util.MyVolley;
 import com.ellavik.android.ui.views.BaseActivity;
@@ -27,8 +28,8 @@ public class BalanceEnquiryActivity extends BaseActivity {
 
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 
-		// The request completes asynchronously and its listener only stores response. The text set
-		// below is whatever response held when onCreate reached it.
+		// The request completes asynchronously; its listener stores response and then shows it. The
+		// text set below is whatever response held when onCreate reached it.
 		balanceenquiry();		
 
 		balanceValueView = (TextView) findViewById(R.id.balance_value);
@@ -71,8 +72,18 @@ public class BalanceEnquiryActivity extends BaseActivity {
 
 		final String url = "";
 
+		final Response.Listener<String> storeListener = new BalanceEnquiryActivity$1(this, url);
+
 		StringRequest eventsRequest = new StringRequest(Request.Method.GET, url,
-				new BalanceEnquiryActivity$1(this, url),
+				new Response.Listener<String>() {
+					@Override
+					public void onResponse(String result) {
+						storeListener.onResponse(result);
+						if(response!=null){
+							balanceResponseView.setText(response);
+						}
+					}
+				},
 				new BalanceEnquiryActivity$2(this)
 				);
 
