@@ -325,6 +325,7 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
                 String value = input.getText().toString();
                 if ((value != null) && value.startsWith("971")
                         && (value.length() == 12)) {
+                    sessionData.getInstance().msisdn = value;
                     requestLoginCode();
 
                     ((InputMethodManager) MainActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
@@ -403,14 +404,24 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
                 File backupDB = new File(sd, backupDBPath);
 
                 if (currentDB.exists()) {
-                    FileChannel src = new FileInputStream(currentDB).getChannel();
-                    FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                    dst.transferFrom(src, 0, src.size());
-                    src.close();
-                    dst.close();
+                    FileChannel src = null;
+                    FileChannel dst = null;
+                    try {
+                        src = new FileInputStream(currentDB).getChannel();
+                        dst = new FileOutputStream(backupDB).getChannel();
+                        dst.transferFrom(src, 0, src.size());
+                    } finally {
+                        if (src != null) {
+                            src.close();
+                        }
+                        if (dst != null) {
+                            dst.close();
+                        }
+                    }
                 }
             }
         } catch (Exception e) {
+            Log.e(TAG, "Database export failed", e);
         }
     }
 
@@ -490,6 +501,13 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
     public void onPause() {
         super.onPause();
         scopedBus.paused();
+    }
+
+    @Override
+    public void onDestroy() {
+        mPollHandler.removeMessages(POLLEPG);
+        deRegisterReceivers();
+        super.onDestroy();
     }
 
     private void setupSearchView(final SearchView mSearchView) {
@@ -748,6 +766,9 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
                         packResponseValue = packresponse;
 
                         String otpDetails[] = packResponseValue.split(";");
+                        if (otpDetails.length < ((AppApplication.mAppOperator == OPERATOR_TYPES.VODAFONEQATAR) ? 6 : 4)) {
+                            return;
+                        }
                         promotionflag = otpDetails[0];
                         pitemflag = otpDetails[1];
                         pdataflag = otpDetails[2];
@@ -786,6 +807,7 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
                                 input.view.startAnimation(shutterAnimation);
                                 if (input.mPackCardData == null) {
                                     mCardType = ExplorerCard.CardType.Explorer;
+                                    return;
                                 } else {
                                     mCardType = ExplorerCard.CardType.Details;
                                 }
@@ -839,6 +861,9 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
 
                 StringBuilder s2 = new StringBuilder(
                         errorDescription).append(error);
+                Toast.makeText(MainActivity.this,
+                        getString(R.string.couldnotconnect), Toast.LENGTH_SHORT)
+                        .show();
             }
         });
 
@@ -877,6 +902,7 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
                         }
                     });
                     getActionBar().hide();
+                    mActionBarLayout.startAnimation(anim);
                     mActionBarLayout
                             .animate()
                             .translationY(
@@ -924,6 +950,7 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
                         }
                     });
 
+                    mActionBarLayout.startAnimation(anim);
                     mActionBarLayout.animate().translationY(0)
                             .setDuration(HEADER_HIDE_ANIM_DURATION)
                             .setInterpolator(new DecelerateInterpolator());
@@ -1326,7 +1353,7 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
                                                                                     mCardDetailFragment
                                                                                             .initViews();
                                                                                 }
-                                                                                if (!((mCurrentDetailCardData
+                                                                                if ((mCurrentDetailCardData != null) && !((mCurrentDetailCardData
                                                                                         .getContentType() == ContentType.VOD) || (mCurrentDetailCardData
                                                                                         .getContentType() == ContentType.MOVIE))) {
                                                                                     BusProvider
@@ -1576,6 +1603,9 @@ public class MainActivity extends BaseActivity implements ActionBar.OnNavigation
             public void onErrorResponse(VolleyError error) {
                 StringBuilder s = new StringBuilder(
                         "****Msisdn-Redirect-Response-error****").append(error);
+                Toast.makeText(MainActivity.this,
+                        getString(R.string.couldnotconnect), Toast.LENGTH_SHORT)
+                        .show();
             }
         });
 
