@@ -90,5 +90,7 @@ class SplashActivty$13$1 implements AptvParserListener.GzListener {
 
 	@Override
 	public void parsingError(int e) {
+		AptvEngineUtils.gotoMethod("alias_saveSessionData",
+				this.httpListener.activity);
 	}
 }
