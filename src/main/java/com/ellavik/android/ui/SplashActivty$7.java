@@ -79,7 +79,7 @@ class SplashActivty$7 implements AptvDMListener.newTimeStampListener {
                         this.activity.accountEnquiry = accountResult;
                         sessionData.getInstance().msisdn = this.activity.accountEnquiry.msisdn;
 
-                        if ((accountResult.msisdn.length() == 10) || ((sessionData.getInstance().msisdn.length() == 9) && (AppApplication.mAppOperator == OPERATOR_TYPES.MYPLEXMALAYSIA))) {
+                        if ((accountResult.msisdn != null) && ((accountResult.msisdn.length() == 10) || ((sessionData.getInstance().msisdn.length() == 9) && (AppApplication.mAppOperator == OPERATOR_TYPES.MYPLEXMALAYSIA)))) {
                             if ((AppApplication.mAppOperator == OPERATOR_TYPES.OOREDOO) || (AppApplication.mAppOperator == OPERATOR_TYPES.MOBITEL)) {
                                 sessionData.getInstance().msisdn = "9" + accountResult.msisdn;
                             } else if (AppApplication.mAppOperator == OPERATOR_TYPES.DU) {
