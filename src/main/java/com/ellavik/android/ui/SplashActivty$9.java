@@ -1,5 +1,6 @@
 package com.ellavik.android.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,7 +25,11 @@ class SplashActivty$9 implements View.OnClickListener {
                 Intent intent = new Intent("android.intent.action.VIEW");
 
                 intent.setData(Uri.parse(sessionData.getInstance().headerUrl.trim()));
-                this.activity.startActivity(intent);
+                try {
+                    this.activity.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                    ex.printStackTrace();
+                }
             }
             this.dialog.dismiss();
 
