@@ -515,28 +515,30 @@ public class SplashActivty extends BaseActivity {
                         || (sessionData.getInstance().msisdn.length() == 9
                         && AppApplication.mAppOperator == OPERATOR_TYPES.MYPLEXMALAYSIA)) {
 
+                    String enquiryMsisdn = accountEnquiry != null && accountEnquiry.msisdn != null
+                            ? accountEnquiry.msisdn : sessionData.getInstance().msisdn;
                     if (AppApplication.mAppOperator == OPERATOR_TYPES.OOREDOO
                             || AppApplication.mAppOperator == OPERATOR_TYPES.MOBITEL) {
-                        sessionData.getInstance().msisdn = "9" + accountEnquiry.msisdn;
+                        sessionData.getInstance().msisdn = "9" + enquiryMsisdn;
                     } else if (AppApplication.mAppOperator == OPERATOR_TYPES.DU) {
-                        sessionData.getInstance().msisdn = "97" + accountEnquiry.msisdn;
+                        sessionData.getInstance().msisdn = "97" + enquiryMsisdn;
                     } else if (AppApplication.mAppOperator == OPERATOR_TYPES.MYPLEXQATAR) {
-                        sessionData.getInstance().msisdn = "9" + accountEnquiry.msisdn;
+                        sessionData.getInstance().msisdn = "9" + enquiryMsisdn;
                     } else if (AppApplication.mAppOperator == OPERATOR_TYPES.MOBILINK) {
                         sessionData.getInstance().msisdn = "92" + sessionData.getInstance().msisdn;
                     } else if (AppApplication.mAppOperator == OPERATOR_TYPES.TIGO) {
-                        sessionData.getInstance().msisdn = "25" + accountEnquiry.msisdn;
+                        sessionData.getInstance().msisdn = "25" + enquiryMsisdn;
                     } else if (AppApplication.mAppOperator == OPERATOR_TYPES.ETISALAT) {
-                        sessionData.getInstance().msisdn = "97" + accountEnquiry.msisdn;
+                        sessionData.getInstance().msisdn = "97" + enquiryMsisdn;
                     } else if (AppApplication.mAppOperator == OPERATOR_TYPES.VODAFONEQATAR) {
-                        sessionData.getInstance().msisdn = "9" + accountEnquiry.msisdn;
+                        sessionData.getInstance().msisdn = "9" + enquiryMsisdn;
                     } else if (AppApplication.mAppOperator == OPERATOR_TYPES.OOREDOOOMAN) {
-                        sessionData.getInstance().msisdn = "9" + accountEnquiry.msisdn;
+                        sessionData.getInstance().msisdn = "9" + enquiryMsisdn;
                     } else if (AppApplication.mAppOperator == OPERATOR_TYPES.MYPLEXMALAYSIA) {
-                        if (accountEnquiry.msisdn.startsWith("0")) {
-                            sessionData.getInstance().msisdn = "6" + accountEnquiry.msisdn;
+                        if (enquiryMsisdn.startsWith("0")) {
+                            sessionData.getInstance().msisdn = "6" + enquiryMsisdn;
                         } else {
-                            sessionData.getInstance().msisdn = "60" + accountEnquiry.msisdn;
+                            sessionData.getInstance().msisdn = "60" + enquiryMsisdn;
                         }
                     } else {
                         sessionData.getInstance().msisdn = "91"
@@ -844,7 +846,13 @@ public class SplashActivty extends BaseActivity {
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean allGranted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
+                }
+            }
+            if (allGranted) {
                 AptvEngineUtils.gotoMethod("alias_doDbUpgradeCheck", SplashActivty.this);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
