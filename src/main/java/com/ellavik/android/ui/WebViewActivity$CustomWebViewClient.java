@@ -40,7 +40,8 @@ class WebViewActivity$CustomWebViewClient extends WebViewClient {
 		// is decoded.
 		if(AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MYPLEXMALAYSIA &&
 				url.startsWith("sms") && url != null){
-			String number = url.substring(url.indexOf(":")+1, url.indexOf("?"));
+			int queryStart = url.indexOf("?");
+			String number = url.substring(url.indexOf(":")+1, queryStart == -1 ? url.length() : queryStart);
 			String body = url.substring(url.indexOf("=") + 1).replaceAll("%20", " ");
 			Intent i= new Intent(Intent.ACTION_VIEW);
 			i.setType("vnd.android-dir/mms-sms");
@@ -90,9 +91,9 @@ class WebViewActivity$CustomWebViewClient extends WebViewClient {
 
 	private void hideProgressBar()
 	{
-		if (progressDialog != null && progressDialog.isShowing())
+		if (progressDialog != null)
 		{
-			progressDialog.hide();
+			progressDialog.dismiss();
 			// Nulling lets the next page start open a new dialog.
 			progressDialog = null;
 		}
