@@ -230,6 +230,8 @@ public class CardDetailFragment extends BaseFragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		if (backButton != null)
+			backButton.setOnClickListener(null);
 		mListener = null;
 
 	}
