@@ -39,8 +39,8 @@ public class CardFavouritesFragment extends BaseFragment {
     ImageView backButton;
 
     /**
-     * A Thread can be started only once, so onCreateView must run at most once per fragment
-     * instance.
+     * A Thread can be started only once, so onCreateView replaces it when it has already been
+     * started.
      */
     Thread favouriteThread = new CardFavouritesFragment$2(this);
 
@@ -48,8 +48,8 @@ public class CardFavouritesFragment extends BaseFragment {
     }
 
     /**
-     * newInstance uses this constructor. The no-argument constructor leaves context null for the
-     * engine and the adapter.
+     * newInstance uses this constructor. The no-argument constructor leaves context null until
+     * onCreateView takes it from the activity.
      */
     public CardFavouritesFragment(Context context) {
         this.context = context;
@@ -124,8 +124,14 @@ public class CardFavouritesFragment extends BaseFragment {
         titleView.setVisibility(View.VISIBLE);
         // Must be created before the thread starts, because favouritelist calls GetFavorites on
         // mSgduEngine.
+        if (context == null) {
+            context = getActivity();
+        }
         mSgduEngine = new AptvEngineImpl(context);
         // Starts the favourites load. Results arrive in CardFavouritesFragment$3.
+        if (favouriteThread.getState() != Thread.State.NEW) {
+            favouriteThread = new CardFavouritesFragment$2(this);
+        }
         favouriteThread.start();
         backButton.setOnClickListener(new CardFavouritesFragment$1(this));
         return view;
