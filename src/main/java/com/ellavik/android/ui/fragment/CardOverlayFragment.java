@@ -181,13 +181,15 @@ public class CardOverlayFragment extends BaseFragment {
                 // With startDelay set, the preference, analytics and reminder steps below are all
                 // skipped.
                 if (addCardToPlayList.startDelay) {
-                    videoView.playContentAfterDelay();
+                    if (videoView != null) {
+                        videoView.playContentAfterDelay();
+                    }
                 } else {
                     // VOD plays even without a serviceID. Otherwise the serviceID is looked up
                     // from globalID. If both are null, nothing plays.
-                    if (addCardToPlayList.cardData.serviceID != null || addCardToPlayList.cardData.getContentType() == BaseCardData.ContentType.VOD) {
+                    if (videoView != null && (addCardToPlayList.cardData.serviceID != null || addCardToPlayList.cardData.getContentType() == BaseCardData.ContentType.VOD)) {
                         videoView.playContent(addCardToPlayList.cardData.serviceID, addCardToPlayList.notificationId);
-                    } else if (addCardToPlayList.cardData.globalID != null) {
+                    } else if (videoView != null && addCardToPlayList.cardData.globalID != null) {
                         fetchServiceIdFromGlobalId(addCardToPlayList.cardData, videoView, addCardToPlayList.notificationId);
                     }
                     // This is saved and tracked even while the globalID lookup is still pending,
