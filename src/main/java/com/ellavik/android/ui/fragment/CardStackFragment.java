@@ -338,6 +338,12 @@ public class CardStackFragment extends BaseFragment {
         return rootLayout;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * Restores list navigation, the default bar background and the search view. The activity's
      * action bar must have a custom view containing customsearchview.
@@ -864,6 +870,7 @@ public class CardStackFragment extends BaseFragment {
                         case MotionEvent.ACTION_DOWN:
                             cardStartX = finalcardView.getX();
                             cardStartY = finalcardView.getY();
+                            swipeAction = 0;
                             // The finger-to-card offset is stored on press and subtracted while
                             // moving, so the card does not jump under the finger.
                             dragOffsetX = touchRawX - cardX;
@@ -1078,7 +1085,7 @@ public class CardStackFragment extends BaseFragment {
 
                                 }
                             } else {
-                                if (item.generalInfo.title != null) {
+                                if (item.generalInfo != null && item.generalInfo.title != null) {
                                     baseCardData.title = item.generalInfo.title;
                                 } else {
                                     if (item.title != null) {
