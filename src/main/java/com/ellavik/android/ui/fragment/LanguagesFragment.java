@@ -207,6 +207,8 @@ public class LanguagesFragment extends BaseFragment {
         String lan = String.valueOf(spinner.getSelectedItem());
         if (!lan.equalsIgnoreCase("ENGLISH")) {
             lan = "HINDI";
+        } else {
+            lan = "ENGLISH";
         }
         // The in-memory setting, analytics and the stored preference are all updated before the
         // delayed restart.
