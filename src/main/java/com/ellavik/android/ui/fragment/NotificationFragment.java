@@ -82,6 +82,7 @@ public class NotificationFragment extends BaseFragment {
         notificationOnOff.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(final CompoundButton toggleButton, boolean bool) {
                 SharedPrefUtils.writeToSharedPref(view.getContext(), getResources().getString(R.string.notification_on_off), bool);
+                adapter.notifyDataSetChanged();
             }
         });
 
