@@ -153,6 +153,8 @@ public class BaseActivity extends FragmentActivity {
 						if (exit) {
 							closeHandles();
 							AptvEngineUtils.closeApp();
+						} else {
+							dialog.dismiss();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
