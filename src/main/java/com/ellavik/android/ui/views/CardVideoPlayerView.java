@@ -649,6 +649,10 @@ public class CardVideoPlayerView {
                     mVideoViewPlayer.showMediaController();
                 mPlayerState = PLAYER_PLAY;
 
+                if (mouTracker == null) {
+                    mouTracker = new MOUTracker(mVideoViewPlayer, mContext, mData);
+                    mouTracker.start();
+                }
             }
             else if (mVideoViewPlayer.isPlaying()) {
 
@@ -1056,7 +1060,7 @@ public class CardVideoPlayerView {
         Date d1 = new Date();
         Date d2 = null;
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        f.setTimeZone(TimeZone.getDefault());
         try {
             d2 = f.parse(validFrom);
         } catch (ParseException e) {
