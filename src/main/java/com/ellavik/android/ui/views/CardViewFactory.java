@@ -2,6 +2,7 @@ package com.ellavik.android.ui.views;
 
 import android.animation.LayoutTransition;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -60,8 +61,7 @@ public class CardViewFactory {
     private LayoutInflater mLayoutInflater;
     Context mContext;
     /**
-     * Set by createRelatedView and read by OnCardViewPageChangeListener. It holds the title of the
-     * most recently created related view.
+     * Set by createRelatedView. It holds the title of the most recently created related view.
      */
     String title = null;
 
@@ -163,10 +163,11 @@ public class CardViewFactory {
         ViewPager mViewPager = (ViewPager) cardView.findViewById(R.id.pager);
         mViewPager.setAdapter(new DetailsViewPagerAdapter(mContext, data));    
         indicator.setViewPager(mViewPager);
-        indicator.setOnPageChangeListener(new OnCardViewPageChangeListener());
-        // trim() requires data.title to be non-null. A null title throws here after the pager is
-        // already set up.
-        title = data.title.trim();
+        OnCardViewPageChangeListener pageChangeListener = new OnCardViewPageChangeListener();
+        indicator.setOnPageChangeListener(pageChangeListener);
+        // A null data.title leaves title null.
+        title = data.title != null ? data.title.trim() : null;
+        pageChangeListener.pagerTitle = title;
         validFrom = data.validFrom;
         
         // Only LIVETV content jumps to the given position. Other content stays on the first page.
@@ -181,8 +182,7 @@ public class CardViewFactory {
 
         View cardView = mLayoutInflater.inflate(R.layout.web_view_sports, null);
         WebView webview = (WebView) cardView.findViewById(R.id.webView1);
-        // loadingText is a single field. Every WebClientListner toggles the TextView from the
-        // latest createWebView call.
+        // Each WebClientListner keeps the TextView from the createWebView call that created it.
         loadingText = (TextView) cardView.findViewById(R.id.loadingText);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebClientListner());
@@ -196,13 +196,23 @@ public class CardViewFactory {
      */
     public class WebClientListner extends WebViewClient {
 
+        private final TextView mLoadingText = loadingText;
+        private boolean mPageFinished;
+
         public WebClientListner() {
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            mPageFinished = false;
         }
 
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            loadingText.setVisibility(View.GONE);
+            mPageFinished = true;
+            mLoadingText.setVisibility(View.GONE);
             View content = view.getRootView();
             // Scrolls the parallax view so the details card sits just under the action bar. For
             // example, a card 600 px high with a 56 px action bar gives scrollY 544. The root view
@@ -217,9 +227,11 @@ public class CardViewFactory {
         @Override
         public void onLoadResource(WebView view, String url) {
             super.onLoadResource(view, url);
-            // Called for every resource, including ones loaded after onPageFinished, so the text
-            // can reappear after the page finishes.
-            loadingText.setVisibility(View.VISIBLE);
+            // Called for every resource, including ones loaded after onPageFinished. The text is
+            // only shown until the page finishes.
+            if (!mPageFinished) {
+                mLoadingText.setVisibility(View.VISIBLE);
+            }
         }
     }
     
@@ -359,10 +371,12 @@ public class CardViewFactory {
     }
 
   /**
-   * Logs an analytics event only when the first tab is selected. It uses the shared title field,
-   * not the title of the pager it is attached to.
+   * Logs an analytics event only when the first tab is selected. It uses the title of the pager
+   * it is attached to.
    */
   class OnCardViewPageChangeListener implements ViewPager.OnPageChangeListener{
+
+      String pagerTitle;
 
       public void onPageScrollStateChanged(int arg0) {
 
@@ -375,7 +389,7 @@ public class CardViewFactory {
       @Override
       public void onPageSelected(int arg0) {
           if(arg0==0){
-              Analytics.getInstance().eventEPGEvent(title);  
+              Analytics.getInstance().eventEPGEvent(pagerTitle);  
           }
       }  
   }
