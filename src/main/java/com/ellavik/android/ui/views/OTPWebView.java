@@ -109,6 +109,7 @@ public class OTPWebView extends BaseActivity
 
 					Intent i = new Intent(activity, SplashActivty.class);
 					activity.startActivity(i);
+					hideProgressBar();
 					activity.finish();
 					return true;
 				} else if(url.contains("Failed") || url.contains("FAILED") || url.contains("failed")) {
@@ -122,6 +123,7 @@ public class OTPWebView extends BaseActivity
 
 					Intent i = new Intent(activity, SplashActivty.class);
 					activity.startActivity(i);
+					hideProgressBar();
 					activity.finish();
 					return true;
 				}
@@ -152,7 +154,7 @@ public class OTPWebView extends BaseActivity
 		private void hideProgressBar(){
 			if(progressDialog!=null){
 				if(progressDialog.isShowing()){
-					progressDialog.hide();
+					progressDialog.dismiss();
 					progressDialog = null;
 				}
 			}
