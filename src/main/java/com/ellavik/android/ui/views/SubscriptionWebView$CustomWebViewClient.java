@@ -445,9 +445,9 @@ class CustomWebViewClient extends WebViewClient
 		{
 			if (progressDialog.isShowing())
 			{
-				progressDialog.hide();
-				progressDialog = null;
+				progressDialog.dismiss();
 			}
+			progressDialog = null;
 		}
 	}
 }
