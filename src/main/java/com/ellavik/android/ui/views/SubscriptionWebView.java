@@ -239,10 +239,10 @@ public class SubscriptionWebView extends BaseActivity
 			progressDialog = new ProgressDialog(SubscriptionWebView.this);
 		}
 		progressDialog.setCancelable(false);
-		if ((Object) this instanceof MainActivity)
+		if (!progressDialog.isShowing())
 		{
-			progressDialog = ProgressDialog.show(SubscriptionWebView.this, "",
-							getResources().getString(R.string.pleasewaitpackageview), true, true);
+			progressDialog.setMessage(getResources().getString(R.string.pleasewaitpackageview));
+			progressDialog.setIndeterminate(true);
 			progressDialog.show();
 		}
 	}
