@@ -629,7 +629,7 @@ public class Analytics {
      * slot 2 (user id) is set here.
      */
     public void timing(BaseCardData card) {
-        if (card != null) {
+        if (card != null && mTracker != null) {
             if (card.generalInfo != null && card.title != null) {
                 mTracker.send(new HitBuilders.TimingBuilder()
                         .setCategory(GA_CATEGORY_Play_Error)
@@ -678,10 +678,10 @@ public class Analytics {
      * Sends nothing unless network, action and target are all non-null.
      */
     public void createSocialGA(String network, String action, String target) {
-        if (network != null && action != null && target != null) {
+        if (mTracker != null && network != null && action != null && target != null) {
             mTracker.send(setCustomDimensions(new HitBuilders.SocialBuilder()
                     .setNetwork(network)
-                    .setAction(Analytics.GA_EVENT_SOCIAL_ACTION)
+                    .setAction(action)
                     .setTarget(target)).build());
         }
     }
@@ -690,9 +690,12 @@ public class Analytics {
      * The description is the message with ":" appended, e.g. "timeout" becomes "timeout:".
      */
     public void createExceptionGA(String message, boolean fatal) {
-        mTracker.send(new HitBuilders.ExceptionBuilder()
-                .setDescription(message + ":")
-                .build());
+        if (mTracker != null) {
+            mTracker.send(new HitBuilders.ExceptionBuilder()
+                    .setDescription(message + ":")
+                    .setFatal(fatal)
+                    .build());
+        }
     }
 
 
@@ -710,7 +713,7 @@ public class Analytics {
      * payments category.
      */
     public void payments(boolean isSuccess, String title) {
-        if (title != null) {
+        if (title != null && mTracker != null) {
             if (isSuccess) {
                 mTracker.send(setCustomDimensions(new HitBuilders.EventBuilder()
                         .setCategory(GA_CATEGORY_PAYMENTS)

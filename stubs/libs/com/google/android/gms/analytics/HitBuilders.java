@@ -138,5 +138,9 @@ public class HitBuilders {
 		public ExceptionBuilder setDescription(String description) {
 			return set("description", description);
 		}
+
+		public ExceptionBuilder setFatal(boolean fatal) {
+			return set("fatal", String.valueOf(fatal));
+		}
 	}
 }
