@@ -540,12 +540,21 @@ public class Common {
 	}
 	public static Object loadSerializedObject(String CarousalParth) {
 		Object o = null;
+		FileInputStream fis = null;
 		try {
 			File file = new File(CarousalParth);
-			ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
+			fis = new FileInputStream(file);
+			ObjectInputStream in = new ObjectInputStream(fis);
 			o = in.readObject();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return o;
 	}	
@@ -646,7 +655,7 @@ public class Common {
 			hmsg = posturl + "?";
 
 
-		hmsg += "&sn=" + sn;
+		hmsg += "sn=" + sn;
 		hmsg += "&st=" + st;
 		hmsg += "&cn=" + cn;
 		hmsg += "&stamp=" + AptvEngineUtils.getElapsedTime();
@@ -721,7 +730,7 @@ public class Common {
 	        if(eventType == XmlPullParser.START_TAG) {	        	
 	            if("adresponse".equalsIgnoreCase(xpp.getName())){
 	            	String adStatus = parseStringAttribute(xpp, "status");
-	        		if(!adStatus.equalsIgnoreCase("success"))
+	        		if(!"success".equalsIgnoreCase(adStatus))
 	        		{
 	    				return adData;
 	        		}
