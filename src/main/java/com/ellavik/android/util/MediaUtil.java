@@ -289,7 +289,8 @@ public class MediaUtil {
                             }
                             if(noURL )
                             {
-                                processAccessUrl(cardAccessInfoList, "50", "0", listener,mDeviceToken);
+                                if (null == processAccessUrl(cardAccessInfoList, "50", "0", listener,mDeviceToken))
+                                    urlFetchResponse(null, listener);
                                 sessionData.getInstance().playquality = 0;
                             }
                             break;
@@ -303,7 +304,8 @@ public class MediaUtil {
                             }
                             if(noURL )
                             {
-                                processAccessUrl(cardAccessInfoList, "50", "0", listener,mDeviceToken);
+                                if (null == processAccessUrl(cardAccessInfoList, "50", "0", listener,mDeviceToken))
+                                    urlFetchResponse(null, listener);
                                 sessionData.getInstance().playquality = 0;
                             }
                             break;
@@ -314,13 +316,15 @@ public class MediaUtil {
                             sessionData.getInstance().playquality = 1;
                             if(noURL )
                             {
-                                processAccessUrl(cardAccessInfoList, "50", "0", listener,mDeviceToken);
+                                if (null == processAccessUrl(cardAccessInfoList, "50", "0", listener,mDeviceToken))
+                                    urlFetchResponse(null, listener);
                                 sessionData.getInstance().playquality = 0;
                             }
                             break;
 
                         case TYPE_2G:
-                            processAccessUrl(cardAccessInfoList, "50", "0", listener,mDeviceToken);
+                            if (null == processAccessUrl(cardAccessInfoList, "50", "0", listener,mDeviceToken))
+                                urlFetchResponse(null, listener);
                             sessionData.getInstance().playquality = 0;
                             break;
 
@@ -420,6 +424,11 @@ public class MediaUtil {
                         time=Long.parseLong(sb.toString());
                     } catch (Exception e) {
                         time=0;
+                    } finally {
+                        try {
+                            content.close();
+                        } catch (Exception e) {
+                        }
                     }
                 }
                 onRemaningTime.remaingTime(time);
