@@ -126,6 +126,8 @@ public class NetworkManager {
 
 	private void startTimer() {
 		try {
+			if (mTimer != null)
+				mTimer.cancel();
 			mTimer = new Timer();
 			// 60 * 1000 = 60 000 ms, after which TimeoutTask sends message 5 through the handler.
 			mTimer.schedule(new TimeoutTask(this), 60 * 1000);
