@@ -212,7 +212,7 @@ public class NetworkUtil {
 				activeNetwork = Connectivity.TYPE_2G;
 
 				// Subtypes numbered above EDGE count as 3G, for example UMTS (3 > 2). LTE is then
-				// raised to 4G, and EDGE and GPRS stay 2G.
+				// raised to 4G, and EDGE, GPRS, CDMA, 1xRTT and iDEN stay 2G.
 				if (ni.getSubtype() > TelephonyManager.NETWORK_TYPE_EDGE) {
 					activeNetwork = Connectivity.TYPE_3G;
 				}
@@ -225,6 +225,9 @@ public class NetworkUtil {
 
 				case TelephonyManager.NETWORK_TYPE_EDGE:
 				case TelephonyManager.NETWORK_TYPE_GPRS:
+				case TelephonyManager.NETWORK_TYPE_CDMA:
+				case TelephonyManager.NETWORK_TYPE_1xRTT:
+				case TelephonyManager.NETWORK_TYPE_IDEN:
 					activeNetwork = Connectivity.TYPE_2G;
 					break;
 				default:
