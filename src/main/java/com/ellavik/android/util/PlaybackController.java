@@ -28,7 +28,9 @@ public class PlaybackController {
 	public static PlaybackController getInstance() {
 		if (instance == null) {
 			synchronized (PlaybackController.class) {
-				instance = new PlaybackController();
+				if (instance == null) {
+					instance = new PlaybackController();
+				}
 			}
 		}
 		return instance;
