@@ -72,7 +72,11 @@ public class StringEscapeUtils
 					} 
 					catch (Exception e)
 					{
-
+						out.write("\\u");
+						out.write(unicode.toString());
+						unicode.setLength(0);
+						inUnicode = false;
+						hadSlash = false;
 					}
 				}
 				continue;
