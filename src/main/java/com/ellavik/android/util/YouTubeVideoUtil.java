@@ -170,6 +170,10 @@ public class YouTubeVideoUtil implements IVideoUtil {
 				DEFAULT_GLOBAL_ID = "GID_1040";
 				sChannelIds.put("default", "UC_vt34wimdCzdkrzVejwX9g");
 			}
+			if (AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MYPLEXQATAR) {
+				DEFAULT_GLOBAL_ID = "GID_1040";
+				sChannelIds.put("default", "UC_vt34wimdCzdkrzVejwX9g");
+			}
 			if (AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.MYPLEXMALAYSIA) {
 				DEFAULT_GLOBAL_ID = "GID_1040";
 				sChannelIds.put("default", "UCNye-wNBqNL5ZzHSJj3l8Bg");
@@ -209,7 +213,9 @@ public class YouTubeVideoUtil implements IVideoUtil {
 			@Override
 			public void onResponse(YouTubeFeedResponse response) {
 				try {
-					response.toString();
+					if (response != null) {
+						response.toString();
+					}
 					// Checked again because globalID may have been rewritten to a default id that
 					// was never loaded into the map.
 					if (!sChannelIds.containsKey(cardData.globalID)) {
