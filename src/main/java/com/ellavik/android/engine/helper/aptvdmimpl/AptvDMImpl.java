@@ -97,7 +97,7 @@ public class AptvDMImpl implements AptvDM {
 			{
 				if (httplist.get(j).isTaskActive==false)
 				{
-					httplist.remove(j);
+					httplist.remove(j--);
 				}
 			}
 
@@ -255,7 +255,7 @@ public class AptvDMImpl implements AptvDM {
 						{
 							if (httplist.get(j).isTaskActive==false)
 							{
-								httplist.remove(j);
+								httplist.remove(j--);
 							}
 						}
 
@@ -363,7 +363,7 @@ public class AptvDMImpl implements AptvDM {
 			{
 					if (httplist.get(j).isTaskActive==false)
 					{
-						httplist.remove(j);
+						httplist.remove(j--);
 					}
 			}
 
@@ -507,7 +507,7 @@ public class AptvDMImpl implements AptvDM {
 			{
 				if (httplist.get(j).isTaskActive==false)
 				{
-					httplist.remove(j);
+					httplist.remove(j--);
 				}
 			}
 
@@ -572,7 +572,7 @@ public class AptvDMImpl implements AptvDM {
 			{
 				if (httplist.get(j).isTaskActive==false)
 				{
-					httplist.remove(j);
+					httplist.remove(j--);
 				}
 			}
 
@@ -633,7 +633,7 @@ public class AptvDMImpl implements AptvDM {
 					{
 						if (httplist.get(j).isTaskActive==false)
 						{
-							httplist.remove(j);
+							httplist.remove(j--);
 						}
 					}
 					
@@ -756,7 +756,7 @@ public class AptvDMImpl implements AptvDM {
 					{
 						if (httplist.get(j).isTaskActive==false)
 						{
-							httplist.remove(j);
+							httplist.remove(j--);
 						}
 					}
 					
@@ -1033,7 +1033,7 @@ public class AptvDMImpl implements AptvDM {
 					{
 						if (httplist.get(j).isTaskActive==false)
 						{
-							httplist.remove(j);
+							httplist.remove(j--);
 						}
 					}
 					

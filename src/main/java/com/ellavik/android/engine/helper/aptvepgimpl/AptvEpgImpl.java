@@ -101,7 +101,7 @@ public class AptvEpgImpl implements AptvEpg{
 								    	
 												for(int i=0; i<parserlist.size(); i++){
 													if(!parserlist.get(i).isTaskActive){
-														parserlist.remove(i);
+														parserlist.remove(i--);
 													}
 												}
 												sessionData.getInstance();
@@ -158,7 +158,7 @@ public class AptvEpgImpl implements AptvEpg{
 										    	
 														for(int i=0; i<parserlist.size(); i++){
 															if(!parserlist.get(i).isTaskActive){
-																parserlist.remove(i);
+																parserlist.remove(i--);
 															}
 														}
 														sessionData.getInstance();
@@ -223,7 +223,7 @@ public class AptvEpgImpl implements AptvEpg{
 			active=true;
 			for(int i=0; i<httplist.size(); i++){
 				if(!httplist.get(i).isTaskActive){
-					httplist.remove(i);
+					httplist.remove(i--);
 				}
 			}
 			final AptvHttpEngineImpl  aptv_httpobject= new  AptvHttpEngineImpl(context);
@@ -274,7 +274,7 @@ public class AptvEpgImpl implements AptvEpg{
 								    	
 												for(int i=0; i<parserlist.size(); i++){
 													if(!parserlist.get(i).isTaskActive){
-														parserlist.remove(i);
+														parserlist.remove(i--);
 													}
 												}
 												sessionData.getInstance();
@@ -354,7 +354,7 @@ public class AptvEpgImpl implements AptvEpg{
 								    	
 												for(int i=0; i<parserlist.size(); i++){
 													if(!parserlist.get(i).isTaskActive){
-														parserlist.remove(i);
+														parserlist.remove(i--);
 													}
 												}
 												sessionData.getInstance();
@@ -428,7 +428,7 @@ public class AptvEpgImpl implements AptvEpg{
 								    	
 												for(int i=0; i<parserlist.size(); i++){
 													if(!parserlist.get(i).isTaskActive){
-														parserlist.remove(i);
+														parserlist.remove(i--);
 													}
 												}
 												sessionData.getInstance();
