@@ -613,6 +613,7 @@ public class AptvEngineUtils {
 						calendar.set(aptvNotifications.mStartYearInt, aptvNotifications.mStartMonthInt - 1, aptvNotifications.mStartDateInt,
 								aptvNotifications.mAlarmTime_Hrs, aptvNotifications.mAlarmTime_Mins);
 						calendar.set(Calendar.SECOND, 0);
+						calendar.set(Calendar.MILLISECOND, 0);
 						long startDateTime = calendar.getTimeInMillis();
 						long currentTime = System.currentTimeMillis();
 						
@@ -633,6 +634,7 @@ public class AptvEngineUtils {
 												aptvNotifications.mRepeatDateDayInt, aptvNotifications.mAlarmTime_Hrs,
 												aptvNotifications.mAlarmTime_Mins);
 										rptCal.set(Calendar.SECOND, 0);
+										rptCal.set(Calendar.MILLISECOND, 0);
 										long repeatTime = rptCal.getTimeInMillis();
 										
 										/* REPEAT DATE FROM DB AND CURRENT DATE COMPARISON */
@@ -652,6 +654,7 @@ public class AptvEngineUtils {
 										Calendar rptCal = Calendar.getInstance();
 										rptCal.set(mappingdata.get("year"), mappingdata.get("month") - 1, mappingdata.get("day"), aptvNotifications.mAlarmTime_Hrs, aptvNotifications.mAlarmTime_Mins);
 										rptCal.set(Calendar.SECOND, 0);
+										rptCal.set(Calendar.MILLISECOND, 0);
 										aptvNotifications.mNextTriggerTime = rptCal.getTimeInMillis();
 									}
 								}
