@@ -185,11 +185,14 @@ public class GZipRequest extends Request<CardResponseData>
 		{
 			parsedObject = Util.fromJson(dataString, CardResponseData.class);
 
-			// Set the response headers to propagate it upwards.
-			parsedObject.responseHeaders = response.headers;
+			if (null != parsedObject)
+			{
+				// Set the response headers to propagate it upwards.
+				parsedObject.responseHeaders = response.headers;
 
-			// Set the start index of request on the response object
-			parsedObject.mStartIndex = mStartIndex;
+				// Set the start index of request on the response object
+				parsedObject.mStartIndex = mStartIndex;
+			}
 
 			// Do not cache unsuccessful or empty responses
 			if (parsedObject == null || parsedObject.code != 200 || null == parsedObject.results
