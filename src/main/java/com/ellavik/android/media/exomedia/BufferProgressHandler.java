@@ -22,12 +22,12 @@ class BufferProgressHandler extends Handler {
                 && !videoView.mSessionClosed
                         ) {
             switch (msg.what) {
-            case 1: // start polling the buffer state
+            case ExoVideoView.START: // start polling the buffer state
                 int percent = videoView.getBufferPercentage();
                 videoView.onBufferingUpdate(null, percent);
                 Message message = obtainMessage(msg.what);
                 if (message != null) {
-                    sendMessageDelayed(message, 200);
+                    sendMessageDelayed(message, ExoVideoView.INTERVAL_BUFFERING_PER_UPDATE);
                 }
                 break;
             }

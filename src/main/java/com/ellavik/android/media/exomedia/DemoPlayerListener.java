@@ -11,7 +11,7 @@ import com.google.android.exoplayer.upstream.HttpDataSource;
 import com.idea.aptv.R;
 
 /**
- * Maps ExoPlayer events onto ExoVideoView's state codes, written here as literals.
+ * Maps ExoPlayer events onto ExoVideoView's state codes.
  */
 class DemoPlayerListener implements DemoPlayer.Listener {
     final ExoVideoView videoView;
@@ -26,20 +26,20 @@ class DemoPlayerListener implements DemoPlayer.Listener {
         // map to -1.
         switch (playbackState) {
         case ExoPlayer.STATE_BUFFERING:
-            videoView.mCurrentState = 9; // STATE_BUFFERING
-            videoView.mTargetState = 9;
+            videoView.mCurrentState = ExoVideoView.STATE_BUFFERING;
+            videoView.mTargetState = ExoVideoView.STATE_BUFFERING;
             break;
         case ExoPlayer.STATE_ENDED:
-            videoView.mCurrentState = 5; // STATE_PLAYBACK_COMPLETED
-            videoView.mTargetState = 5;
+            videoView.mCurrentState = ExoVideoView.STATE_PLAYBACK_COMPLETED;
+            videoView.mTargetState = ExoVideoView.STATE_PLAYBACK_COMPLETED;
             break;
         case ExoPlayer.STATE_IDLE:
-            videoView.mCurrentState = 0; // STATE_IDLE
-            videoView.mTargetState = 0;
+            videoView.mCurrentState = ExoVideoView.STATE_IDLE;
+            videoView.mTargetState = ExoVideoView.STATE_IDLE;
             break;
         case ExoPlayer.STATE_READY:
-            videoView.mCurrentState = 2; // STATE_PREPARED
-            videoView.mTargetState = 2;
+            videoView.mCurrentState = ExoVideoView.STATE_PREPARED;
+            videoView.mTargetState = ExoVideoView.STATE_PREPARED;
             // Pause and seeking stay disabled until the first READY.
             videoView.mCanSeekBack =
                     videoView.mCanSeekForward = videoView.mCanPause =
@@ -47,12 +47,12 @@ class DemoPlayerListener implements DemoPlayer.Listener {
             onPrepared();
             break;
         case ExoPlayer.STATE_PREPARING:
-            videoView.mCurrentState = 1; // STATE_PREPARING
-            videoView.mTargetState = 1;
+            videoView.mCurrentState = ExoVideoView.STATE_PREPARING;
+            videoView.mTargetState = ExoVideoView.STATE_PREPARING;
             break;
         default:
-            videoView.mCurrentState = -1; // STATE_ERROR
-            videoView.mTargetState = -1;
+            videoView.mCurrentState = ExoVideoView.STATE_ERROR;
+            videoView.mTargetState = ExoVideoView.STATE_ERROR;
             break;
 
         }
@@ -65,9 +65,9 @@ class DemoPlayerListener implements DemoPlayer.Listener {
                 videoView.mPlayerListener.onCompletion(currentPlayer);
                 currentPlayer.release();
             }
-            videoView.mCurrentState = 5;
+            videoView.mCurrentState = ExoVideoView.STATE_PLAYBACK_COMPLETED;
 
-            videoView.mTargetState = 5;
+            videoView.mTargetState = ExoVideoView.STATE_PLAYBACK_COMPLETED;
 
             if (videoView.mMediaController != null) {
                 videoView.mMediaController.hide();
@@ -84,7 +84,7 @@ class DemoPlayerListener implements DemoPlayer.Listener {
             videoView.mPlayerStatusListener.playerStatusUpdate("Play onPrepared :: ");
         }
 
-        videoView.mCurrentState = 2;
+        videoView.mCurrentState = ExoVideoView.STATE_PREPARED;
         onBufferingUpdate(videoView.getBufferPercentage());
         if (videoView.mediaController2 != null) {
             videoView.mediaController2.setMediaPlayer(videoView.mediaPlayerControl);
@@ -120,7 +120,7 @@ class DemoPlayerListener implements DemoPlayer.Listener {
             }
             if (buffering) {
                 videoView.showProgressBar(false);
-                videoView.mCurrentState = 2;
+                videoView.mCurrentState = ExoVideoView.STATE_PREPARED;
             }
 
             break;
@@ -178,8 +178,8 @@ class DemoPlayerListener implements DemoPlayer.Listener {
 
         Analytics.getInstance().playerBitrateEvent("sessions", videoView.action, actionValue,videoView.bandwidth);
         videoView.eventCount++;
-        videoView.mCurrentState = -1;
-        videoView.mTargetState = -1;
+        videoView.mCurrentState = ExoVideoView.STATE_ERROR;
+        videoView.mTargetState = ExoVideoView.STATE_ERROR;
         if (videoView.mMediaController != null) {
             videoView.mMediaController.hide();
         }

@@ -42,29 +42,28 @@ import java.util.Map;
 public class ExoVideoView extends SurfaceView implements MediaController.MediaPlayerControl, ApTvVideoViewPlayer,
         AudioCapabilitiesReceiver.Listener {
     /**
-     * Same value as the literal message code that BufferProgressHandler handles.
+     * The message code that BufferProgressHandler handles.
      */
-    private static final int START = 1;
+    static final int START = 1;
     /**
-     * Same value as the literal delay in BufferProgressHandler.
+     * The delay between BufferProgressHandler's polls.
      */
-    private static final int INTERVAL_BUFFERING_PER_UPDATE = 200;
+    static final int INTERVAL_BUFFERING_PER_UPDATE = 200;
     /**
-     * Same value as the literal delay that onHandleError passes to postDelayed.
+     * The delay that onHandleError passes to postDelayed.
      */
     private static final int INTERVAL_RETRY = 3000;
     /**
-     * DemoPlayerListener, SurfaceCallback and RetryTask write these codes as number literals, so
-     * renumbering here must be matched there.
+     * DemoPlayerListener, SurfaceCallback and RetryTask write these codes too.
      */
-    private static final int STATE_ERROR = -1;
-    private static final int STATE_IDLE = 0;
-    private static final int STATE_PREPARING = 1;
-    private static final int STATE_PREPARED = 2;
-    private static final int STATE_PLAYING = 3;
+    static final int STATE_ERROR = -1;
+    static final int STATE_IDLE = 0;
+    static final int STATE_PREPARING = 1;
+    static final int STATE_PREPARED = 2;
+    static final int STATE_PLAYING = 3;
     private static final int STATE_PAUSED = 4;
-    private static final int STATE_PLAYBACK_COMPLETED = 5;
-    private static final int STATE_BUFFERING = 9;
+    static final int STATE_PLAYBACK_COMPLETED = 5;
+    static final int STATE_BUFFERING = 9;
     private static final int STATE_RETRYING = 100; // separate state to avoid multiple retry iterations
     private String TAG = "ExoVideoView";
     int mCurrentState = STATE_IDLE;
@@ -677,7 +676,7 @@ public class ExoVideoView extends SurfaceView implements MediaController.MediaPl
                     // STATE_RETRYING makes onError ignore further errors until RetryTask resets
                     // the state 3 seconds later.
                     mCurrentState = STATE_RETRYING;
-                    postDelayed(new RetryTask(this), 3000);
+                    postDelayed(new RetryTask(this), INTERVAL_RETRY);
                 } else {
                     seekTo(mPositionWhenPaused);
                     start();

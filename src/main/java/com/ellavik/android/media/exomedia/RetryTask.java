@@ -17,7 +17,7 @@ class RetryTask implements Runnable {
     public void run() {
         if (videoView.mUri != null) {
             try {
-                videoView.mCurrentState = 1; // STATE_PREPARING
+                videoView.mCurrentState = ExoVideoView.STATE_PREPARING;
                 videoView.setVideoPath(videoView.mUri.toString());
             } catch (IllegalStateException e) {
                 videoView.mAutoStartCount = 3;

@@ -22,7 +22,7 @@ class SurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
         videoView.mSurfaceWidth = w;
         videoView.mSurfaceHeight = h;
-        boolean isValidState = (videoView.mTargetState == 3); // STATE_PLAYING
+        boolean isValidState = (videoView.mTargetState == ExoVideoView.STATE_PLAYING);
         boolean hasValidSize = (videoView.mVideoWidth == w && videoView.mVideoHeight == h);
         if (videoView.mMediaPlayer != null && isValidState && hasValidSize) {
             if (videoView.mSeekWhenPrepared != 0) {
