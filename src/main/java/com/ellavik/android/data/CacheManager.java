@@ -196,7 +196,7 @@ public class CacheManager
                         // never share one list.
                         temp.relatedCards = getRelatedCardsList();
 
-                        cardDataList.add((BaseCardData) temp);
+                        cardDataList.add(temp);
 
                     }
                     if (listener != null)
@@ -440,7 +440,7 @@ public class CacheManager
                                 // in. For example, master [News, Sports, Movies] and rows [Movies,
                                 // Kids, News] give News, Movies, then Kids from tempList.
                                 int idx = finaltempStrings.keyAt(x);
-                                NavigationOptionsMenu genreMenu = new NavigationOptionsMenu((String) finaltempStrings.get(idx));
+                                NavigationOptionsMenu genreMenu = new NavigationOptionsMenu(finaltempStrings.get(idx));
                                 genreList.add(genreMenu);
                             }
 
@@ -541,7 +541,7 @@ public class CacheManager
                             temp.language = resultset.get(cnt).get("LANGAUGE");
                             temp.validFrom = resultset.get(cnt).get("VALIDFROM");
                             temp.relatedCards = getRelatedCardsList();
-                            cardDataList.add((BaseCardData) temp);
+                            cardDataList.add(temp);
                         }
 
 
@@ -731,7 +731,7 @@ public class CacheManager
                         temp.serviceID = resultset.get(cnt).get("SERVICE_ID_NAME");
                         temp.language = resultset.get(cnt).get("LANGAUGE");
                         temp.globalID = resultset.get(cnt).get("PDR_ID2");
-                        cardDataList.add((BaseCardData) temp);
+                        cardDataList.add(temp);
                     }
                     if (listener != null)
                     {

@@ -618,7 +618,7 @@ public class SplashActivty extends BaseActivity {
             }
         }
 
-        final CustomDialog linearLayoutViewer = (CustomDialog) new CustomDialog(SplashActivty.this);
+        final CustomDialog linearLayoutViewer = new CustomDialog(SplashActivty.this);
 
         linearLayoutViewer.setContentView(R.layout.versionupdate);
 

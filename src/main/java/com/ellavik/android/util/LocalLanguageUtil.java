@@ -142,7 +142,7 @@ public class LocalLanguageUtil {
 		}
 		final String jsonString = writer.toString();
 		try {
-			final LanguageResponse jsonResponse = (LanguageResponse) Util
+			final LanguageResponse jsonResponse = Util
 					.fromJson(jsonString, LanguageResponse.class);
 			// Skips words with no local strings and uses only the first one. File entries replace
 			// built-in ones with the same lower-cased key.

@@ -313,7 +313,7 @@ public class LanguagesFragment extends BaseFragment {
                                 // Checking it marks every entry, including "All Languages" itself,
                                 // as selected and stores true for each one.
                                 for (int i = 0; i < languageInfoList.size(); i++) {
-                                    LanguageInfo LanguageInfos = (LanguageInfo) languageInfoList.get(i);
+                                    LanguageInfo LanguageInfos = languageInfoList.get(i);
                                     LanguageInfos.setSelected(true);
                                     prefs.putBoolean((getString(R.string.key_genere_selected_language) + LanguageInfos.getName()), true).apply();
                                     LanguagesFragment.this.adapter.notifyDataSetChanged();
@@ -323,7 +323,7 @@ public class LanguagesFragment extends BaseFragment {
                                 // The bound 13 equals the number of entries built in onCreateView.
                                 // Adding or removing a language means changing it.
                                 for (int i = 0; i < 13; i++) {
-                                    LanguageInfo LanguageInfos = (LanguageInfo) languageInfoList.get(i);
+                                    LanguageInfo LanguageInfos = languageInfoList.get(i);
                                     LanguageInfos.setSelected(false);
                                     prefs.putBoolean((getString(R.string.key_genere_selected_language) + LanguageInfos.getName()), false).apply();
                                     LanguagesFragment.this.adapter.notifyDataSetChanged();
@@ -339,7 +339,7 @@ public class LanguagesFragment extends BaseFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            LanguageInfo LanguageInfo = (LanguageInfo) languageInfoList.get(position);
+            LanguageInfo LanguageInfo = languageInfoList.get(position);
             // The checked state comes from the preferences, not from LanguageInfo.isSelected. A
             // language with no stored value shows unchecked.
             boolean selected = PreferenceManager.getDefaultSharedPreferences(LanguagesFragment.this.getActivity()).getBoolean(LanguagesFragment.this.getString(R.string.key_genere_selected_language) + LanguageInfo.getName(), false);

@@ -245,7 +245,7 @@ public class NotificationFragment extends BaseFragment {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            NotificationInfo NotificationInfo = (NotificationInfo) notificationInfoList.get(position);
+            NotificationInfo NotificationInfo = notificationInfoList.get(position);
             holder.checkBox.setText(NotificationInfo.getName());
             holder.checkBox.setChecked(NotificationInfo.isSelected());
             // Each row is enabled only if the notifications switch is on at the moment the row is

@@ -40,7 +40,7 @@ public class SearchSuggestions extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = (View) inflater.inflate(R.layout.searchsuggestions,
+		rootView = inflater.inflate(R.layout.searchsuggestions,
 				container, false);
 
 		RelativeLayout mSearchSuggestionsLayout = (RelativeLayout) rootView

@@ -59,7 +59,7 @@ class AdvanceSearchFetcher extends Thread {
 				// Drops finished engines from the owner's list. The i-- keeps the index on the
 				// element that shifted into the removed slot.
 				for(int i = 0 ; i < owner.httplist.size() ;i++ ){					
-					if(!((AptvHttpEngineImpl) owner.httplist.get(i)).isTaskActive){
+					if(!owner.httplist.get(i).isTaskActive){
 						owner.httplist.remove(i);
 						i--;
 					}

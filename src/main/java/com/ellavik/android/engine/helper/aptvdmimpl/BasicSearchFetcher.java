@@ -47,7 +47,7 @@ class BasicSearchFetcher
       {
         // drop finished http engines
         for (int i = 0; i < this.dmImpl.httplist.size(); i++) {
-          if (!((AptvHttpEngineImpl)this.dmImpl.httplist.get(i)).isTaskActive) {
+          if (!this.dmImpl.httplist.get(i).isTaskActive) {
             this.dmImpl.httplist.remove(i);
             i--;
           }

@@ -44,7 +44,7 @@ class MostPopularFetcher
       {
         // drop finished http engines
         for (int i = this.dmImpl.httplist.size() - 1; i >= 0; i--) {
-          if (!((AptvHttpEngineImpl)this.dmImpl.httplist.get(i)).isTaskActive) {
+          if (!this.dmImpl.httplist.get(i).isTaskActive) {
             this.dmImpl.httplist.remove(i);
           }
         }

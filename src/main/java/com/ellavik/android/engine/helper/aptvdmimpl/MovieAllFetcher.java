@@ -42,7 +42,7 @@ class MovieAllFetcher extends Thread {
                 // Drops engines whose isTaskActive is false before this request's engine is added
                 // to the owner's httplist.
                 for (int e = 0; e < this.owner.httplist.size(); ++e) {
-                    if (!((AptvHttpEngineImpl) this.owner.httplist.get(e)).isTaskActive) {
+                    if (!this.owner.httplist.get(e).isTaskActive) {
                         this.owner.httplist.remove(e--);
                     }
                 }

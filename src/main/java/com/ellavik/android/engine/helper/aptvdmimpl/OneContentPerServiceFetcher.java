@@ -31,7 +31,7 @@ class OneContentPerServiceFetcher extends Thread {
                 int e = 0;
                 // Drops engines whose isTaskActive is false before the new engine is added.
                 for (e = 0; e < this.owner.httplist.size(); ++e) {
-                    if (!((AptvHttpEngineImpl) this.owner.httplist.get(e)).isTaskActive) {
+                    if (!this.owner.httplist.get(e).isTaskActive) {
                         this.owner.httplist.remove(e);
                         --e;
                     }

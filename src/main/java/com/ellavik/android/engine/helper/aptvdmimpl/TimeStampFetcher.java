@@ -30,7 +30,7 @@ class TimeStampFetcher extends Thread {
                 int e = 0;
                 // Prunes engines whose isTaskActive is false before the new engine is registered.
                 for (e = 0; e < this.owner.httplist.size(); ++e) {
-                    if (!((AptvHttpEngineImpl) this.owner.httplist.get(e)).isTaskActive) {
+                    if (!this.owner.httplist.get(e).isTaskActive) {
                         this.owner.httplist.remove(e--);
                     }
                 }

@@ -81,7 +81,7 @@ class AptvEngineImpl$42 extends Thread {
 
                 // Service type "default" is stored in the session as "0"; any other value is
                 // stored unchanged.
-                sessionData.getInstance().serviceType = serviceTypeList.get(1).equalsIgnoreCase("default") ? "0" : (String)serviceTypeList.get(1);
+                sessionData.getInstance().serviceType = serviceTypeList.get(1).equalsIgnoreCase("default") ? "0" : serviceTypeList.get(1);
                 // HashMap key order is unspecified, so accessList is not guaranteed to be in
                 // bandwidth order.
                 subsIterator = accessHashMap.keySet().iterator();
@@ -92,7 +92,7 @@ class AptvEngineImpl$42 extends Thread {
                     if(sessionData.getInstance().enableDebugLogs) {
                         new StringBuilder("fetching urls of serviceType:").append(sessionData.getInstance().serviceType).append("*");
                     }
-                    aptvCapabilityHashMap = AptvEngineUtils.getDeviceCapability((String)serviceTypeList.get(1), (String)serviceTypeList.get(0));
+                    aptvCapabilityHashMap = AptvEngineUtils.getDeviceCapability(serviceTypeList.get(1), serviceTypeList.get(0));
                     // Without a "live" capability entry this bandwidth adds nothing to accessList.
                     if(aptvCapabilityHashMap != null && aptvCapabilityHashMap.get("live") != null) {
                         // take the first access type in device priority order that has a url for this bandwidth

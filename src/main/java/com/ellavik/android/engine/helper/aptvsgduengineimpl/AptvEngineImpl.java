@@ -1398,7 +1398,7 @@ public class AptvEngineImpl implements AptvEngine {
 				     // A positive count means a row for this PITEM_REF_NAME and PDATA_REF_NAME
 				     // pair already exists. That row is replaced below rather than inserted a
 				     // second time.
-				     int updatesubscription=dataStore.subscriptionDetails(entryName, (String)obj.get("PITEM_REF_NAME"), (String)obj.get("PDATA_REF_NAME"));
+				     int updatesubscription=dataStore.subscriptionDetails(entryName, obj.get("PITEM_REF_NAME"), obj.get("PDATA_REF_NAME"));
 				     	
 				     try
 				     {
