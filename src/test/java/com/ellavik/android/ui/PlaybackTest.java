@@ -56,7 +56,7 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** Issue 8, playback: the mini player and the player behind it, from the home screen, against the stand-in. */
+/** Playback: the mini player and the player behind it, from the home screen, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 

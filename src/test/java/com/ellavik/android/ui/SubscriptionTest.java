@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 9: packs table, subscribe through the consent page, my packs and unsubscribe, free-entitlement timer. */
+/** Subscription: packs table, subscribe through the consent page, my packs and unsubscribe, free-entitlement timer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xhdpi")
 public class SubscriptionTest {
