@@ -42,8 +42,8 @@ class AptvParserImpl$10 extends DefaultHandler {
     }
 
     @Override
-    public void startElement(final String s, final String localName, final String s2, final Attributes attributes) throws SAXException {
-        super.startElement(s, localName, s2, attributes);
+    public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) throws SAXException {
+        super.startElement(uri, localName, qName, attributes);
         if (localName.equals("CHANNEL_INFO")) {
             channelname = attributes.getValue("name");
             channelimage = attributes.getValue("image");

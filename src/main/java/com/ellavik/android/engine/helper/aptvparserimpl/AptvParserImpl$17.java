@@ -29,8 +29,8 @@ class AptvParserImpl$17 extends DefaultHandler {
     }
 
     @Override
-    public void startElement(final String s, final String localName, final String s2, final Attributes attributes) throws SAXException {
-        super.startElement(s, localName, s2, attributes);
+    public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) throws SAXException {
+        super.startElement(uri, localName, qName, attributes);
         // Only the "n" element is read; every other element is ignored.
         if (localName.equals("n")) {
             notifications.mNotificationId = attributes.getValue("i");
@@ -258,12 +258,12 @@ class AptvParserImpl$17 extends DefaultHandler {
     }
 
     @Override
-    public void endElement(final String s, final String s2, final String s3) throws SAXException {
-        super.endElement(s, s2, s3);
+    public void endElement(final String uri, final String localName, final String qName) throws SAXException {
+        super.endElement(uri, localName, qName);
     }
 
     @Override
-    public void characters(final char[] array, final int n, final int n2) throws SAXException {
-        super.characters(array, n, n2);
+    public void characters(final char[] ch, final int start, final int length) throws SAXException {
+        super.characters(ch, start, length);
     }
 }

@@ -25,8 +25,8 @@ class AptvParserImpl$18 extends DefaultHandler {
     }
 
     @Override
-    public void startElement(final String s, final String localName, final String s2, final Attributes attributes) throws SAXException {
-        super.startElement(s, localName, s2, attributes);
+    public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) throws SAXException {
+        super.startElement(uri, localName, qName, attributes);
         if (localName.equals("Genre")) {
             final String value = attributes.getValue("type");
             if (value != null && value.equalsIgnoreCase("1")) {

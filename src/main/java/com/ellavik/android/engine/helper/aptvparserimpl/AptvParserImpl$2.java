@@ -35,13 +35,13 @@ class AptvParserImpl$2 extends DefaultHandler {
     }
 
     @Override
-    public void startElement(final String s, final String s2, final String s3, final Attributes attributes) throws SAXException {
-        super.startElement(s, s2, s3, attributes);
+    public void startElement(final String uri, final String localName, final String qName, final Attributes attributes) throws SAXException {
+        super.startElement(uri, localName, qName, attributes);
         // Cleared in endElement, so characters assigns only text that lies inside the most
         // recently opened element.
-        currentElement = s2;
+        currentElement = localName;
         text.setLength(0);
-        if ("Service".equalsIgnoreCase(s2)) {
+        if ("Service".equalsIgnoreCase(localName)) {
             serviceFragment.globalServiceId = attributes.getValue("globalServiceID");
             serviceFragment.serviceIdName = attributes.getValue("id");
             // serviceId is the id's hash made non-negative, e.g. -7 becomes 7. A Service element
@@ -93,14 +93,14 @@ class AptvParserImpl$2 extends DefaultHandler {
             serviceFragment.emergency = attributes.getValue("emergency");
             serviceFragment.displayName = null;
         }
-        else if ("ServiceType".equalsIgnoreCase(s2)) {
+        else if ("ServiceType".equalsIgnoreCase(localName)) {
             serviceFragment.serviceTypeName = attributes.getValue("serviceTypeName");
             serviceFragment.serviceTypeImage = attributes.getValue("serviceTypeImage");
         }
-        else if ("ParentalRating".equalsIgnoreCase(s2)) {
+        else if ("ParentalRating".equalsIgnoreCase(localName)) {
             serviceFragment.parentalRating = attributes.getValue("ratingValueName");
         }
-        else if ("Description".equalsIgnoreCase(s2)) {
+        else if ("Description".equalsIgnoreCase(localName)) {
             // Inside MovieDescription, Description supplies movie attributes. Outside it, the
             // Description text goes to description in characters.
             if (inMovieDescription) {
@@ -110,7 +110,7 @@ class AptvParserImpl$2 extends DefaultHandler {
                 serviceFragment.movieLanguage = attributes.getValue("language");
             }
         }
-        else if ("Genre".equalsIgnoreCase(s2)) {
+        else if ("Genre".equalsIgnoreCase(localName)) {
             final String value2 = attributes.getValue("type");
             // The Genre type decides which genre field receives the text that follows. Other types
             // leave the previous flags in place.
@@ -125,7 +125,7 @@ class AptvParserImpl$2 extends DefaultHandler {
                 inMainGenre = false;
             }
         }
-        else if ("PreviewDataReference".equalsIgnoreCase(s2)) {
+        else if ("PreviewDataReference".equalsIgnoreCase(localName)) {
             int usage = -1;
             if (attributes.getValue("usage") != null) {
                 try {
@@ -145,48 +145,48 @@ class AptvParserImpl$2 extends DefaultHandler {
                 serviceFragment.previewId2 = attributes.getValue("idRef");
             }
         }
-        else if ("proprietaryelements".equalsIgnoreCase(s2)) {
+        else if ("proprietaryelements".equalsIgnoreCase(localName)) {
             serviceFragment.recordable = attributes.getValue("recordable");
             serviceFragment.flag1 = attributes.getValue("flag1");
             serviceFragment.flag2 = attributes.getValue("flag2");
             serviceFragment.epgEnabled = attributes.getValue("epgEnabled");
         }
-        else if ("PriceCategory".equalsIgnoreCase(s2)) {
+        else if ("PriceCategory".equalsIgnoreCase(localName)) {
             serviceFragment.priceCategoryId = attributes.getValue("id");
             serviceFragment.priceCategoryValue = attributes.getValue("value");
         }
-        else if ("NowPlaying".equalsIgnoreCase(s2)) {
+        else if ("NowPlaying".equalsIgnoreCase(localName)) {
             serviceFragment.nowPlaying = attributes.getValue("value");
         }
-        else if ("NewArrivals".equalsIgnoreCase(s2)) {
+        else if ("NewArrivals".equalsIgnoreCase(localName)) {
             serviceFragment.newArrivals = attributes.getValue("value");
         }
-        else if ("MovieDescription".equalsIgnoreCase(s2)) {
+        else if ("MovieDescription".equalsIgnoreCase(localName)) {
             // Stays set until the matching MovieDescription end tag, and steers Description
             // handling here and in characters.
             inMovieDescription = true;
             serviceFragment.movieLength = attributes.getValue("length");
         }
-        else if ("PopularityRating".equalsIgnoreCase(s2)) {
+        else if ("PopularityRating".equalsIgnoreCase(localName)) {
             serviceFragment.movieRatingValue = attributes.getValue("ratingSystem");
             serviceFragment.movieRatingName = attributes.getValue("ratingValueName");
         }
     }
 
     @Override
-    public void endElement(final String s, final String s2, final String s3) throws SAXException {
-        super.endElement(s, s2, s3);
+    public void endElement(final String uri, final String localName, final String qName) throws SAXException {
+        super.endElement(uri, localName, qName);
         currentElement = "";
-        if ("MovieDescription".equalsIgnoreCase(s2)) {
+        if ("MovieDescription".equalsIgnoreCase(localName)) {
             inMovieDescription = false;
         }
     }
 
     @Override
-    public void characters(final char[] array, final int n, final int n2) throws SAXException {
-        super.characters(array, n, n2);
+    public void characters(final char[] ch, final int start, final int length) throws SAXException {
+        super.characters(ch, start, length);
         // Chunks are collected since the element opened, so the field holds all of its text so far.
-        text.append(array, n, n2);
+        text.append(ch, start, length);
         final String value = text.toString();
         if (currentElement.equals("ServiceType")) {
             serviceFragment.serviceTypeId = value;
