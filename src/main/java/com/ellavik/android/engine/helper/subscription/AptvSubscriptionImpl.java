@@ -534,8 +534,8 @@ public class AptvSubscriptionImpl
     }
 
     /**
-     * Delivers the account result on the main thread; the result is never null, because $3 always
-     * creates one.
+     * Delivers the account result on the main thread; the result is never null, because
+     * AccountEnquiryThread always creates one.
      */
     static class AccountEnquiryResultRunnable implements Runnable
     {
