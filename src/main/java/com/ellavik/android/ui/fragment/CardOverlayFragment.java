@@ -2,6 +2,7 @@ package com.ellavik.android.ui.fragment;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import butterknife.InjectView;
 
 import com.ellavik.android.adapter.CardPlayerPagerAdapter;
 import com.ellavik.android.animations.ZoomOutPageTransformer;
+import com.ellavik.android.config.ApplicationSettings;
 import com.ellavik.android.data.CacheManager;
 import com.ellavik.android.database.PreferredServiceHelper;
 import com.ellavik.android.events.AddCardToPlayList;
@@ -27,6 +29,7 @@ import com.ellavik.android.request.FeedBackRequest;
 import com.ellavik.android.ui.AppApplication;
 import com.ellavik.android.ui.views.CardVideoPlayerView;
 import com.ellavik.android.ui.views.CardVideoViewPager;
+import com.ellavik.android.util.Analytics;
 import com.ellavik.android.util.ReminderUtil;
 import com.ellavik.android.util.Util;
 import com.idea.aptv.R;
@@ -35,6 +38,7 @@ import com.squareup.otto.Subscribe;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -66,16 +70,16 @@ public class CardOverlayFragment extends BaseFragment {
      * drops back to 0 once it runs past the end of the card list.
      */
     int suggestionOffset = 0;
-    Runnable suggestionRunnable = new CardOverlayFragment$1(this);
-    Runnable pageRunnable = new CardOverlayFragment$2(this);
-    private CardOverlayFragment$OnFragmentInteractionListener mListener;
-    CacheManager.OnCacheResultFetchListener preferredServicesListener = new CardOverlayFragment$3(this);
+    Runnable suggestionRunnable = new SuggestionRunnable(this);
+    Runnable pageRunnable = new PageRunnable(this);
+    private OnFragmentInteractionListener mListener;
+    CacheManager.OnCacheResultFetchListener preferredServicesListener = new PreferredServicesListener(this);
     /**
      * Page selected before the latest page change, so its player can be paused when the user
      * swipes away.
      */
     int mLastSelectedPosition = 0;
-    ViewPager.OnPageChangeListener pageChangeListener = new CardOverlayFragment$4(this);
+    ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
     public CardOverlayFragment() {
         //empty constructor
@@ -323,7 +327,189 @@ public class CardOverlayFragment extends BaseFragment {
     private void fetchServiceIdFromGlobalId(final BaseCardData cardData, final CardVideoPlayerView cardView, final String notificationId) {
         // The globalID is wrapped in single quotes, e.g. abc becomes 'abc'.
         AppApplication.getCacheManager().fetchServicesForRecommendationCards("\'" + cardData.globalID + "\'", getActivity(),
-                new CardOverlayFragment$5(this, cardData, cardView, notificationId));
+                new GlobalIdServicesListener(this, cardData, cardView, notificationId));
     }
 
+    static class SuggestionRunnable implements Runnable {
+        final CardOverlayFragment fragment;
+
+        SuggestionRunnable(CardOverlayFragment p2) {
+            this.fragment = p2;
+        }
+
+        /**
+         * While the current player is idle, this posts the next card as a suggestion and reschedules
+         * itself every 5000 ms. Once playback starts it stops rescheduling.
+         */
+        @Override
+        public void run() {
+            CardVideoPlayerView videoView = fragment.mCardPlayerPagerAdapter.getCardVideoView(fragment.mViewPager
+                    .getCurrentItem());
+            if ((videoView == null) || !videoView.isPlaying()) {
+                ++fragment.suggestionOffset;
+                List cardList = fragment.mCardPlayerPagerAdapter.getCardList();
+                int currentItem = fragment.mViewPager.getCurrentItem();
+                // At the list end the offset resets, so the next run starts again right after the
+                // current page.
+                if ((cardList == null) || cardList.isEmpty() || (cardList.size() <= currentItem + fragment.suggestionOffset)) {
+                    fragment.suggestionOffset = 0;
+                } else {
+                    BusProvider.getInstance().post(new AddCardToSuggestionItem((BaseCardData) cardList.get(currentItem + fragment.suggestionOffset)));
+                }
+                fragment.mViewPager.postDelayed(fragment.suggestionRunnable, 5000L);
+            }
+            return;
+        }
+    }
+
+    static class PageRunnable implements Runnable {
+        final CardOverlayFragment fragment;
+
+        PageRunnable(CardOverlayFragment p2) {
+            this.fragment = p2;
+        }
+
+        /**
+         * While idle, this moves one page forward every 5000 ms, wrapping past the last page. Example:
+         * three cards, page 2 goes to page 0. The card list must not be null here.
+         */
+        @Override
+        public void run() {
+            int count = fragment.mCardPlayerPagerAdapter.getCardList().size();
+            CardVideoPlayerView videoView = fragment.mCardPlayerPagerAdapter.getCardVideoView(fragment.mViewPager
+                    .getCurrentItem());
+            if ((videoView == null) || !videoView.isPlaying()) {
+                int nextPosition = fragment.mViewPager.getCurrentItem() + 1;
+                if (nextPosition >= count) {
+                    nextPosition = 0;
+                }
+                fragment.mViewPager.setCurrentItem(nextPosition);
+                fragment.mViewPager.postDelayed(fragment.pageRunnable, 5000L);
+
+            }
+            return;
+        }
+    }
+
+    static class PreferredServicesListener implements CacheManager.OnCacheResultFetchListener {
+        final CardOverlayFragment fragment;
+
+        PreferredServicesListener(CardOverlayFragment p2) {
+            this.fragment = p2;
+        }
+
+        @Override
+        public void onCacheResultFetchFailed(String arg1) {
+        }
+
+        /**
+         * Only an empty pager is filled, so a card the user already added is never replaced. Null or
+         * empty results and fetch failures are ignored. Autoplay passes null ids and needs the flag
+         * plus canBePlayed().
+         */
+        @Override
+        public void onCacheResultFetchSuccess(List<BaseCardData> cards) {
+            if (((fragment.mCardPlayerPagerAdapter.getCardList() == null) || fragment.mCardPlayerPagerAdapter.getCardList()
+                    .isEmpty())
+                    && (cards != null) && !cards.isEmpty()) {
+                fragment.mCardPlayerPagerAdapter.setCardList(cards);
+                fragment.mCardPlayerPagerAdapter.notifyDataSetChanged();
+                fragment.mViewPager.setCurrentItem(0);
+                if (ApplicationSettings.ENABLE_AUTOPLAY_ON_APP_LAUNCH) {
+                    CardVideoPlayerView videoView = fragment.mCardPlayerPagerAdapter.getCardVideoView(fragment.mViewPager
+                            .getCurrentItem());
+                    if ((videoView != null) && videoView.canBePlayed()) {
+                        videoView.playContent(null, null);
+                    }
+                }
+            }
+            return;
+        }
+    }
+
+    static class PageChangeListener implements ViewPager.OnPageChangeListener {
+        final CardOverlayFragment fragment;
+
+        PageChangeListener(CardOverlayFragment p2) {
+            this.fragment = p2;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int arg1) {
+            return;
+        }
+
+        @Override
+        public void onPageScrolled(int arg1, float arg2, int arg3) {
+            return;
+        }
+
+        /**
+         * Pauses the previous page's player when selection moves. The analytics event and position
+         * update happen even if the same page is reselected.
+         */
+        @Override
+        public void onPageSelected(int pos) {
+            if (pos != fragment.mLastSelectedPosition) {
+                CardVideoPlayerView prevVideoView = fragment.mCardPlayerPagerAdapter
+                        .getCardVideoView(fragment.mLastSelectedPosition);
+                if ((prevVideoView != null) && prevVideoView.isPlaying()) {
+                    prevVideoView.pause(true);
+                }
+            }
+            fragment.mLastSelectedPosition = pos;
+            Analytics.getInstance().eventBrowsedMiniPlayer("browsed miniplayer");
+            return;
+        }
+    }
+
+    static class GlobalIdServicesListener implements CacheManager.OnCacheResultFetchListener {
+        final CardOverlayFragment fragment;
+        final BaseCardData cardData;
+        final CardVideoPlayerView cardView;
+        final String notificationId;
+
+        GlobalIdServicesListener(CardOverlayFragment p2, BaseCardData p3, CardVideoPlayerView p4, String p5) {
+            this.fragment = p2;
+            this.cardData = p3;
+            this.cardView = p4;
+            this.notificationId = p5;
+        }
+
+        @Override
+        public void onCacheResultFetchFailed(String arg1) {
+        }
+
+        /**
+         * The first card whose globalID matches, ignoring case, supplies the serviceID. It is written
+         * into the original card before playing. No match, an empty list or a failure means nothing
+         * plays.
+         */
+        @Override
+        public void onCacheResultFetchSuccess(List<BaseCardData> cards) {
+            if ((cards != null) && !cards.isEmpty()) {
+                Iterator localIterator = cards.iterator();
+                while (true) {
+                    if (!localIterator.hasNext()) {
+                        break;
+                    }
+                    BaseCardData temp = (BaseCardData) localIterator.next();
+                    if ((this.cardData.globalID != null) && (temp.globalID != null)
+                            && this.cardData.globalID.equalsIgnoreCase(temp.globalID)) {
+                        this.cardData.serviceID = temp.serviceID;
+                        this.cardView.playContent(this.cardData.serviceID, this.notificationId);
+                        return;
+                    }
+                }
+            }
+            return;
+        }
+    }
+
+    /**
+     * Host callback that receives a Uri from this fragment.
+     */
+    public static interface OnFragmentInteractionListener {
+        public void onFragmentInteraction(Uri arg1);
+    }
 }
