@@ -10,6 +10,8 @@ import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -18,6 +20,7 @@ import butterknife.InjectView;
 
 import com.ellavik.android.adapter.TabNavigatePagerAdapter;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
+import com.ellavik.android.events.AddCardToPlayList;
 import com.ellavik.android.events.BusProvider;
 import com.ellavik.android.events.CurrentDetailsPageEvent;
 import com.ellavik.android.events.DetailsRupeeClick;
@@ -67,7 +70,7 @@ public class CardDetailFragment extends BaseFragment {
 	public ViewPager mViewPager;
 	public int pos;
 
-	private CardDetailFragment$OnFragmentInteractionListener mListener;
+	private OnFragmentInteractionListener mListener;
 	public LayoutInflater mLayoutInflater;
 	SearchView searchView;
 	ImageView backButton;
@@ -116,7 +119,7 @@ public class CardDetailFragment extends BaseFragment {
 		mListsLayout = (RelativeLayout) view.findViewById(R.id.layout_lists);
 		// backButton comes from the action bar custom view found in onAttach, so onAttach must
 		// have found an action bar.
-		backButton.setOnClickListener(new CardDetailFragment$1(this));
+		backButton.setOnClickListener(new BackClickListener(this));
 		// Recorded so onResume can tell whether the status changed while the fragment was away.
 		mSubscriptionStatus = mCardData.getSubscriptionStatus();
 		initViews();
@@ -292,7 +295,7 @@ public class CardDetailFragment extends BaseFragment {
 			if (resetTime >= 0) {
 				AlertDialogUtil.showAlert(getActivity(), null,
 						"Do You want to Sample this content", "no", "yes",
-						new CardDetailFragment$2(this));
+						new SamplingDialogListener(this));
 			}
 		}
 
@@ -351,5 +354,105 @@ public class CardDetailFragment extends BaseFragment {
 			else
 				mViewPager.setCurrentItem(0);
 		}
+	}
+
+	/**
+	 * Back button handler. It plays the rotate animation first and goes back once the animation ends.
+	 */
+	static class BackClickListener implements View.OnClickListener {
+
+		BackClickListener(CardDetailFragment owner){
+			super();
+			fragment=owner;
+		}
+
+		final CardDetailFragment fragment;
+		
+			
+			@Override
+			public void onClick(final View v) {
+				Animation anim = null;
+				// A load failure is swallowed. anim stays null, and the branch below goes back at once
+				// without animating.
+				try {
+					anim = AnimationUtils.loadAnimation(
+							fragment.getActivity(), R.anim.anim_rotate);
+				} catch (Exception e) {
+				}
+				if (anim == null) {
+					if (fragment.getActivity() != null)
+						fragment.getActivity().onBackPressed();
+				} else {
+					anim.setAnimationListener(new BackAnimationListener(this,v));
+					v.startAnimation(anim);
+				}
+			}
+	}
+
+	/**
+	 * Runs when the back button's rotation ends: hides the button, then navigates back.
+	 */
+	static class BackAnimationListener implements Animation.AnimationListener {
+
+		
+		 BackAnimationListener(BackClickListener clickListener,View v){
+			 super();
+			 owner=clickListener;
+			 view=v;
+		}
+				
+				final View view;
+				final BackClickListener owner;
+				
+				@Override
+				public void onAnimationStart(Animation animation) {
+				}
+
+				@Override
+				public void onAnimationRepeat(Animation animation) {
+				}
+
+				@Override
+				public void onAnimationEnd(Animation animation) {
+					if (view != null)
+						view.setVisibility(View.GONE);
+					// The activity may be gone by the time the animation ends, so back is pressed only
+					// while it is still present.
+					if (owner.fragment.getActivity() != null)
+						owner.fragment.getActivity().onBackPressed();
+				}
+	};
+
+	/**
+	 * Listener for the sampling prompt. Option 1 does nothing. Option 2 posts the card to the playlist
+	 * with the flag set to true.
+	 */
+	static class SamplingDialogListener implements AlertDialogUtil.NoticeDialogListener {
+
+
+		
+		 SamplingDialogListener(CardDetailFragment owner){
+			 fragment=owner;
+		}
+
+		 final CardDetailFragment fragment;
+		 
+		
+		@Override
+		public void onDialogOption1Click() {
+		}
+		@Override
+		public void onDialogOption2Click() {
+			BusProvider
+			.getInstance()
+			.post( new AddCardToPlayList(fragment.mCardData, true));
+		}
+	}
+
+	/**
+	 * Callback through which onButtonPressed hands a Uri to its listener.
+	 */
+	public static interface OnFragmentInteractionListener {
+		public void onFragmentInteraction(Uri uri);
 	}
 }

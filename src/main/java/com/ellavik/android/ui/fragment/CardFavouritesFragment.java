@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class CardFavouritesFragment extends BaseFragment {
 
-    private CardDetailFragment$OnFragmentInteractionListener mListener;
+    private CardDetailFragment.OnFragmentInteractionListener mListener;
     FavouritesListAdapter favAdapter;
     RelativeLayout parentLayout;
     ListView mFavouriteList;
