@@ -11,17 +11,22 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ellavik.android.adapter.FavouritesListAdapter;
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
 import com.ellavik.android.ui.AppApplication;
 import com.idea.aptv.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -42,7 +47,7 @@ public class CardFavouritesFragment extends BaseFragment {
      * A Thread can be started only once, so onCreateView replaces it when it has already been
      * started.
      */
-    Thread favouriteThread = new CardFavouritesFragment$2(this);
+    Thread favouriteThread = new FavouritesLoadThread(this);
 
     public CardFavouritesFragment() {
     }
@@ -128,12 +133,12 @@ public class CardFavouritesFragment extends BaseFragment {
             context = getActivity();
         }
         mSgduEngine = new AptvEngineImpl(context);
-        // Starts the favourites load. Results arrive in CardFavouritesFragment$3.
+        // Starts the favourites load. Results arrive in FavouritesResultListener.
         if (favouriteThread.getState() != Thread.State.NEW) {
-            favouriteThread = new CardFavouritesFragment$2(this);
+            favouriteThread = new FavouritesLoadThread(this);
         }
         favouriteThread.start();
-        backButton.setOnClickListener(new CardFavouritesFragment$1(this));
+        backButton.setOnClickListener(new BackClickListener(this));
         return view;
     }
 
@@ -174,7 +179,7 @@ public class CardFavouritesFragment extends BaseFragment {
         List<String> colums = new ArrayList<String>();
         colums.add("SERVICE_ID");
         colums.add("SERVICE_ID_NAME");
-        mSgduEngine.GetFavorites(new CardFavouritesFragment$3(this, aptvEngine));
+        mSgduEngine.GetFavorites(new FavouritesResultListener(this, aptvEngine));
     }
 
     /**
@@ -187,4 +192,134 @@ public class CardFavouritesFragment extends BaseFragment {
         return cardFavouritesFragment;
     }
 
+    /**
+     * Back button handler. It plays the rotate animation first and goes back when the animation ends.
+     */
+    static class BackClickListener implements View.OnClickListener {
+
+         BackClickListener(CardFavouritesFragment owner){
+             super();
+             fragment=owner;
+        }
+        
+        final CardFavouritesFragment fragment;
+        
+        @Override
+        public void onClick(final View v) {
+            Animation anim = null;
+            // A load failure is swallowed. A null anim then leads to an immediate back press without
+            // the animation.
+            try {
+                anim = AnimationUtils.loadAnimation(
+                        fragment.getActivity(), R.anim.anim_rotate);
+            } catch (Exception e) {
+            }
+            if (anim == null) {
+                if (fragment.getActivity() != null)
+                    fragment.getActivity().onBackPressed();
+            } else {
+                anim.setAnimationListener(new BackAnimationListener(this,v));
+                v.startAnimation(anim);
+            }
+
+        }
+    };
+
+    /**
+     * Runs when the back button's rotation ends: hides the button, then navigates back.
+     */
+    static class BackAnimationListener implements Animation.AnimationListener {
+
+
+         BackAnimationListener(BackClickListener clickListener,View v){
+             super();
+             owner=clickListener;
+             view=v;
+        }
+                
+                final View view;
+                final BackClickListener owner;
+                
+                @Override
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    if (view != null)
+                        view.setVisibility(View.GONE);
+                    // The activity may already be gone when the animation ends, so back is pressed
+                    // only while it is still present.
+                    if (owner.fragment.getActivity() != null)
+                        owner.fragment.getActivity().onBackPressed();
+                }
+            };
+
+    /**
+     * Runs favouritelist off the calling thread. It is started once from onCreateView.
+     */
+    static class FavouritesLoadThread extends Thread {
+
+
+         FavouritesLoadThread(CardFavouritesFragment owner){
+             this.fragment=owner;
+        }
+        
+        final CardFavouritesFragment fragment;
+        
+        @Override
+        public void run() {
+            fragment.favouritelist();
+        }
+    }
+
+    /**
+     * Turns the favourite rows into full service entries, using each row's SERVICE_ID_NAME.
+     */
+    static class FavouritesResultListener implements AptvEngineListener.ResultListener {
+
+
+         FavouritesResultListener(CardFavouritesFragment owner,AptvEngineImpl aptvEngine){
+             this.fragment=owner;
+             this.engine=aptvEngine;
+        }
+        
+         final AptvEngineImpl engine;
+         final CardFavouritesFragment fragment;
+        
+        @Override
+        public void ResultSet(List<HashMap<String, String>> favouritesList) {
+            List finallist = new ArrayList();
+            // A null or empty result shows the favouritesstatus message instead of a list.
+            if (favouritesList != null && favouritesList.size() != 0) {
+                new StringBuilder("favouritesList.size  :").append(favouritesList.size());
+                for (int i = 0; i < favouritesList.size(); i++) {
+                    // Every entry GetService returns is appended. For example, two favourites
+                    // returning 1 and 3 entries give 4 rows.
+                    finallist.addAll(engine.GetService(favouritesList.get(i).get("SERVICE_ID_NAME")));
+                }
+                // The combined list is kept in the session holder under "AllFav". The adapter uses the
+                // value read back from there.
+                sessionData.getInstance().objectHolder.put("AllFav", finallist);
+                List allFavList =
+                        (List) sessionData.getInstance().objectHolder.get("AllFav");
+
+                if (allFavList != null) {
+                    fragment.favAdapter = new FavouritesListAdapter(fragment.context, allFavList);
+                    fragment.mFavouriteList.setAdapter(fragment.favAdapter);
+                    fragment.favAdapter.notifyDataSetChanged();
+                } else {
+                    TextView textView = (TextView) fragment.parentLayout.findViewById(R.id.favouritesstatus);
+                    textView.setVisibility(View.VISIBLE);
+                }
+            } else {
+                TextView textView = (TextView) fragment.parentLayout.findViewById(R.id.favouritesstatus);
+                textView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
 }
