@@ -5,17 +5,23 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.ellavik.android.engine.aidl.AptvEngineListener;
+import com.ellavik.android.engine.aidl.AptvParserListener;
 import com.ellavik.android.engine.data.bo.ApplicationSettings;
 import com.ellavik.android.engine.data.bo.BaseFragment;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
@@ -25,6 +31,7 @@ import com.ellavik.android.engine.utils.AptvEngineUtils;
 import com.ellavik.android.ui.views.CustomDialog;
 import com.ellavik.android.util.Analytics;
 import com.ellavik.android.util.Common;
+import com.ellavik.android.util.NetworkManager;
 import com.ellavik.android.util.NetworkMonitor;
 import com.ellavik.android.util.Util;
 import com.idea.aptv.R;
@@ -34,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Entry activity: fills sessionData from resources, manifest meta-data and telephony, reads
@@ -97,7 +105,7 @@ public class AptvNew extends Activity
 	
 	
 	/**
-	 * These public aliases are reached by name. AptvNew$1 passes "alias_launchHomeScreen1" as a
+	 * These public aliases are reached by name. ConfigDetailListener passes "alias_launchHomeScreen1" as a
 	 * string, so renaming it is not caught by the compiler.
 	 */
 	public void alias_launchAdvScreen()
@@ -287,9 +295,9 @@ public class AptvNew extends Activity
 			}
 		
 		
-		 // The result goes to AptvNew$1, which moves to the home screen even when no row comes
+		 // The result goes to ConfigDetailListener, which moves to the home screen even when no row comes
 		 // back.
-		 mSgduEngine.GetDetailAsync("APPLICATIONCONFIGTABLE", null, null, projectionList, new AptvNew$1(this));
+		 mSgduEngine.GetDetailAsync("APPLICATIONCONFIGTABLE", null, null, projectionList, new ConfigDetailListener(this));
 		
 
 	}
@@ -328,7 +336,7 @@ public class AptvNew extends Activity
 	
 	
 	/**
-	 * One-shot 10-second timeout. Unless proceedWithConnection cancels it first, AptvNew$2 shows
+	 * One-shot 10-second timeout. Unless proceedWithConnection cancels it first, TimeoutTask shows
 	 * the timeout alert.
 	 */
 	final void startTimer()
@@ -336,7 +344,7 @@ public class AptvNew extends Activity
 		try
 		{
 			mTimer = new Timer();
-			mTimer.schedule(new AptvNew$2(this), 10000);
+			mTimer.schedule(new TimeoutTask(this), 10000);
 		} 
 		catch (Exception e) 
 		{
@@ -376,7 +384,7 @@ public class AptvNew extends Activity
 		titleText.setText("Info");
 		TextView message = (TextView) dialog.findViewById(R.id.tipText);
 		message.setText("Sorry! Not able to connect due to unavailability of data network. Please ensure you are connected to data network.");
-		ok.setOnClickListener(new AptvNew$3(this, dialog));
+		ok.setOnClickListener(new TimeoutOkClickListener(this, dialog));
 		
 		dialog.setCancelable(false);
 		dialog.show();
@@ -397,9 +405,9 @@ public class AptvNew extends Activity
 		titleText.setText("Info");
 		TextView message = (TextView) dialog.findViewById(R.id.tipText);
 		message.setText("Application cannot be opened with WiFi connection,Do you want to switch off WiFi and proceed ?");
-		ok.setOnClickListener(new AptvNew$4(this, dialog));
+		ok.setOnClickListener(new WifiOffClickListener(this, dialog));
 		
-		cancel.setOnClickListener(new AptvNew$5(this, dialog));
+		cancel.setOnClickListener(new ExitClickListener(this, dialog));
 		dialog.setCancelable(false);
 		dialog.show();
 	}
@@ -432,7 +440,7 @@ public class AptvNew extends Activity
 			AptvParserImpl parser = new AptvParserImpl(this);
 			final AptvEngineImpl engine = new AptvEngineImpl(this);
 			
-			parser.StartGZParsing(ipStrm, new AptvNew$6(this, engine));
+			parser.StartGZParsing(ipStrm, new DbParseListener(this, engine));
 		}
 		catch (Exception e) 
 		{
@@ -567,4 +575,235 @@ public class AptvNew extends Activity
 			sessionData session = sessionData.getInstance();
 		}
 	}	
+
+	/**
+	 * Receives the APPLICATIONCONFIGTABLE read. When a row exists, it copies the ad flag, timestamp
+	 * and ad duration into sessionData.
+	 */
+	static class ConfigDetailListener implements AptvEngineListener.DetailListener {
+		final AptvNew activity;
+
+		ConfigDetailListener(AptvNew onceTimeOnly) {
+			activity = onceTimeOnly;
+		}
+
+		public void Detail(BaseFragment data) {
+			if (data != null) {
+				ApplicationSettings retData = (ApplicationSettings) data;
+
+				sessionData.getInstance().headerAdFlag = retData.advflag;
+				sessionData.getInstance().headerTimeStamp = retData.timestamp;
+				sessionData.getInstance().headerAdDuration = retData.advduration;
+
+			}
+
+			// Always continues to the home screen. The method is found by its name, which must match
+			// AptvNew.
+			AptvEngineUtils.gotoMethod(
+					"alias_launchHomeScreen1",
+					activity);
+		}
+	}
+
+	/**
+	 * Timeout task from startTimer. Timer runs on its own thread, so the alert is posted to the main
+	 * looper.
+	 */
+	static class TimeoutTask extends TimerTask {
+		final AptvNew activity;
+
+		TimeoutTask(AptvNew aptvnew) {
+			activity = aptvnew;
+		}
+
+		public void run() {
+			new Handler(Looper.getMainLooper()).post(new TimeoutAlertRunnable(this));
+		}
+	}
+
+	static class TimeoutAlertRunnable implements Runnable {
+		final TimeoutTask timerTask;
+
+		TimeoutAlertRunnable(TimeoutTask timerTask) {
+			this.timerTask = timerTask;
+		}
+
+		/**
+		 * Runs on the main thread because it builds and shows a dialog.
+		 */
+		public void run() {
+			this.timerTask.activity.showTimeoutAlert();
+		}
+	}
+
+	static class TimeoutOkClickListener implements android.view.View.OnClickListener {
+		final AptvNew activity;
+		final CustomDialog dialog;
+
+		TimeoutOkClickListener(AptvNew aptvnew, CustomDialog customdialog) {
+			activity = aptvnew;
+			dialog = customdialog;
+		}
+
+		/**
+		 * Ok on the non-cancelable timeout alert: finishes the activity and closes the app.
+		 */
+		public void onClick(View v) {
+			try {
+				dialog.dismiss();
+				activity.finish();
+				AptvEngineUtils.closeApp();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	static class WifiOffClickListener implements android.view.View.OnClickListener {
+		final AptvNew activity;
+		final CustomDialog dialog;
+
+		WifiOffClickListener(AptvNew aptvnew, CustomDialog customdialog) {
+			activity = aptvnew;
+			dialog = customdialog;
+		}
+
+		/**
+		 * Requests WiFi off, then shows progress and starts the 10-second timer. Either the status-2
+		 * callback (which calls proceedWithConnection) or the timeout alert follows.
+		 */
+		public void onClick(View v) {
+			try {
+				dialog.dismiss();
+				NetworkManager mNetwork = new NetworkManager(activity);
+				mNetwork.switchoffWifi(new WifiStatusListener(this));
+				activity.showProgressBar();
+				activity.startTimer();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	static class WifiStatusListener implements NetworkManager.OnWiFiStatusChangeListener {
+		final WifiOffClickListener parent;
+
+		WifiStatusListener(WifiOffClickListener aptvnew$4) {
+			parent = aptvnew$4;
+		}
+
+		/**
+		 * Only status 2 continues. Other statuses are ignored, leaving the pending timer to show the
+		 * timeout alert.
+		 */
+		public void OnChangeListener(int status) {
+			if (status == 2) {
+				parent.activity.proceedWithConnection();
+			}
+		}
+	}
+
+	static class ExitClickListener implements android.view.View.OnClickListener {
+		final AptvNew activity;
+		final CustomDialog dialog;
+
+		ExitClickListener(AptvNew aptvnew, CustomDialog customdialog) {
+			activity = aptvnew;
+			dialog = customdialog;
+		}
+
+		/**
+		 * Exit on the WiFi warning: no connection is attempted. The activity finishes and the app
+		 * closes.
+		 */
+		public void onClick(View v) {
+			dialog.dismiss();
+			activity.finish();
+			AptvEngineUtils.closeApp();
+		}
+	}
+
+	/**
+	 * Parser listener for dbPreparation. Progress is only built as text and errors are ignored. On
+	 * completion all fragments are saved in one call through the engine created there, not
+	 * mSgduEngine.
+	 */
+	static class DbParseListener implements AptvParserListener.GzListener {
+		final AptvNew activity;
+		final AptvEngineImpl engine;
+
+		DbParseListener(AptvNew aptvnew, AptvEngineImpl aptvengineimpl) {
+			activity = aptvnew;
+			engine = aptvengineimpl;
+		}
+
+		public void parsingStatus(int in1, int in2) {
+			if (sessionData.getInstance().enableDebugLogs) {
+				new StringBuilder("Parsing ").append(in1).append(" of ").append(in2);
+			}
+		}
+
+		public void parsingError(int error) {
+		}
+
+		public void parsingDone(List<BaseFragment> arrData) {
+			engine.SaveData(arrData, new FragmentsSavedListener(this));
+		}
+	}
+
+	/**
+	 * Runs after the parsed fragments are stored. It writes the fixed TIMESTAMP and the installed
+	 * versionName into APPLICATIONCONFIGTABLE.
+	 */
+	static class FragmentsSavedListener implements AptvEngineListener.StoreListener {
+		final DbParseListener parent;
+
+		FragmentsSavedListener(DbParseListener aptvnew$6) {
+			parent = aptvnew$6;
+		}
+
+		public void Saved() {
+			sessionData.getInstance();
+			PackageInfo pInfo;
+			try {
+				// 128 is PackageManager.GET_META_DATA, and only versionName is read.
+				// NameNotFoundException leaves CURRENT_VERSION null.
+				pInfo = parent.activity.getPackageManager().getPackageInfo(
+						parent.activity.getPackageName(), 128);
+			} catch (PackageManager.NameNotFoundException namenotfoundexception) {
+				namenotfoundexception.printStackTrace();
+				pInfo = null;
+			}
+			String currentVersion = pInfo != null ? pInfo.versionName : null;
+			HashMap<String, String> values = new HashMap<String, String>();
+			// This value equals the asset name opened in dbPreparation, so the two must change
+			// together.
+			values.put("TIMESTAMP",
+					"3626519584");
+			values.put("CURRENT_VERSION",
+					currentVersion);
+			parent.activity.mSgduEngine.SaveData(
+					"APPLICATIONCONFIGTABLE", values,
+					new VersionSavedListener(this));
+		}
+	}
+
+	static class VersionSavedListener implements AptvEngineListener.StoreListener {
+		final FragmentsSavedListener parent;
+
+		VersionSavedListener(FragmentsSavedListener aptvnew$6$1) {
+			parent = aptvnew$6$1;
+		}
+
+		/**
+		 * Final step of dbPreparation: the process ends once the version row has been saved.
+		 */
+		public void Saved() {
+			sessionData.getInstance();
+			System.exit(0);
+			parent.parent.activity.finish();
+		}
+	}
 }
