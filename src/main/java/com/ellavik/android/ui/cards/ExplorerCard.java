@@ -1,13 +1,20 @@
 package com.ellavik.android.ui.cards;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -15,8 +22,15 @@ import android.widget.ViewFlipper;
 import butterknife.InjectView;
 
 import com.android.volley.toolbox.NetworkImageView;
+import com.ellavik.android.data.VodServiceName;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
 import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
+import com.ellavik.android.events.AddCardToPlayList;
+import com.ellavik.android.events.BusProvider;
+import com.ellavik.android.events.DetailsFragmentEvent;
+import com.ellavik.android.events.DetailsRupeeClick;
+import com.ellavik.android.events.FavouriteEvent;
+import com.ellavik.android.events.ValidateUserInput;
 import com.ellavik.android.model.BaseCardData;
 import com.ellavik.android.ui.AppApplication;
 import com.ellavik.android.util.UiUtils;
@@ -85,7 +99,7 @@ public class ExplorerCard extends Card {
 		addCardThumbnail(thumb);
 		this.setSwipeable(false);
 		if (cardType == ExplorerCard.CardType.Explorer) {
-			setOnClickListener(new ExplorerCard$1(this));
+			setOnClickListener(new CardClickListener(this));
 		}
 
 		if (cardType == ExplorerCard.CardType.Details) {
@@ -114,7 +128,7 @@ public class ExplorerCard extends Card {
 
 		// Views are looked up from parent on every bind, replacing any injected references.
 		mMenuButton = (ImageButton) parent.findViewById(R.id.card_menu);
-		mMenuButton.setOnClickListener(new ExplorerCard$2(this));
+		mMenuButton.setOnClickListener(new MenuClickListener(this));
 
 		bottomShader = (LinearLayout) parent.findViewById(R.id.bottom_shader);
 		mCardNetworkImageView = (NetworkImageView) parent
@@ -195,7 +209,7 @@ public class ExplorerCard extends Card {
 		// Subscription state is read once here, and the play listener keeps this value.
 		boolean subscribed = mCardData.getSubscriptionStatus();
 		
-		playButton.setOnClickListener(new ExplorerCard$3(this, subscribed));
+		playButton.setOnClickListener(new PlayClickListener(this, subscribed));
 		
 
 		// Only live TV shows the play or subscribe tab and auto-starts the flipper; other content
@@ -239,9 +253,9 @@ public class ExplorerCard extends Card {
 		}
 
 		// Attached even on details cards, where the favourite and corner views are hidden.
-		favouriteLayout.setOnClickListener(new ExplorerCard$4(this, parent));
+		favouriteLayout.setOnClickListener(new FavouriteClickListener(this, parent));
 
-		topLeftCorner.setOnClickListener(new ExplorerCard$5(this));
+		topLeftCorner.setOnClickListener(new CornerClickListener(this));
 
 	}
 
@@ -253,4 +267,235 @@ public class ExplorerCard extends Card {
 		return super.getInnerView(context, parent);
 	}
 
+	/**
+	 * Card click: opens details, or asks for user validation when a gated operator's user is
+	 * unsubscribed.
+	 */
+	static class CardClickListener implements Card.OnCardClickListener {
+		
+		final ExplorerCard card;
+		
+		CardClickListener(ExplorerCard explorerCard)
+		{
+		    this.card = explorerCard;
+		}
+		
+		@Override
+		public void onClick(Card card, View view) {
+
+			// Operators not listed here always pass; the listed ones pass only with a subscription.
+			if ((AppApplication.mAppOperator != AppApplication.OPERATOR_TYPES.ETISALAT &&
+					(AppApplication.mAppOperator != AppApplication.OPERATOR_TYPES.VODAFONEQATAR)) ||
+					this.card.mCardData.getSubscriptionStatus()) {
+
+				// Block repeated clicks for two seconds
+				view.setClickable(false);
+				// 2 * 1000 ms, after which ReenableClickRunnable restores clickability.
+				view.postDelayed(new ReenableClickRunnable(this, view), 2 * 1000);
+				VodServiceName.GetInstance().setServiceName(this.card.mCardData.title);
+
+				if (this.card.mCardData.getSubscriptionStatus()) {
+					BusProvider.getInstance().post(
+							new DetailsFragmentEvent(this.card.mCardData));
+				} else {
+					// The extra true argument is passed only for unsubscribed cards.
+					BusProvider.getInstance().post(
+							new DetailsFragmentEvent(this.card.mCardData, true));
+				}
+			} else {
+				BusProvider.getInstance().post(new ValidateUserInput(view, false, this.card.mCardData, this.card.cardType));
+			}
+		}
+
+	}
+
+	/**
+	 * Runs after the click throttle delay in CardClickListener and makes the card view clickable again.
+	 */
+	static class ReenableClickRunnable implements Runnable{
+		
+		final CardClickListener parent;
+		final View view;
+		
+		ReenableClickRunnable(CardClickListener listener, View view)
+		{
+		    this.parent= listener;
+		    this.view = view;
+		}
+
+		@Override
+		public void run() {
+			 view.setClickable(true);
+			
+		}
+
+	}
+
+	/**
+	 * Menu button opens a popup inflated from R.menu.popup_item; no item listener is set here.
+	 */
+	static class MenuClickListener implements View.OnClickListener {
+
+		final ExplorerCard card;
+
+		MenuClickListener(ExplorerCard explorerCard) {
+			this.card = explorerCard;
+
+		}
+
+		@Override
+		public void onClick(View v) {
+			PopupMenu popupMenu = new PopupMenu(this.card.mContext, v);
+			MenuInflater inflater = popupMenu.getMenuInflater();
+			Menu menu = popupMenu.getMenu();
+			inflater.inflate(R.menu.popup_item, menu);
+			popupMenu.show();
+		}
+	}
+
+	/**
+	 * Play button click; subscribed is the value captured when the card was bound.
+	 */
+	static class PlayClickListener implements View.OnClickListener {
+		
+		final ExplorerCard card;
+		final boolean subscribed;
+		
+		PlayClickListener(ExplorerCard explorerCard, boolean subscribed)
+		{
+		    this.card = explorerCard;
+		    this.subscribed = subscribed;
+		}
+
+		@Override
+		public void onClick(View v) {
+			// Same gate as the card click; failing it posts a validation request instead of playing.
+			if((AppApplication.mAppOperator != AppApplication.OPERATOR_TYPES.ETISALAT && 
+					(AppApplication.mAppOperator != AppApplication.OPERATOR_TYPES.VODAFONEQATAR)) ||
+					this.card.mCardData.getSubscriptionStatus()){
+
+				v.startAnimation(AnimationUtils.loadAnimation(this.card.mContext,R.anim.anim_click));
+				// Branches on the captured value, while the gate above re-reads the status, so the two
+				// can differ if it changed after binding.
+				if(this.subscribed)
+				{
+					sessionData.getInstance().videoPreviewEnabled = false;
+					BusProvider.getInstance().post(
+							new AddCardToPlayList(this.card.mCardData, false));
+				} 
+				else 
+				{
+					// For one operator an unsubscribed user still gets the card queued as a preview,
+					// followed by the event below.
+					if(AppApplication.mAppOperator == AppApplication.OPERATOR_TYPES.TIGO)
+					{
+						sessionData.getInstance().videoPreviewEnabled = true;
+						BusProvider.getInstance().post(
+								new AddCardToPlayList(this.card.mCardData, false));
+					}
+					// Only Explorer and Details exist, so exactly one of these events is posted.
+					if (card.cardType == ExplorerCard.CardType.Explorer) 
+					{
+						BusProvider.getInstance().post(
+								new DetailsFragmentEvent(this.card.mCardData, true));
+					} 
+					else if (card.cardType == ExplorerCard.CardType.Details) 
+					{
+						BusProvider.getInstance().post(
+								new DetailsRupeeClick());
+					}
+				}
+			}else
+			{
+				BusProvider.getInstance().post(new ValidateUserInput(v, true, this.card.mCardData, this.card.cardType));
+			}
+		}
+
+	}
+
+	/**
+	 * Favourite tap: posts the card data, parent layout and tapped view to the bus; no state changes
+	 * here.
+	 */
+	static class FavouriteClickListener implements View.OnClickListener {
+		
+		final ExplorerCard card;
+		final ViewGroup group;
+		
+		FavouriteClickListener(ExplorerCard explorerCard, ViewGroup group)
+		{
+		    this.card = explorerCard;
+		    this.group = group;
+		}
+
+		@Override
+		public void onClick(View v) {
+			BusProvider.getInstance().post(
+					new FavouriteEvent(this.card.mCardData, this.group, v));
+			
+		}
+
+	}
+
+	/**
+	 * Corner tap: disables the view, fades it from half to full alpha over 300 ms, and then
+	 * CornerFadeListener posts the details event.
+	 */
+	static class CornerClickListener implements View.OnClickListener {
+
+		final ExplorerCard card;
+		
+		CornerClickListener(ExplorerCard explorerCard) {
+			this.card = explorerCard;
+		}
+
+		@Override
+		public void onClick(View view) {
+			UiUtils.disableViewOnClick(view);
+			ValueAnimator animator = ObjectAnimator.ofFloat(view,
+					"alpha", new float[] { 0.5F, 1.0F });
+			animator.setDuration(300L);
+			animator.start();
+			// Adding the listener after start() still works, because the end callback arrives later on
+			// the UI thread.
+			animator.addListener(new CornerFadeListener(this));
+		}
+
+	}
+
+	/**
+	 * Opens details only when the fade ends, so the 300 ms animation plays first.
+	 */
+	static class CornerFadeListener implements Animator.AnimatorListener{
+		
+		final CornerClickListener clickListener;
+
+		CornerFadeListener(CornerClickListener listener)
+		{
+		    this.clickListener = listener;
+		}
+
+		@Override
+		public void onAnimationCancel(Animator animator) {
+			
+		}
+
+		@Override
+		public void onAnimationEnd(Animator animator) {
+			BusProvider.getInstance().post(
+					new DetailsFragmentEvent(clickListener.card.mCardData, true));		
+		}
+
+		@Override
+		public void onAnimationRepeat(Animator animator) {
+			
+		}
+
+		@Override
+		public void onAnimationStart(Animator animator) {
+			
+			
+		}
+
+	}
 }
