@@ -1,12 +1,14 @@
 package com.ellavik.android.ui;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.ellavik.android.util.MyVolley;
 import com.ellavik.android.ui.views.BaseActivity;
@@ -72,7 +74,7 @@ public class BalanceEnquiryActivity extends BaseActivity {
 
 		final String url = "";
 
-		final Response.Listener<String> storeListener = new BalanceEnquiryActivity$1(this, url);
+		final Response.Listener<String> storeListener = new BalanceListener(this, url);
 
 		StringRequest eventsRequest = new StringRequest(Request.Method.GET, url,
 				new Response.Listener<String>() {
@@ -84,11 +86,49 @@ public class BalanceEnquiryActivity extends BaseActivity {
 						}
 					}
 				},
-				new BalanceEnquiryActivity$2(this)
+				new BalanceErrorListener(this)
 				);
 
 		MyVolley.getRequestQueue().add(eventsRequest);
 
 	}
 
+	/**
+	 * Success listener for the balance request. It stores the body in the activity's response field.
+	 */
+	static class BalanceListener implements Response.Listener<String> {
+		final BalanceEnquiryActivity activity;
+		final String url;
+
+		BalanceListener(BalanceEnquiryActivity activity, String url) {
+			this.activity = activity;
+			this.url = url;
+		}
+
+		@Override
+		public void onResponse(String response) {
+			// The cached entry is dropped so that a later enquiry fetches fresh data instead of this
+			// body.
+			MyVolley.getRequestQueue().getCache().remove(url);
+				
+			activity.response= response;
+		}
+	}
+
+	/**
+	 * Error listener for the balance request. response is left unchanged on failure.
+	 */
+	static class BalanceErrorListener implements Response.ErrorListener {
+		final BalanceEnquiryActivity activity;
+
+		BalanceErrorListener(BalanceEnquiryActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onErrorResponse(VolleyError error) 
+		{
+			Log.e("BalanceEnquiryActivity", new StringBuilder("****balance-Response-error****").append(error).toString(), error);
+		}
+	}
 }
