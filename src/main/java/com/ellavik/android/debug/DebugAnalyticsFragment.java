@@ -1,11 +1,15 @@
 package com.ellavik.android.debug;
 
+import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.Toast;
 
@@ -51,7 +55,7 @@ public class DebugAnalyticsFragment extends BaseFragment {
     }
 
     /**
-     * Bound by findViewById rather than injection; DebugAnalyticsFragment$2 reads it directly, so
+     * Bound by findViewById rather than injection; VideoSwitchTouchListener reads it directly, so
      * it must stay package-visible.
      */
     Switch videoSwitch;
@@ -78,9 +82,9 @@ public class DebugAnalyticsFragment extends BaseFragment {
         // back.
         videoSwitch.setChecked(switchState);
         //Listening for changes made on it
-        videoSwitch.setOnCheckedChangeListener(new DebugAnalyticsFragment$1(this));
+        videoSwitch.setOnCheckedChangeListener(new VideoSwitchChangeListener(this));
         // The touch listener covers SDKs below 16, where the change listener saves nothing.
-        videoSwitch.setOnTouchListener(new DebugAnalyticsFragment$2(this));
+        videoSwitch.setOnTouchListener(new VideoSwitchTouchListener(this));
     }
 
     @OnClick(R.id.debug_event_sendbrowse)
@@ -94,4 +98,58 @@ public class DebugAnalyticsFragment extends BaseFragment {
         super.onDetach();
     }
 
+    static class VideoSwitchChangeListener implements CompoundButton.OnCheckedChangeListener {
+        private final DebugAnalyticsFragment fragment;
+
+        VideoSwitchChangeListener(DebugAnalyticsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCheckedChanged(CompoundButton buttonView,
+                boolean isChecked) {
+            int i = Build.VERSION.SDK_INT;
+            // The switch value is stored only on SDK 16 and above; older versions leave the saved flag
+            // unchanged.
+            if (i >= 16)
+                SharedPrefUtils.writeToSharedPref(this.fragment.getActivity(),
+                        this.fragment.getResources().getString(
+                                R.string.videoView_on_off), Boolean
+                                .valueOf(isChecked));
+        }
+    }
+
+    static class VideoSwitchTouchListener implements View.OnTouchListener {
+        private final DebugAnalyticsFragment fragment;
+
+        VideoSwitchTouchListener(DebugAnalyticsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onTouch(View view,
+                MotionEvent event) {
+            int i = Build.VERSION.SDK_INT;
+            // Action 1 is ACTION_UP. Below SDK 16 a short toast shows, and a checked switch is disabled
+            // while an unchecked one is checked.
+            if ((event.getAction() == 1)
+                    && (i < 16)) {
+                Toast.makeText(this.fragment.getActivity(),
+                        "ExoPlayer is Not Supported", 0).show();
+                if (this.fragment.videoSwitch.isChecked())
+                    this.fragment.videoSwitch.setEnabled(false);
+                else
+                    this.fragment.videoSwitch.setChecked(true);
+            }
+            // Returning false lets the switch still handle the touch.
+            return false;
+        }
+    }
+
+    /**
+     * Host callback contract; implementers receive a single Uri per interaction.
+     */
+    public static interface OnFragmentInteractionListener {
+        void onFragmentInteraction(Uri uri);
+    }
 }
