@@ -1,6 +1,9 @@
 package com.ellavik.android.debug;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 
@@ -10,6 +13,8 @@ import butterknife.InjectView;
 import com.ellavik.android.ui.views.BaseActivity;
 import com.idea.aptv.R;
 import com.viewpagerindicator.TabPageIndicator;
+
+import java.util.Locale;
 
 /**
  * Debug screen with EPG and Analytics tabs, reusing the settings layout for its pager and
@@ -23,7 +28,7 @@ public class DebugActivity extends BaseActivity {
 	@InjectView(R.id.indicator)
 	TabPageIndicator mTabPageIndicator;
 
-	DebugActivity$SectionsPagerAdapter pagerAdapter;
+	SectionsPagerAdapter pagerAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +38,7 @@ public class DebugActivity extends BaseActivity {
 		ButterKnife.inject(this);
 		// Show the Up button in the action bar.
 		getActionBar().setDisplayHomeAsUpEnabled(true);
-		pagerAdapter = new DebugActivity$SectionsPagerAdapter(this, getSupportFragmentManager());
+		pagerAdapter = new SectionsPagerAdapter(this, getSupportFragmentManager());
 		mViewPager.setAdapter(pagerAdapter);
 		// The adapter is set before this, since the indicator builds its tabs from it.
 		mTabPageIndicator.setViewPager(mViewPager);
@@ -53,4 +58,46 @@ public class DebugActivity extends BaseActivity {
 		return super.onOptionsItemSelected(item);
 	}
 
+	public static class SectionsPagerAdapter extends FragmentStatePagerAdapter {
+		final DebugActivity activity;
+
+		public SectionsPagerAdapter(DebugActivity activity, FragmentManager fm) {
+			super(fm);
+			this.activity = activity;
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			// Only positions 0 and 1 produce a fragment; any other returns null, so getCount must stay
+			// 2.
+			Fragment fragment = null;
+			switch (position) {
+			case 0:
+				fragment = DebugEPGFragment.newInstance();
+				break;
+			case 1:
+				fragment = DebugAnalyticsFragment.newInstance();
+				break;
+			}
+			return fragment;
+		}
+
+		@Override
+		public int getCount() {
+			return 2;
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			Locale.getDefault();
+			// Titles must follow the same order as getItem.
+			switch (position) {
+			case 0:
+				return "EPG";
+			case 1:
+				return "Analytics";
+			}
+			return null;
+		}
+	}
 }
