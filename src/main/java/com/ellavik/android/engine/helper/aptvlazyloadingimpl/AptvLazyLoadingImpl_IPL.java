@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.widget.ImageView;
 
 import com.ellavik.android.engine.aidl.AptvLazyLoading;
 import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
@@ -22,6 +24,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 import java.util.Objects;
+import java.util.Stack;
 
 /**
  * Loads images into ImageViews from a shared memory cache, a file under the app's files directory,
@@ -66,8 +69,8 @@ public class AptvLazyLoadingImpl_IPL implements AptvLazyLoading
         photosLoader.setPriority(Thread.NORM_PRIORITY - 1);
     }
 
-    AptvLazyLoadingImpl_IPL$PhotosLoader photosLoader = new AptvLazyLoadingImpl_IPL$PhotosLoader(this);
-    AptvLazyLoadingImpl_IPL$PhotosQueue photosQueue = new AptvLazyLoadingImpl_IPL$PhotosQueue(this);
+    PhotosLoader photosLoader = new PhotosLoader(this);
+    PhotosQueue photosQueue = new PhotosQueue(this);
 
     private void queuePhoto(AptvLazyLoadingData lazyLoadingData)
     {
@@ -342,6 +345,170 @@ public class AptvLazyLoadingImpl_IPL implements AptvLazyLoading
             if(lazyContext.imageUrl != null)
             {
                 DisplayImage(lazyContext);
+            }
+        }
+    }
+
+    /**
+     * Posted to the UI thread to set the loaded bitmap, or the placeholder when loading gave null.
+     */
+    static class BitmapDisplayer implements Runnable
+    {
+        final AptvLazyLoadingImpl_IPL owner;
+        
+        int defaultResourceId;
+        ImageView imageView;
+        Bitmap bitmap;
+        public BitmapDisplayer(final AptvLazyLoadingImpl_IPL owner, final Bitmap b, final ImageView i, final int defResId) {
+            super();
+            this.owner = owner;
+            this.bitmap = b;
+            this.imageView = i;
+            this.defaultResourceId = defResId;
+        }
+        
+        public void run() {
+            if (this.bitmap != null) {
+                sessionData.getInstance();
+                this.imageView.setImageBitmap(this.bitmap);
+                // Drops the reference so the displayer does not hold the bitmap after use.
+                this.bitmap = null;
+            }
+            else if (this.defaultResourceId != -1) {
+                sessionData.getInstance();
+                this.imageView.setImageResource(this.defaultResourceId);
+            }
+        }
+    }
+
+    /**
+     * Single worker that drains the request stack, loading and caching each image and then posting it
+     * to the UI thread.
+     */
+    static class PhotosLoader extends Thread
+    {
+        final AptvLazyLoadingImpl_IPL owner;
+        
+        PhotosLoader(final AptvLazyLoadingImpl_IPL owner) {
+            super();
+            this.owner = owner;
+        }
+        
+        public void run() {
+            try {
+                // Runs until the thread is interrupted; Thread.interrupted also clears the flag.
+                do {
+                    // The size is read outside the lock, so the pop below happens only after a second
+                    // size check.
+                    if (this.owner.photosQueue.photosToLoad.size() == 0) {
+                        synchronized (this.owner.photosQueue.photosToLoad) {
+                            // Waits with no timeout until queuePhoto pushes and calls notifyAll, or
+                            // until interrupted.
+                            this.owner.photosQueue.photosToLoad.wait();
+                        }
+                    }
+                    if (this.owner.photosQueue.photosToLoad.size() != 0) {
+                        final AptvLazyLoadingData photoToLoad;
+                        synchronized (this.owner.photosQueue.photosToLoad){
+                            // Pop takes the newest request first, so recently requested images load
+                            // before older ones.
+                            photoToLoad = this.owner.photosQueue.photosToLoad.pop();
+                        }
+                        final Bitmap bmp = this.owner.getBitmap(photoToLoad);
+                        int uniqueId = photoToLoad.imageUrl.hashCode();
+                        if (uniqueId < 0) {
+                            uniqueId *= -1;
+                        }
+                        // Only requests with cacheenabled and a decoded bitmap go into the shared
+                        // cache; others are still displayed.
+                        if (photoToLoad.cacheenabled && bmp != null) {
+                            AptvImageCaching.getInstance().put(uniqueId, bmp);
+                            if (sessionData.getInstance().enableDebugLogs) {
+                                new StringBuilder("Bitmap added to Cache ").append(photoToLoad.imageUrl);
+                            }
+                        }
+                        try {
+                            // Skip if the ImageView has since been assigned to another position
+                            if (((AptvLazyLoadingData.ImageViewMetaData) photoToLoad.imageView.getTag()).Id != photoToLoad.position) {
+                                // A result for a reused view is not shown, though it may already be in
+                                // the cache.
+                                sessionData.getInstance();
+                                continue;
+                            }
+                            try {
+                                final BitmapDisplayer bd = new BitmapDisplayer(this.owner, bmp, photoToLoad.imageView, photoToLoad.defaultResourceId);
+                                try {
+                                    // Views built from a themed wrapper hold a ContextThemeWrapper
+                                    // rather than the Activity, so the fallback unwraps one level. If
+                                    // neither is an Activity, the result is not displayed.
+                                    final Activity activity = (Activity) photoToLoad.imageView.getContext();
+                                    activity.runOnUiThread(bd);
+                                    continue;
+                                }
+                                catch (Exception e2) {
+                                    sessionData.getInstance();
+                                    try {
+                                        final Activity baseActivity = (Activity) ((ContextThemeWrapper) photoToLoad.imageView.getContext()).getBaseContext();
+                                        baseActivity.runOnUiThread(bd);
+                                        continue;
+                                    }
+                                    catch (Exception ex) {
+                                        sessionData.getInstance();
+                                        ex.printStackTrace();
+                                        continue;
+                                    }
+                                }
+                            }
+                            catch (Exception e3) {
+                                if (sessionData.getInstance().enableDebugLogs) {
+                                    new StringBuilder("Exception in PhotoToLoad Thread while assigning bitmap to UI").append(e3.getMessage());
+                                }
+                                e3.printStackTrace();
+                                continue;
+                            }
+                        }
+                        catch (Exception e4) {
+                            if (sessionData.getInstance().enableDebugLogs) {
+                                new StringBuilder("Exception in PhotoToLoad Thread ").append(e4.getMessage());
+                            }
+                            e4.printStackTrace();
+                        }
+                    }
+                } while (!Thread.interrupted());
+                sessionData.getInstance();
+            }
+            catch (InterruptedException ex) {}
+        }
+    }
+
+    /**
+     * Holds pending requests in a Stack, whose methods synchronize on the stack itself.
+     */
+    static class PhotosQueue
+    {
+        final AptvLazyLoadingImpl_IPL owner;
+        Stack<AptvLazyLoadingData> photosToLoad;
+        
+        PhotosQueue(final AptvLazyLoadingImpl_IPL owner) {
+            super();
+            this.owner = owner;
+            this.photosToLoad = new Stack<AptvLazyLoadingData>();
+        }
+        
+        //removes all queued tasks for this ImageView and URL
+        public void Clean(final ImageView image, final String imgUrl) {
+            int j = 0;
+            // j advances only when nothing was removed, because a removal shifts the next item into
+            // index j.
+            while (j < this.photosToLoad.size()) {
+                // URLs are compared by reference, so only requests holding the same String instance
+                // are removed.
+                if (this.photosToLoad.get(j).imageView == image && this.photosToLoad.get(j).imageUrl == imgUrl) {
+                    this.photosToLoad.remove(j);
+                }
+                else {
+                    ++j;
+                }
             }
         }
     }
