@@ -6,6 +6,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.widget.ImageView;
 
 import com.ellavik.android.engine.aidl.AptvLazyLoading;
 import com.ellavik.android.engine.data.result.AptvLazyLoadingData;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.Stack;
 
 /**
  * Loads images into ImageViews on one background thread, trying the memory cache, then the
@@ -28,8 +31,8 @@ import java.util.List;
  */
 public class AptvLazyLoadingImpl implements AptvLazyLoading {
     private Context context;
-	AptvLazyLoadingImpl$PhotosQueue photosQueue = new AptvLazyLoadingImpl$PhotosQueue(this);
-    AptvLazyLoadingImpl$PhotosLoader loader = new AptvLazyLoadingImpl$PhotosLoader(this);
+	PhotosQueue photosQueue = new PhotosQueue(this);
+    PhotosLoader loader = new PhotosLoader(this);
     public AptvLazyLoadingImpl(Context context){
     	this.context=context;
     	try{
@@ -251,4 +254,140 @@ public class AptvLazyLoadingImpl implements AptvLazyLoading {
     	loader.interrupt();
     }
     
+    //Shows the loaded bitmap, or else the default resource, on the UI thread
+    static class BitmapDisplayer implements Runnable
+    {
+    	final AptvLazyLoadingImpl owner;
+    	Bitmap bitmap;
+    	ImageView imageView;
+    	int resourceId;
+        public BitmapDisplayer(AptvLazyLoadingImpl owner, Bitmap b, ImageView i, int id){
+        	this.owner=owner;
+        	bitmap=b;
+        	imageView=i;
+        	resourceId = id;
+        	}
+        
+        @Override
+        public void run()
+        {
+            // Runs on the UI thread. A null bitmap falls back to the default resource, and with -1 the
+            // view is left unchanged.
+            if(bitmap!=null){
+            	sessionData.getInstance();
+            	imageView.setImageBitmap(bitmap);
+            	bitmap=null;
+            }
+            else if(resourceId !=-1){
+            	sessionData.getInstance();
+            	imageView.setImageResource(resourceId);
+            }
+
+        }
+    }
+
+    /**
+     * The single consumer of the photo stack. It runs until interrupted.
+     */
+    static class PhotosLoader extends Thread{
+    	final AptvLazyLoadingImpl owner;
+    	PhotosLoader(AptvLazyLoadingImpl owner) {
+    		this.owner=owner;
+    	}
+    	@Override
+        public void run() {
+            try {
+                while(true)
+                {
+                    // Blocks while the stack is empty, until queuePhoto's notifyAll wakes it.
+                    if(owner.photosQueue.photosToLoad.size()==0)
+                        synchronized(owner.photosQueue.photosToLoad){
+                        	owner.photosQueue.photosToLoad.wait();
+                        }
+                    // Checked again because wait can return without a new item.
+                    if(owner.photosQueue.photosToLoad.size()!=0)
+                    {
+                    	AptvLazyLoadingData photoToLoad;
+    	                synchronized(owner.photosQueue.photosToLoad){
+    	                	photoToLoad = owner.photosQueue.photosToLoad.pop();
+    	                }
+    					Bitmap bmp = owner.getBitmap(photoToLoad);
+    					int id = photoToLoad.imageUrl.hashCode();
+    					if(id < 0){
+    						id = id * -1; 
+    					}
+    	                // Only non-null bitmaps with cacheenabled go into memory, including those
+    	                // decoded from disk.
+    	                if((photoToLoad.cacheenabled)&&(bmp!=null)){
+    	                	AptvImageCaching.getInstance().put(id, bmp);
+    	                	if(sessionData.getInstance().enableDebugLogs)
+    	                	new StringBuilder("Bitmap added to Cache ").append(photoToLoad.imageUrl);}
+    	                try{
+    	                	// The view is updated only if its tag still holds this request's position.
+    	                	// A missing or foreign tag throws and is caught below.
+    	                	if(((AptvLazyLoadingData.ImageViewMetaData)photoToLoad.imageView.getTag()).Id == photoToLoad.position){
+    	                try{
+    	                BitmapDisplayer bd = new BitmapDisplayer(owner, bmp, photoToLoad.imageView, photoToLoad.defaultResourceId);
+    	               
+    	                try{
+    	                // The view's context may be a ContextThemeWrapper around the Activity, so its
+    	                // base context is tried when this cast fails.
+    	                Activity activity= (Activity)photoToLoad.imageView.getContext();
+    	                activity.runOnUiThread(bd);
+    	                }catch(Exception e){
+    	                	sessionData.getInstance();
+    	                	try{
+    		                	Activity activity= (Activity)((ContextThemeWrapper)photoToLoad.imageView.getContext()).getBaseContext();
+    		                	activity.runOnUiThread(bd);	            
+    		                	}catch(Exception e2){
+    		                		sessionData.getInstance();
+    		                		e2.printStackTrace();
+    		                	}
+    	                }
+    	                }catch(Exception e){
+    						if(sessionData.getInstance().enableDebugLogs)
+    						new StringBuilder("Exception in PhotoToLoad Thread while assigning bitmap to UI").append(e.getMessage());
+    						e.printStackTrace();
+    					}
+    	                }else{
+    	                	sessionData.getInstance();
+    	                }
+    	               	}catch(Exception e){
+    						if(sessionData.getInstance().enableDebugLogs)
+    						new StringBuilder("Exception in PhotoToLoad Thread ").append(e.getMessage());
+    						e.printStackTrace();
+    					}
+                    }
+                    // Checked once per item, so an interrupt during a download takes effect after that
+                    // item finishes.
+                    if(Thread.interrupted())
+                        break;
+                }
+                sessionData.getInstance();
+            } catch (InterruptedException e) {}
+        }
+    }
+
+    /**
+     * LIFO store of pending image requests, shared by the UI side and the loader thread.
+     */
+    static class PhotosQueue{
+    	final AptvLazyLoadingImpl owner;
+    	Stack<AptvLazyLoadingData> photosToLoad;
+    	PhotosQueue(AptvLazyLoadingImpl owner) {
+    		this.owner=owner;
+    		photosToLoad=new Stack<AptvLazyLoadingData>();
+    	}
+        //Removes all queued tasks for this ImageView and URL
+        public void Clean(ImageView image, String url)
+        {
+            // j advances only when nothing is removed, so adjacent matches are all dropped. A match
+            // needs the same view instance and an equal URL, with null matching null.
+            for(int j = 0 ;j < photosToLoad.size();){
+                if(photosToLoad.get(j).imageView == image && (url == null ? photosToLoad.get(j).imageUrl == null : url.equals(photosToLoad.get(j).imageUrl)))
+                    photosToLoad.remove(j);
+                else ++j;
+            }
+        }
+    }
 }
