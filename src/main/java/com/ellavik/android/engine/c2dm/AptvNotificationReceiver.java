@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Vibrator;
 
+import com.ellavik.android.engine.aidl.AptvEngineListener;
 import com.ellavik.android.engine.data.bo.AptvNotifications;
 import com.ellavik.android.engine.data.bo.BaseFragment;
 import com.ellavik.android.engine.data.sessiondata.sessionData;
@@ -16,6 +17,7 @@ import com.ellavik.android.engine.utils.AptvEngineUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -30,7 +32,7 @@ public class AptvNotificationReceiver extends BroadcastReceiver {
 	    
 	    @Override
 	    public void onReceive(Context context, Intent intent) {
-	    	// Kept in a field because the store callbacks in AptvNotificationReceiver$1$1 read it
+	    	// Kept in a field because the store callbacks in NextNotificationListener read it
 	    	// after onReceive hands off.
 	    	mContext = context;
 	    	String notificationData = null;
@@ -60,7 +62,7 @@ public class AptvNotificationReceiver extends BroadcastReceiver {
 					if (diff > 0) {
 						currentInstance = sessionData.getInstance();
 						final AptvEngineImpl engineImpl = new AptvEngineImpl(mContext);
-						engineImpl.RefreshNotificationDb(null, mContext, true, new AptvNotificationReceiver$1(this, engineImpl));
+						engineImpl.RefreshNotificationDb(null, mContext, true, new RefreshSavedListener(this, engineImpl));
 							
 						return;
 					}
@@ -111,11 +113,11 @@ public class AptvNotificationReceiver extends BroadcastReceiver {
 				    		}
 			    		
 					   	 	// The notification is saved back to the store;
-					   	 	// AptvNotificationReceiver$2 does nothing after the save.
+					   	 	// NotificationSavedListener does nothing after the save.
 					   	 	List<BaseFragment> notifArray = new ArrayList<BaseFragment>();
 					   	 	notifArray.add(notification);
 							final AptvEngineImpl engineImpl = new AptvEngineImpl(mContext);
-							engineImpl.SaveData(notifArray, new AptvNotificationReceiver$2(this));
+							engineImpl.SaveData(notifArray, new NotificationSavedListener(this));
 							
 			    		} catch (Exception e) {
 			    			e.printStackTrace();
@@ -154,4 +156,79 @@ public class AptvNotificationReceiver extends BroadcastReceiver {
 	    		}
 	    	}
 	    }
+
+	/**
+	 * Asks for the next valid notification only after the refreshed store is saved.
+	 */
+	static class RefreshSavedListener implements AptvEngineListener.StoreListener {
+		
+		final AptvNotificationReceiver receiver;
+		final AptvEngineImpl engineImpl;
+
+		RefreshSavedListener(AptvNotificationReceiver receiver, AptvEngineImpl engineImpl) {
+			this.receiver = receiver;
+			this.engineImpl = engineImpl;
+		}
+		
+		@Override
+		public void Saved() {
+			engineImpl.GetValidNextNotification(new NextNotificationListener(this));
+
+		}
+	}
+
+	/**
+	 * After the store refresh, arms the one-time alarm for the next valid notification and sends
+	 * feedback.
+	 */
+	static class NextNotificationListener implements AptvEngineListener.NotificationDetailListener {
+		
+		final RefreshSavedListener storeListener;
+
+		NextNotificationListener(RefreshSavedListener storeListener) {
+			this.storeListener = storeListener;
+		}
+		
+		@Override
+		public void NotificationDetails(
+				HashMap<String, String> notificationDeatails) {
+			try {
+				// A null map means no next notification, so nothing is scheduled.
+				if (notificationDeatails != null) {
+					long nextTrigger = 0;
+					try {
+						// A missing or non-numeric trigger time leaves nextTrigger at 0; the alarm is
+						// still set with it.
+						nextTrigger = Long.parseLong(notificationDeatails.get("NEXTTRIGGER_TIME"));
+					} catch (Exception nfe) {
+						nfe.printStackTrace();											
+					}
+					// Uses the context the receiver saved in onReceive, since this runs later from the
+					// store callback.
+					AptvEngineUtils.setOneTimeAlarm(nextTrigger, notificationDeatails.get("NOTIFICATION_ID"), storeListener.receiver.mContext);
+					AptvEngineUtils.sendFeedbackResponse(storeListener.receiver.mContext);
+				}
+			} catch (NumberFormatException nfe) {
+				nfe.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Save callback with no follow-up work.
+	 */
+	static class NotificationSavedListener implements AptvEngineListener.StoreListener {
+		
+	final AptvNotificationReceiver receiver;
+
+	NotificationSavedListener(AptvNotificationReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void Saved() {
+		
+	}
+		
+	}
 }
