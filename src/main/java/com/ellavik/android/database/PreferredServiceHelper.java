@@ -1,6 +1,8 @@
 package com.ellavik.android.database;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.ellavik.android.data.CacheManager;
 import com.ellavik.android.engine.helper.aptvsgduengineimpl.AptvEngineImpl;
@@ -27,7 +29,7 @@ public class PreferredServiceHelper {
 		} else if (baseCardData.getContentType() == BaseCardData.ContentType.VOD) {
 			return;
 		}
-		Runnable runnable = new PreferredServiceHelper$1(context, baseCardData);
+		Runnable runnable = new SavePreferredServiceRunnable(context, baseCardData);
 		Thread thread = new Thread(runnable);
 		thread.start();
 	}
@@ -110,7 +112,7 @@ public class PreferredServiceHelper {
 	}
 	
 	/**
-	 * Runs getPreferredServices on a new thread; PreferredServiceHelper$2 posts the result to the
+	 * Runs getPreferredServices on a new thread; FetchPreferredServicesRunnable posts the result to the
 	 * main thread.
 	 */
 	public static void getPreferredServicesAync(final Context context,
@@ -118,7 +120,7 @@ public class PreferredServiceHelper {
 		if (context == null || onCacheResultFetchListener == null) {
 			return;
 		}
-		Runnable runnable = new PreferredServiceHelper$2(context, onCacheResultFetchListener);
+		Runnable runnable = new FetchPreferredServicesRunnable(context, onCacheResultFetchListener);
 		Thread thread = new Thread(runnable);
 		thread.start();
 	}
@@ -167,4 +169,68 @@ public class PreferredServiceHelper {
 		return mCardDataList;
 	}
 	
+	/**
+	 * Background task recording one card play; it keeps the context referenced until the save
+	 * finishes.
+	 */
+	static final class SavePreferredServiceRunnable implements Runnable {
+		final Context context;
+		final BaseCardData baseCardData;
+
+		SavePreferredServiceRunnable(Context context, BaseCardData baseCardData) {
+			this.context = context;
+			this.baseCardData = baseCardData;
+		}
+
+		@Override
+		public final void run() {
+			PreferredServiceHelper.saveAsPreferredService(this.context,
+					this.baseCardData);
+		}
+	}
+
+	/**
+	 * Fetches preferred cards off the main thread, then hands delivery to the main looper so the
+	 * listener may update views.
+	 */
+	static final class FetchPreferredServicesRunnable implements Runnable {
+		final Context context;
+		final CacheManager.OnCacheResultFetchListener onCacheResultFetchListener;
+
+		FetchPreferredServicesRunnable(Context context,
+				CacheManager.OnCacheResultFetchListener onCacheResultFetchListener) {
+			this.context = context;
+			this.onCacheResultFetchListener = onCacheResultFetchListener;
+		}
+
+		@Override
+		public final void run() {
+			// Blocks on database and engine queries.
+			List cardDataList = PreferredServiceHelper
+					.getPreferredServices(this.context);
+			// deliver the result on the main thread
+			new Handler(Looper.getMainLooper()).post(new DeliverResultRunnable(this, cardDataList));
+		}
+	}
+
+	/**
+	 * Delivers the fetched card list to the listener after FetchPreferredServicesRunnable posts it to the
+	 * main looper.
+	 */
+	static class DeliverResultRunnable implements Runnable {
+		private final FetchPreferredServicesRunnable fetchTask;
+		private final List cardDataList;
+
+		DeliverResultRunnable(FetchPreferredServicesRunnable fetchTask,
+				List cardDataList) {
+			this.fetchTask = fetchTask;
+			this.cardDataList = cardDataList;
+		}
+
+		@Override
+		public void run() {
+			this.fetchTask.onCacheResultFetchListener
+					.onCacheResultFetchSuccess(this.cardDataList);
+		}
+	}
 }
