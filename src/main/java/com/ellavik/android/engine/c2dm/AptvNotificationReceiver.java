@@ -80,7 +80,7 @@ public class AptvNotificationReceiver extends BroadcastReceiver {
 								Calendar startDate = Calendar.getInstance(); 
 								// Calendar months count from 0 and the stored months from 1, hence
 								// the -1 here and the +1 when writing back.
-								startDate.set(notification.mStartYearInt, (notification.mStartMonthInt - 1), notification.mStartDateInt, (int)notification.mAlarmTime_Hrs, (int)notification.mAlarmTime_Mins);
+								startDate.set(notification.mStartYearInt, (notification.mStartMonthInt - 1), notification.mStartDateInt, notification.mAlarmTime_Hrs, notification.mAlarmTime_Mins);
 								startDate.set(Calendar.SECOND, 0);
 								startDate.set(Calendar.MILLISECOND, 0);
 								long startTime = startDate.getTimeInMillis(); 
@@ -98,7 +98,7 @@ public class AptvNotificationReceiver extends BroadcastReceiver {
 				    		// left alone.
 				    		if (notification.mRepeatDateDayInt != 0) {
 								Calendar repeatDate = Calendar.getInstance(); 
-								repeatDate.set(notification.mRepeatDateYearInt, (notification.mRepeatDateMonthInt - 1), notification.mRepeatDateDayInt, (int)notification.mAlarmTime_Hrs, (int)notification.mAlarmTime_Mins);
+								repeatDate.set(notification.mRepeatDateYearInt, (notification.mRepeatDateMonthInt - 1), notification.mRepeatDateDayInt, notification.mAlarmTime_Hrs, notification.mAlarmTime_Mins);
 								repeatDate.set(Calendar.SECOND, 0);
 								repeatDate.set(Calendar.MILLISECOND, 0);
 								long repeatDateTime = repeatDate.getTimeInMillis(); 

@@ -127,7 +127,7 @@ public class CardOverlayFragment extends BaseFragment {
     private void initViews() {
         // The player type is static, so every instance sees the latest value from
         // Util.playerType(). The adapter is built after it so it gets that type.
-        videoPlayerType = (VIDEO_PLAYER_TYPE) Util.playerType();
+        videoPlayerType = Util.playerType();
 
         mCardPlayerPagerAdapter = new CardPlayerPagerAdapter(mViewPager, getActivity(), videoPlayerType);
         mViewPager.setAdapter(mCardPlayerPagerAdapter);
