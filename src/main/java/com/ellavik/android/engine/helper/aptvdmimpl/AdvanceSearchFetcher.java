@@ -56,16 +56,8 @@ class AdvanceSearchFetcher extends Thread {
 		// starts.
 		if(owner.requestActive){
 			try {
-				// Drops finished engines from the owner's list. The i-- keeps the index on the
-				// element that shifted into the removed slot.
-				for(int i = 0 ; i < owner.httplist.size() ;i++ ){					
-					if(!owner.httplist.get(i).isTaskActive){
-						owner.httplist.remove(i);
-						i--;
-					}
-				}
 				httpRequest=new AptvHttpEngineImpl(owner.context);
-				owner.httplist.add(httpRequest);
+				owner.addEngine(httpRequest);
 				String language = this.language;
 				// Null filters become empty strings, so the URL carries "language=" and not the
 				// text "null". sortOption and searchType are not replaced and are appended as

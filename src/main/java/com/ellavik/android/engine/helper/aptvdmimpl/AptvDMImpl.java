@@ -27,7 +27,6 @@ import com.ellavik.android.engine.utils.AptvEngineUtils;
 
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -56,11 +55,31 @@ public class AptvDMImpl implements AptvDM {
 
 
 	/**
-	 * Engines created by the request methods; finished ones are pruned before each new request,
-	 * and DeRegisterCallBacks reaches the ones still running. The fetcher threads share it, so
-	 * each call locks the list, and the request methods hold that lock while they prune and add.
+	 * Engines created by the request methods and the fetcher threads, through addEngine; finished
+	 * ones are pruned before each new one is added, and DeRegisterCallBacks reaches the ones still
+	 * running. Both hold the list's lock.
 	 */
-	List<AptvHttpEngineImpl> httplist = Collections.synchronizedList(new ArrayList<AptvHttpEngineImpl>());
+	List<AptvHttpEngineImpl> httplist = new ArrayList<AptvHttpEngineImpl>();
+
+	/**
+	 * Drops the engines whose task has finished, then adds the new one, holding the list's lock:
+	 * the request methods and the fetcher threads add from different threads.
+	 */
+	void addEngine(AptvHttpEngineImpl engine)
+	{
+		synchronized (httplist)
+		{
+			for (int j=0;j<httplist.size();j++)
+			{
+				if (httplist.get(j).isTaskActive==false)
+				{
+					httplist.remove(j--);
+				}
+			}
+
+			httplist.add(engine);
+		}
+	}
 
 	/**
 	 * One flag shared by every request on this instance. Each async request sets it true, and
@@ -90,19 +109,7 @@ public class AptvDMImpl implements AptvDM {
 
 		final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context );
 
-		// Drops engines whose task has finished before the new one is added.
-		synchronized (httplist)
-		{
-			for (int j=0;j<httplist.size();j++)
-			{
-				if (httplist.get(j).isTaskActive==false)
-				{
-					httplist.remove(j--);
-				}
-			}
-
-			httplist.add(httpEngine);
-		}
+		addEngine(httpEngine);
 
 		HashMap<String, String> headers = new HashMap<String,String>();
 
@@ -249,18 +256,7 @@ public class AptvDMImpl implements AptvDM {
 				{
 					
 					final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context);
-					synchronized (httplist)
-					{
-						for (int j=0;j<httplist.size();j++)
-						{
-							if (httplist.get(j).isTaskActive==false)
-							{
-								httplist.remove(j--);
-							}
-						}
-
-						httplist.add(httpEngine);
-					}
+					addEngine(httpEngine);
 
 					HashMap<String, String> headers = new HashMap<String,String>();
 					headers.put("Content-Type","text/xml");
@@ -357,18 +353,7 @@ public class AptvDMImpl implements AptvDM {
 
 		final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context );
 
-		synchronized (httplist)
-		{
-			for (int j=0;j<httplist.size();j++)
-			{
-					if (httplist.get(j).isTaskActive==false)
-					{
-						httplist.remove(j--);
-					}
-			}
-
-			httplist.add(httpEngine);
-		}
+		addEngine(httpEngine);
 		
 		HashMap<String, String> headers = new HashMap<String,String>();
 		headers.put("Content-Type","text/xml");
@@ -501,18 +486,7 @@ public class AptvDMImpl implements AptvDM {
 
 		final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context);
 
-		synchronized (httplist)
-		{
-			for (int j=0;j<httplist.size();j++)
-			{
-				if (httplist.get(j).isTaskActive==false)
-				{
-					httplist.remove(j--);
-				}
-			}
-
-			httplist.add(httpEngine);
-		}
+		addEngine(httpEngine);
 		{
 			String commaSeperatedNames=null;
 			// Joins the ids with commas, e.g. ["a","b","c"] gives "a,b,c".
@@ -566,18 +540,7 @@ public class AptvDMImpl implements AptvDM {
 		
 		final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context);
 
-		synchronized (httplist)
-		{
-			for (int j=0;j<httplist.size();j++)
-			{
-				if (httplist.get(j).isTaskActive==false)
-				{
-					httplist.remove(j--);
-				}
-			}
-
-			httplist.add(httpEngine);
-		}
+		addEngine(httpEngine);
 
 		HashMap<String, String> h = new HashMap<String,String>();
 	
@@ -629,16 +592,9 @@ public class AptvDMImpl implements AptvDM {
 					
 					String url = sessionData.getInstance().movieImageRequestUrl+partialURL;
 					
-					for (int j=0;j<httplist.size();j++)
-					{
-						if (httplist.get(j).isTaskActive==false)
-						{
-							httplist.remove(j--);
-						}
-					}
 					
 					final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context);
-					httplist.add(httpEngine);
+					addEngine(httpEngine);
 					
 					// A blocking GET on this worker thread; null means no response.
 					InputStream result = httpEngine.doGet(url );
@@ -752,16 +708,9 @@ public class AptvDMImpl implements AptvDM {
 					
 					String url = sessionData.getInstance().movieBasicSearchRequestUrl+partialURL;
 					
-					for (int j=0;j<httplist.size();j++)
-					{
-						if (httplist.get(j).isTaskActive==false)
-						{
-							httplist.remove(j--);
-						}
-					}
 					
 					final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl( context);
-					httplist.add(httpEngine);
+					addEngine(httpEngine);
 					
 					InputStream result = httpEngine.doGet(url );
 
@@ -1029,18 +978,11 @@ public class AptvDMImpl implements AptvDM {
 				try
 				{
 					
-					for (int j=0;j<httplist.size();j++)
-					{
-						if (httplist.get(j).isTaskActive==false)
-						{
-							httplist.remove(j--);
-						}
-					}
 					
 					
 					final AptvHttpEngineImpl httpEngine = new AptvHttpEngineImpl(context);
 
-					httplist.add(httpEngine);
+					addEngine(httpEngine);
 					
 
 					HashMap<String, String> h = new HashMap<String,String>();

@@ -45,18 +45,11 @@ class BasicSearchFetcher
     {
       try
       {
-        // drop finished http engines
-        for (int i = 0; i < this.dmImpl.httplist.size(); i++) {
-          if (!this.dmImpl.httplist.get(i).isTaskActive) {
-            this.dmImpl.httplist.remove(i);
-            i--;
-          }
-        }
         // a null language is sent as an empty value, so the language parameter is always present
         String languageValue = this.language == null ? new String() : this.language;
         AptvHttpEngineImpl engine = new AptvHttpEngineImpl(this.dmImpl.context);
         // added to httplist before doGet, so the list holds it for the whole request
-        this.dmImpl.httplist.add(engine);
+        this.dmImpl.addEngine(engine);
         HashMap<String, String> headers = new HashMap<String, String>();
         // searchOption 0 and sortOption 3 are always sent; only page, name, language and stype
         // vary

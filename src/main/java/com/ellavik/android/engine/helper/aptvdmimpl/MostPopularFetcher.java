@@ -42,15 +42,9 @@ class MostPopularFetcher
     {
       try
       {
-        // drop finished http engines
-        for (int i = this.dmImpl.httplist.size() - 1; i >= 0; i--) {
-          if (!this.dmImpl.httplist.get(i).isTaskActive) {
-            this.dmImpl.httplist.remove(i);
-          }
-        }
         AptvHttpEngineImpl engine = new AptvHttpEngineImpl(this.dmImpl.context);
         // added to httplist before doGet, so the list holds it for the whole request
-        this.dmImpl.httplist.add(engine);
+        this.dmImpl.addEngine(engine);
         HashMap<String, String> headers = new HashMap<String, String>();
         String query = new String() + "?platformversion=ANDROID4";
         query = query + "&type=T";

@@ -39,16 +39,9 @@ class MovieAllFetcher extends Thread {
         if (this.owner.requestActive == true) {
             try {
                 int temp = 0;
-                // Drops engines whose isTaskActive is false before this request's engine is added
-                // to the owner's httplist.
-                for (int e = 0; e < this.owner.httplist.size(); ++e) {
-                    if (!this.owner.httplist.get(e).isTaskActive) {
-                        this.owner.httplist.remove(e--);
-                    }
-                }
                 String base = "";
                 AptvHttpEngineImpl engine = new AptvHttpEngineImpl(this.owner.context);
-                this.owner.httplist.add(engine);
+                this.owner.addEngine(engine);
                 String language = this.language;
                 // A null language or category is sent as an empty value, giving "language=" rather
                 // than "language=null".

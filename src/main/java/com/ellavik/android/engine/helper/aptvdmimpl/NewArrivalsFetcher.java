@@ -44,16 +44,8 @@ class NewArrivalsFetcher extends Thread {
 		// starts.
 		if(owner.requestActive){
 			try {
-				// Drops finished engines from the owner's list. The i-- keeps the index on the
-				// element that shifted into the removed slot.
-				for(int i = 0 ; i < owner.httplist.size() ;i++ ){					
-					if(!owner.httplist.get(i).isTaskActive){
-						owner.httplist.remove(i);
-						i--;
-					}
-				}
 				httpRequest = new AptvHttpEngineImpl(owner.context);
-				owner.httplist.add(httpRequest);  
+				owner.addEngine(httpRequest);  
 				headers = new HashMap<String, String>();
 				String urlParameter = new String();
 				urlParameter+="?platformversion=ANDROID4";

@@ -28,18 +28,9 @@ class OneContentPerServiceFetcher extends Thread {
         boolean hasNext = false;
         if (this.owner.requestActive == true) {
             try {
-                int e = 0;
-                // Drops engines whose isTaskActive is false before the new engine is added.
-                for (e = 0; e < this.owner.httplist.size(); ++e) {
-                    if (!this.owner.httplist.get(e).isTaskActive) {
-                        this.owner.httplist.remove(e);
-                        --e;
-                    }
-                }
-
                 String u = "";
                 AptvHttpEngineImpl engine = new AptvHttpEngineImpl(this.owner.context);
-                this.owner.httplist.add(engine);
+                this.owner.addEngine(engine);
                 HashMap headers = new HashMap();
                 List fragments = null;
                 // This request sends platformversion=ANDROID.

@@ -47,19 +47,12 @@ class SplSearchFetcher
     {
       try
       {
-        // drop finished http engines
-        for (int i = 0; i < this.dmImpl.httplist.size(); i++) {
-          if (!this.dmImpl.httplist.get(i).isTaskActive) {
-            this.dmImpl.httplist.remove(i);
-            i--;
-          }
-        }
         if (this.language == null) {
           new String();
         }
         AptvHttpEngineImpl engine = new AptvHttpEngineImpl(this.dmImpl.context);
         // added to httplist before doGet, so the list holds it for the whole request
-        this.dmImpl.httplist.add(engine);
+        this.dmImpl.addEngine(engine);
         HashMap<String, String> headers = new HashMap<String, String>();
         // parameters are gathered first so the first one gets '?' and the rest get '&'
         List params = new ArrayList();

@@ -27,16 +27,8 @@ class TimeStampFetcher extends Thread {
     public void run() {
         if (this.owner.requestActive == true) {
             try {
-                int e = 0;
-                // Prunes engines whose isTaskActive is false before the new engine is registered.
-                for (e = 0; e < this.owner.httplist.size(); ++e) {
-                    if (!this.owner.httplist.get(e).isTaskActive) {
-                        this.owner.httplist.remove(e--);
-                    }
-                }
-
                 AptvHttpEngineImpl engine = new AptvHttpEngineImpl(this.owner.context);
-                this.owner.httplist.add(engine);
+                this.owner.addEngine(engine);
                 HashMap headers = new HashMap();
                 // The IMEI is sent both as a header and as a query parameter.
                 headers.put("IMEI", sessionData.getInstance().imei);

@@ -32,15 +32,6 @@ class VodFetcher extends Thread {
         boolean hasNext = false;
         if (this.owner.requestActive == true) {
             try {
-                int e = 0;
-                // Drops engines whose isTaskActive is false before the new engine is added.
-                for (e = 0; e < this.owner.httplist.size(); ++e) {
-                    if (!this.owner.httplist.get(e).isTaskActive) {
-                        this.owner.httplist.remove(e);
-                        --e;
-                    }
-                }
-
                 String base = "";
                 String genre = this.genre;
                 // Only genre is defaulted to empty. A null serviceName or searchType is
@@ -50,7 +41,7 @@ class VodFetcher extends Thread {
                 }
 
                 AptvHttpEngineImpl engine = new AptvHttpEngineImpl(this.owner.context);
-                this.owner.httplist.add(engine);
+                this.owner.addEngine(engine);
                 base = new String();
                 HashMap headers = new HashMap();
                 base = base + "?platformversion=ANDROID4";
