@@ -43,10 +43,11 @@ public class Common {
 	
 	public static int InitalPortraitWidth;
 	public static int InitalPortraitHeight;
-	public static String serializationCarousalPath="/sdcard/tvapp_save_object.bin";
-	public static String serializationLangaugePath="/sdcard/tvapp_object1.bin";
-	public static String serializationAccessBandwidthPath="/sdcard/tvapp_object2.bin";
-	public static String serializationApplicationBg="/sdcard/tvapp_object3.bin";
+	// AptvNew sets these under the app's own files directory; until then nothing is read or written.
+	public static String serializationCarousalPath=null;
+	public static String serializationLangaugePath=null;
+	public static String serializationAccessBandwidthPath=null;
+	public static String serializationApplicationBg=null;
 
 	public static String Packages = "Packages";
 	public static String MyAccount = "MyAccount";
