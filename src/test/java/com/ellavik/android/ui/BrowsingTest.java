@@ -150,6 +150,21 @@ public class BrowsingTest {
     }
 
     @Test
+    public void aRegionalListNamingALanguageTwiceShowsItOnce() {
+        home = home(AppTestSupport.KNOWN);
+        com.ellavik.android.engine.data.sessiondata.sessionData.getInstance().regionalLangs = "Hindi,HINDI,English";
+        home.getActionBar().setSelectedNavigationItem(2);
+        home.getActionBar().setSelectedNavigationItem(1);
+        final ViewPager tabs = (ViewPager) home.findViewById(R.id.pager);
+        assertTrue(AppTestSupport.idleUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs.getChildCount() > 0 && shows(tabs.getChildAt(0), "Khabar24");
+            }
+        }));
+        assertEquals(2, ((ViewGroup) tabs.getChildAt(0).findViewById(R.id.layout_langs)).getChildCount());
+    }
+
+    @Test
     public void explorerCardActions() {
         home = home(NEWS);
         View news = ((ViewPager) home.findViewById(R.id.pager)).getChildAt(0);

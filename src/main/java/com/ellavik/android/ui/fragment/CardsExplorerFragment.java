@@ -621,11 +621,10 @@ public final class CardsExplorerFragment extends BaseFragment {
 				for(int i=0;i<languages.size();i++)
 				{
 					// Regional languages are collected in regional order, using the regional
-					// list's spelling. The remaining languages keep the case-insensitive
+					// list's spelling, each once. The remaining languages keep the case-insensitive
 					// alphabetical order from the sort above.
-					if(allRegionLangs.get(j).equalsIgnoreCase(languages.get(i))){
+					if(allRegionLangs.get(j).equalsIgnoreCase(languages.get(i)) && tmpLangHolder.remove(languages.get(i))){
 						tmpRegionLangArray.add(allRegionLangs.get(j));
-						tmpLangHolder.remove(allRegionLangs.get(j));
 					}
 				}
 			}
