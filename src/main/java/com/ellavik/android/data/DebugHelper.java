@@ -60,14 +60,12 @@ public class DebugHelper {
 								.post(new Runnable() {
 									@Override
 									public void run() {
-										// A null item list means neither callback fires, not even
-										// the failure one.
+										// A null item list is reported as a failure with the
+										// reply's status code.
 										if (result.responseItem != null) {
+											listener.onDebugSuccessResponse(result.responseItem);
 											for (int i = 0; i < result.responseItem
 													.size(); i++) {
-												// The listener gets the whole list once per item,
-												// not once in total.
-												listener.onDebugSuccessResponse(result.responseItem);
 												// The id match ignores case.
 												if (pitemid != null && result.responseItem
 																.get(i).globalIDRef
@@ -82,6 +80,8 @@ public class DebugHelper {
 												}
 
 											}
+										} else {
+											listener.onDebugFailedResponse(String.valueOf(result.globalStatusCode));
 										}
 									}
 								});
