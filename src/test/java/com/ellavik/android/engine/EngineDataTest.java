@@ -223,6 +223,17 @@ public class EngineDataTest {
 		db.close();
 	}
 
+	@Test
+	public void aFailedDeleteLeavesLaterSavesCommitted() {
+		engine.DeleteData("NO_SUCH_TABLE");
+		engine.SaveData(Arrays.<BaseFragment>asList(service("CH1", "1", "News", "English", LATER)));
+
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("APTV_DB.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		assertEquals(1, DatabaseUtils.queryNumEntries(db, "SERVICES", "SERVICE_ID_NAME=?", new String[] {"CH1"}));
+		db.close();
+	}
+
 	private void saveCatalogueWithPack(String pack, String data, long packValidTo) {
 		PurchaseItemFragment item = new PurchaseItemFragment();
 		item.fragmentType = "PURCHASE_ITEM";

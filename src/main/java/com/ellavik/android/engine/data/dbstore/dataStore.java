@@ -101,11 +101,11 @@ public class dataStore {
         try{
             getInstanceInWriteMode();
             dbInstance.beginTransaction();
-            int value=dbInstance.delete(table,null,null);
-            if(sessionData.getInstance().enableDebugLogs){
-                String str="deleted the "+table+" table with response code= "+value;
-            }
             try{
+                int value=dbInstance.delete(table,null,null);
+                if(sessionData.getInstance().enableDebugLogs){
+                    String str="deleted the "+table+" table with response code= "+value;
+                }
                 dbInstance.setTransactionSuccessful();
             }catch (Exception exp){
                 if(sessionData.getInstance().enableDebugLogs){
