@@ -36,6 +36,8 @@ public class GenericGzipRequest<T> extends Request<GenericCardResponseData>
 
 	// Success listener that delivers the parsed response
 	private final Listener<GenericCardResponseData<T>> mListener;
+	// The caller's full response type, so that results are read as its item type
+	private final TypeReference<GenericCardResponseData<T>> mTypeReference;
 	// The start index from where the data is to be loaded.
 	public int mStartIndex = 1;
 
@@ -44,26 +46,29 @@ public class GenericGzipRequest<T> extends Request<GenericCardResponseData>
 	 * 
 	 * @param method
 	 * @param url
+	 * @param typeReference
 	 * @param listener
 	 * @param errorListener
 	 */
-	public GenericGzipRequest(int method, String url, Listener<GenericCardResponseData<T>> listener, ErrorListener errorListener)
+	public GenericGzipRequest(int method, String url, TypeReference<GenericCardResponseData<T>> typeReference, Listener<GenericCardResponseData<T>> listener, ErrorListener errorListener)
 	{
 		// The listener is kept final so every successful parse is handed to the same callback.
 		super (method, url, errorListener);
 		this.mListener = listener;
+		this.mTypeReference = typeReference;
 	}
 
 	/**
 	 * Constructor
 	 * 
 	 * @param url
+	 * @param typeReference
 	 * @param listener
 	 * @param errorListener
 	 */
-	public GenericGzipRequest(String url, Listener<GenericCardResponseData<T>> listener, ErrorListener errorListener)
+	public GenericGzipRequest(String url, TypeReference<GenericCardResponseData<T>> typeReference, Listener<GenericCardResponseData<T>> listener, ErrorListener errorListener)
 	{
-		this (Method.GET, url, listener, errorListener);
+		this (Method.GET, url, typeReference, listener, errorListener);
 	}
 
 	@Override
@@ -183,12 +188,8 @@ public class GenericGzipRequest<T> extends Request<GenericCardResponseData>
 		GenericCardResponseData parsedObject = null;
 		try
 		{
-			// The anonymous subclass keeps GenericCardResponseData<T> as a runtime type argument
-			// for the JSON mapping.
-			TypeReference<GenericCardResponseData<T>> ref = new TypeReference<GenericCardResponseData<T>>()
-			{
-			};
-			parsedObject = Util.fromJson(dataString, ref);
+			// The caller's type reference names the item type, which T alone can't give at run time.
+			parsedObject = Util.fromJson(dataString, mTypeReference);
 
 			if (null != parsedObject)
 			{
