@@ -119,8 +119,10 @@ class TimeStampFetcher extends Thread {
                             engine.headerResponse, 4, true);
                 }
             } catch (Exception e) {
-                // An exception posts no further stage, so no isLast callback follows.
+                // An exception ends the sequence with stage 4, isLast true and status -1.
                 e.printStackTrace();
+                this.owner.postTimeStampResult(this.listener, (List) null, (AptvAccountEnquiryResult) null, -1,
+                        (HashMap) null, 4, true);
             }
 
         }
