@@ -1,10 +1,7 @@
 package com.ellavik.android.ui;
 
-import android.content.Intent;
-
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.ellavik.android.util.Util;
 
 class SplashActivty$17 implements Response.ErrorListener {
     final SplashActivty activity;
@@ -16,10 +13,7 @@ class SplashActivty$17 implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         new StringBuilder("****Msisdn-Redirect-Response-error****").append(error);
-        // Without the header's number the user verifies by OTP, as after a reply without SUCCESS.
-        Intent otpIntent = new Intent(this.activity, OTPVerificationActivity.class);
-        Util.copyExtras_FromIntent_ToIntent(this.activity.getIntent(), otpIntent);
-        this.activity.startActivity(otpIntent);
-        this.activity.finish();
+        // A failed request is handled as a reply with no body: the user verifies by OTP.
+        new SplashActivty$16(this.activity).onResponse(null);
     }
 }
